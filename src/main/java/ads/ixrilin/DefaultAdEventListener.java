@@ -1,0 +1,13 @@
+/*
+ * Abstract AdEventListener with two constructors; the int mode argument is ignored.
+ */
+package ads.ixrilin;
+
+public abstract class DefaultAdEventListener extends AdEventListener
+{
+    public DefaultAdEventListener() {
+    }
+
+    public DefaultAdEventListener(int mode) {
+    }
+}

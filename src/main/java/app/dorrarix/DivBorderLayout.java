@@ -1,0 +1,9 @@
+package app.dorrarix;
+
+import app.coroutines.MetadataDecoder;
+
+/**
+ * Adds no members; all behaviour comes from MetadataDecoder.
+ */
+public final class DivBorderLayout extends MetadataDecoder {
+}

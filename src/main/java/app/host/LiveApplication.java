@@ -1,0 +1,101 @@
+package app.host;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.util.Log;
+
+import app.analytics.EventTracker;
+import app.analytics2.AnalyticsRegistry;
+import app.compat.ApiCompat;
+import app.json.JsonConfig;
+import app.keys.AdEventKeys;
+import app.log.AdLog;
+import app.util.AppSettings;
+
+import com.alibaba.fastjson2.h_2;
+import com.google.android.play.core.appupdate.c_2;
+import com.ixrilin.model.IxriLinStarAnalyticsConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+public abstract class LiveApplication extends Application {
+
+    public final void attachBaseContextInternal(Context base) {
+        super.attachBaseContext(base);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // The ApiCompat hook runs only on API 28 and above, after the base context is
+            // attached.
+            ApiCompat.onAttachBaseContext();
+        }
+
+    }
+    @Override public final void attachBaseContext(Context base) {
+        attachBaseContextInternal(base);
+    }
+
+    public final void forwardConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    public final void initApplication() {
+        super.onCreate();
+        c_2.g().application = this;
+        AnalyticsRegistry registry = c_2.k();
+        if (c_2.i().adSceneObject != null) {
+            h_2 remoteConfigs = c_2.i().adSceneObject.h("RemoteConfigs");
+            if (remoteConfigs != null) {
+                // group the analytics configs by their event name
+                for (String key : (Set<String>) remoteConfigs.keySet()) {
+                    String json = remoteConfigs.k(key);
+                    JsonConfig jsonConfig = h_2.b;
+                    // Each entry's value is a JSON string parsed into its own config. SetKeyValue
+                    // runs before the event name is read for grouping.
+                    IxriLinStarAnalyticsConfig config = (IxriLinStarAnalyticsConfig) com.alibaba.fastjson2.a_2.d(IxriLinStarAnalyticsConfig.class,
+                            json);
+                    config.SetKeyValue();
+                    HashMap eventConfigs = registry.eventConfigs;
+                    // Configs sharing an event name are appended to one list in key order, so none
+                    // replaces another.
+                    if (eventConfigs.containsKey(config.IxriLinStarEventName)) {
+                        List list = (List) eventConfigs.get(config.IxriLinStarEventName);
+                        Objects.requireNonNull(list);
+                        list.add(config);
+                    } else {
+                        ArrayList list = new ArrayList<>();
+                        list.add(config);
+                        eventConfigs.put(config.IxriLinStarEventName, list);
+                    }
+                    // Configs with time type 101 are also added to timedConfigs, so they sit in
+                    // both collections.
+                    if (config.IxriLinStarTimeType == 101) {
+                        registry.timedConfigs.add(config);
+                    }
+                }
+            }
+        } else {
+            // Without a scene object no configs are registered; startup only logs and continues.
+            boolean debug = AdLog.enabled;
+            Log.e("live_common", "mAdSceneObject is null");
+        }
+        EventTracker tracker = c_2.m();
+        String firstStartKey = AdEventKeys.firstStartTimeKey;
+        // store the first start time only once
+        if (AppSettings.getLong(firstStartKey).longValue() == 0L) {
+            AppSettings.putLong(firstStartKey, System.currentTimeMillis());
+        }
+        // This is set on every start. On the first start it can differ from the stored first time
+        // by a few milliseconds.
+        tracker.launchTime = System.currentTimeMillis();
+    }
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        forwardConfigurationChanged(newConfig);
+    }
+
+}

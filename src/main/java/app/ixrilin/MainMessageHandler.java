@@ -1,0 +1,112 @@
+package app.ixrilin;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import app.analytics.AnalyticsEventType;
+import app.callbacks.ActivityCallback;
+import app.main.MainController;
+
+import com.ixrilin.ad.base.IxriLinStarAdBase;
+import com.ixrilin.ad.data.IxriLinStarAdParam;
+import com.ixrilin.adapter.AdapterManager;
+import com.ixrilin.adapter.PlatformAdapter;
+import com.moloco.sdk.internal.publisher.o0_2;
+
+/**
+ * Routes main-looper messages by msg.what. Cases that fetch an adapter or ad base skip the message
+ * quietly when none is found.
+ */
+public final class MainMessageHandler extends Handler {
+
+   public final int type;
+
+   public MainMessageHandler(Looper looper, int type) {
+      super(looper);
+      this.type = type;
+   }
+
+   @Override
+   public final void handleMessage(Message msg) {
+      // only handlers of type 0 process messages
+      if (this.type != 0) {
+         return;
+      }
+
+      // Fetched for every message, including cases that never use it.
+      MainController controller = com.google.android.play.core.appupdate.c_2.g();
+      AdapterManager manager;
+      PlatformAdapter adapter;
+      switch (msg.what) {
+         case 1000:
+            manager = com.google.android.play.core.appupdate.c_2.a();
+            // Registered under "live_localNotification" only when the lookup returns an adapter.
+            adapter = o0_2.d("com.push.service.LocalNotification", manager.instanceMethodName);
+            if (adapter != null) {
+               manager.adapters.put("live_localNotification", adapter);
+            }
+            break;
+         case 1002:
+            controller.setImageVisible(true);
+            break;
+         case 1003:
+            controller.setImageVisible(false);
+            break;
+         case 1004:
+            // msg.obj must be a IxriLinStarAdParam. Type 15 only logs an analytics event. For
+            // other types, trackViewDuration(500) runs only when showConfigAd returns false.
+            IxriLinStarAdParam param = (IxriLinStarAdParam)msg.obj;
+            if (param.mType == 15) {
+               com.google.android.play.core.appupdate.c_2.d().logEvent(AnalyticsEventType.StarFavorSplash, "ShowAd", null);
+            } else if (!com.google.android.play.core.appupdate.c_2.h().showConfigAd(param)) {
+               controller.trackViewDuration(500L);
+            }
+            // The message drops its reference before the param is recycled.
+            msg.obj = null;
+            param.Recycle();
+            break;
+         case 1008:
+            com.google.android.play.core.appupdate.c_2.i().trigger();
+            break;
+         // Listed so that 6000 skips the callback notification in the default branch.
+         case 6000:
+            break;
+         case 6100:
+            o0_2.d("com.ixrilin.google.IxriLinStarGooglePlayCoreMgr", com.google.android.play.core.appupdate.c_2.a().instanceMethodName);
+            break;
+         case 6200:
+            o0_2.d("com.ixrilin.google.GoogleGamesMgr", com.google.android.play.core.appupdate.c_2.a().instanceMethodName);
+            break;
+         case 6401:
+            adapter = com.google.android.play.core.appupdate.c_2.a().getAdapter("live_fcm");
+            if (adapter != null) {
+               adapter.handlePushData(true);
+            }
+            break;
+         // Both codes forward the whole message to the default adapter.
+         case 6602:
+         case 6603:
+            adapter = com.google.android.play.core.appupdate.c_2.a().getDefaultAdapter();
+            if (adapter != null) {
+               adapter.myHandleMessage(msg);
+            }
+            break;
+         default:
+            // Every unlisted code notifies the callback first. Only codes in [190000, 200000) or
+            // 8003 also reach the ad base, so 195000 is forwarded and 200000 is not.
+            ActivityCallback callback = controller.callback;
+            if (callback != null) {
+               callback.notifyMessage();
+            }
+
+            int what = msg.what;
+            if (what >= 190000 && what < 200000 || what == 8003) {
+               IxriLinStarAdBase base = com.google.android.play.core.appupdate.c_2.a().getAdBase();
+               if (base != null) {
+                  base.myHandleMessage(msg);
+               }
+            }
+      }
+   }
+}

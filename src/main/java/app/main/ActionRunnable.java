@@ -1,0 +1,113 @@
+package app.main;
+
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.analytics.FirebaseEventListener;
+import app.config.AdEventKeys;
+import app.core2.MultiTypeHolder;
+import app.dialog.DialogConfig;
+import app.log.AdLog;
+import app.tracking.RemoteConfigSync;
+
+import c6.l0_2;
+
+import com.alibaba.fastjson2.h_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.live.tile.star.light.beauty.R;
+import com.ixrilin.adapter.AdapterManager;
+import com.moloco.sdk.internal.publisher.o0_2;
+
+/**
+ * Runs one UI step on the controller. Action 0 hides the loading overlay, 1 shows the image, 2
+ * shows or creates the overlay, and any other value shows the remote-config dialog. It touches
+ * views, so it has to run on the main thread.
+ */
+public final class ActionRunnable implements Runnable {
+    public final int action;
+    public final IxriLinController host;
+    public ActionRunnable(IxriLinController host, int action) {
+        this.action = action;
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        FrameLayout.LayoutParams params;
+        switch (this.action) {
+            case 0:
+                if (host.overlayView != null) {
+                    host.overlayView.setVisibility(View.GONE);
+                }
+                break;
+            case 1:
+                // Only the first call clears the splash image (resource 0 means none) and sets
+                // ready. Later calls just make the image visible.
+                if (!host.ready) {
+                    host.ready = true;
+                    host.splashImage.setImageResource(0);
+                }
+                host.setImageVisible(true);
+                break;
+            case 2:
+                // The overlay is inflated once and added full screen (-1 is MATCH_PARENT). Later
+                // calls only make it visible again.
+                if (host.overlayView == null) {
+                    params = new FrameLayout.LayoutParams(-1, -1);
+                    params.gravity = Gravity.CENTER_HORIZONTAL;
+                    host.overlayView = LayoutInflater.from(host.getActivity()).inflate(R.layout.live_ad_loading_activity, null);
+                    if (host.overlayView != null) {
+                        host.getActivity().addContentView(host.overlayView, params);
+                    }
+                } else {
+                    host.overlayView.setVisibility(View.VISIBLE);
+                }
+                break;
+            default:
+                // Builds and shows a dialog from the JSON stored in remote config
+                String remoteConfigInfoKey = AdEventKeys.REMOTE_DIALOG_KEY;
+                AdapterManager adapterManager = com.google.android.play.core.appupdate.c_2.a();
+                // The firebase adapter is cached on first use. It stays null while "live_firebase"
+                // is unregistered, so the lookup is retried on the next run.
+                if (adapterManager.adManager == null) {
+                    adapterManager.adManager = adapterManager.adapters.containsKey("live_firebase") ? (FirebaseEventListener) adapterManager.adapters.get("live_firebase") : null;
+                }
+                FirebaseEventListener firebaseListener = adapterManager.adManager;
+                String string = "";
+                if (firebaseListener != null) {
+                    FirebaseRemoteConfig remoteConfig = ((RemoteConfigSync) firebaseListener).remoteConfig;
+                    if (remoteConfig != null) {
+                        string = remoteConfig.getString(remoteConfigInfoKey);
+                    }
+                }
+                // Any parse or lookup exception is logged, and no dialog is shown.
+                try {
+                    l0_2 jsonConfig = h_2.b;
+                    h_2 parseInfo = com.alibaba.fastjson2.a_2.b(string);
+                    String requestUrl = parseInfo.k("url");
+                    DialogConfig config = new DialogConfig();
+                    // These first three flags are overwritten below. optionEnabled comes from the
+                    // JSON, and the dialog ends up modal and not cancelable.
+                    config.optionEnabled = false;
+                    config.cancelable = true;
+                    config.modal = true;
+                    config.title = parseInfo.k("title");
+                    config.content = parseInfo.k("content");
+                    config.activity = host.getActivity();
+                    config.secondaryText = parseInfo.k(AdEventKeys.SECONDARY_TEXT_KEY);
+                    config.primaryText = parseInfo.k(AdEventKeys.PRIMARY_TEXT_KEY);
+                    config.optionEnabled = parseInfo.c(AdEventKeys.OPTION_KEY);
+                    config.cancelable = false;
+                    config.modal = true;
+                    // The listener receives the controller and the value of the "url" key.
+                    config.listener = new MultiTypeHolder(host, requestUrl);
+                    o0_2.i(config);
+                } catch (Exception e) {
+                    AdLog.logException(e, "live_common");
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package app.main;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.lifecycle.k0_2;
+
+import app.analytics.EventTracker;
+import app.analytics.FirebaseEventListener;
+import app.analytics.FlushTask;
+import app.callback.ActivityCallback;
+import app.callback.AdLoadListener;
+import app.core2.AdController;
+import app.dispatch.DispatchRunnable;
+import app.keys.AdEventKeys;
+import app.ixrilin.IxriLinMessageHandler;
+import app.ixrilin.ObjectHolder;
+import app.log.AdLog;
+import app.result.StringBuilderUtils;
+import app.util.AppSettings;
+import app.util.TextUtil;
+
+import com.applovin.impl.sdk.z_2;
+import com.applovin.impl.xu;
+import com.ixrilin.activity.IxriLinStarActivityLifecycleObserver;
+import com.ixrilin.adapter.AdapterManager;
+import com.moloco.sdk.internal.publisher.o0_2;
+
+import java.lang.ref.WeakReference;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Timer;
+
+public final class IxriLinController extends LiveActivityBase {
+    public ImageView splashImage;
+    public View overlayView;
+    public AdController adController;
+
+    // true, если прошло не меньше порога из удалённой конфигурации (по умолчанию 1000 мс)
+    public static boolean reachedMinDuration(final long n) {
+        // The remote value is in seconds. A value of 0.0 means unset, giving a threshold of 1000
+        // ms. For example, 2.5 gives 2500 ms, so n = 2499 returns false and n = 2500 returns true.
+        // A negative remote value passes every non-negative n.
+        final double remoteDouble = FirebaseEventListener.getRemoteDouble(AdEventKeys.MIN_DURATION_KEY);
+        long n2 = 1000L;
+        long n3;
+        if (remoteDouble != 0.0) {
+            n3 = (long) (remoteDouble * 1000.0);
+        } else {
+            n3 = 1000L;
+        }
+        if (n < n3) {
+            n2 = 0L;
+        }
+        return n2 != 0L;
+    }
+
+    public final void trackViewDuration(final long n) {
+        // Visibility 0 is View.VISIBLE. Message 1003 is sent after n ms only while the splash
+        // image is shown.
+        if (this.splashImage != null && this.splashImage.getVisibility() == 0) {
+            com.google.android.play.core.appupdate.c_2.e().sendDelayed(1003, n);
+        }
+    }
+
+    public final void handleIntent(final Intent intent) {
+        try {
+            AdLog.logDebugWithTag("live_common", " handleIntent: ");
+            // Only intents with a scheme are inspected. Any exception is logged and not rethrown.
+            if (intent.getScheme() != null) {
+                final String action = intent.getAction();
+                final Uri data = intent.getData();
+                if (data != null) {
+                    final String scheme = data.getScheme();
+                    final String host = data.getHost();
+                    final String path = data.getPath();
+                    final String query = data.getQuery();
+                    final String queryParameter = data.getQueryParameter("param");
+                    AdLog.logDebugFields3("live_common", "scheme: ", scheme);
+                    AdLog.logDebugFields3("live_common", "host: ", host);
+                    AdLog.logDebugFields3("live_common", "path: ", path);
+                    AdLog.logDebugFields3("live_common", "queryString: ", query);
+                    AdLog.logDebugFields3("live_common", "queryParameter: ", queryParameter);
+                }
+            }
+        } catch (Exception ex) {
+            AdLog.logException(ex, "live_common");
+        }
+    }
+
+    // === Инициализация ===
+    public final void init(final Activity activity, final ActivityCallback adConfig, final AdLoadListener adManager) {
+        // A weak reference keeps the controller from holding the activity alive.
+        this.activityRef = new WeakReference<Activity>(activity);
+        this.adConfig = adConfig;
+        this.adManager = adManager;
+
+        final AdapterManager adapterManager = com.google.android.play.core.appupdate.c_2.a();
+        this.getActivity();
+        adapterManager.getClass();
+
+        final EventTracker m = com.google.android.play.core.appupdate.c_2.m();
+        m.getClass();
+        try {
+            final String n5 = AdEventKeys.FIRST_LAUNCH_TIME;
+            final long long1 = AppSettings.getLong(n5);
+            final long currentTimeMillis = System.currentTimeMillis();
+            long runningDays;
+            // Counts calendar days since first launch, inclusive and in local time. First launch
+            // on the 1st at 10:00 and now the 3rd at 09:00 gives 47 h, so longVal is 1. First
+            // launch plus 1 day falls on the 2nd, not the 3rd, so the result is 3. At 11:00 on the
+            // 3rd, longVal is 2 and the days match, so the result is also 3.
+            long longVal = (currentTimeMillis - long1) / 86400000L;
+            long runningDaysTemp =  longVal + 1L;
+            final Date time = new Date(longVal * 86400000L + long1);
+            Calendar instance = Calendar.getInstance();
+            instance.setTime(time);
+            final int value = instance.get(Calendar.DAY_OF_MONTH);
+            instance.setTime(new Date(currentTimeMillis));
+            if (value == instance.get(Calendar.DAY_OF_MONTH)) {
+                runningDays = runningDaysTemp;
+            }
+            else {
+                runningDays = longVal + 2L;
+            }
+            m.revenueTotal = runningDays;
+            final String formatLong = AdLog.formatLong(runningDays);
+            final String n6 = AdEventKeys.RUNNING_DAYS;
+
+            Long  m4 = AppSettings.getLong(n5);
+            AdLog.logDebugFields11("live_common_bi",
+                    "running_days=", formatLong, ",",
+                    n5, "=", AdLog.enabled ? Long.toString(m4.longValue()) : "", "", "", "", "");
+            // Runs only when the day count changes, so at most once per new day. It persists the
+            // count, fires the event, clears the daily flag and resets k().
+            if (m.revenueTotal != AppSettings.getLong(n6).longValue()) {
+                AppSettings.putLong(n6, m.revenueTotal);
+                m.processEvent(AdEventKeys.RUNNING_DAYS_EVENT, m.revenueTotal, 0L, 0.0);
+                final String n7 = AdEventKeys.DAILY_FLAG;
+                final SharedPreferences preferences = AppSettings.getPreferences();
+                if (preferences != null) {
+                    final SharedPreferences.Editor edit = preferences.edit();
+                    edit.putBoolean(n7, false);
+                    edit.apply();
+                }
+                com.google.android.play.core.appupdate.c_2.k().reset();
+            }
+            // === Периодическая задача: через 1 с, затем каждые 5 с ===
+            m.disabled = true;
+            final FlushTask obj = new FlushTask(m, 0);
+            // First run after 1 s, then every 5 s. Each call to init starts another Timer.
+            new Timer().schedule(obj, 1000L, 5000L);
+        } catch (Exception ex) {
+            String s = com.applovin.mediation.adapters.a_2.l(ex, new StringBuilder("init "));
+            boolean enabled = AdLog.enabled;
+            Log.e("live_common_bi", s);
+        }
+        // === Проверяем наличие LocationMgr ===
+        final String n = "com.ixrilin.location.LocationMgr";
+        final AdapterManager manager = com.google.android.play.core.appupdate.c_2.a();
+        final Object d = o0_2.d(n, manager.instanceMethodName);
+        // AdLog.enabled is changed only when the LocationMgr lookup returns null; otherwise it
+        // keeps its prior value.
+        if (d == null) {
+            if (AdLog.isLogTagEnabled(AdLog.showTag)) {
+                AdLog.enabled = true;
+                logVersionName("live_common", "com.ixrilin.common.lib.BuildConfig");
+            } else {
+                AdLog.enabled = false;
+            }
+        }
+        // === Отложенные задачи ===
+
+
+        // через 1 сек
+        com.google.android.play.core.appupdate.c_2.e().sendDelayed(1000, 1000L);
+        final ObjectHolder e = com.google.android.play.core.appupdate.c_2.e();
+        final z_2 runnable_ = new z_2(18);
+        // The background handler is created once, on first use, and reused by later calls.
+        if ((Handler) e.secondary == null) {
+            final HandlerThread c = StringBuilderUtils.createHandlerThread("BackgroundThread");
+            e.secondary = new IxriLinMessageHandler(c.getLooper(), 1);
+        }
+        final Handler handler = (Handler) e.secondary;
+        if (handler != null) {
+            handler.postDelayed(runnable_, 1500L);
+        }
+        // через 3 секунды
+        com.google.android.play.core.appupdate.c_2.e().sendDelayed(6100, 3000L);
+
+        // проверяем реклама включен
+        final String lib_ad_int_place_id = "lib_ad_int_place_id";
+        final String b = com.google.android.play.core.appupdate.c_2.i().getString(lib_ad_int_place_id);
+        // A non-empty place id sets adLoaded. Nothing here ever resets it to false.
+        if (!TextUtil.isNullOrEmptyText(b)) {
+            adLoaded = true;
+        }
+
+// проверяем fcm
+        final BaseBundle extras = activity.getIntent().getExtras();
+        // The google.message_id extra marks a launch from an FCM message. Message 6401 is then
+        // sent after 1 s.
+        if (extras != null && extras.containsKey("google.message_id"))
+            com.google.android.play.core.appupdate.c_2.e().sendDelayed(6401, 1000L);
+
+// Регистрируем наблюдатель жизненного цикла
+        k0_2.k.h.a(new IxriLinStarActivityLifecycleObserver());
+
+        handleIntent(this.getActivity().getIntent());
+    }
+
+    // === Обновление режима отладки ===
+    public final void updateDebugMode(final boolean b) {
+        // Does nothing unless logging is enabled. The update itself runs on the main thread.
+        if (AdLog.enabled) {
+            com.google.android.play.core.appupdate.c_2.e().runOnMainThread(new xu(this, b, 5));
+        }
+    }
+
+    // === Управление изображением ===
+    public final void setImageVisible(final boolean b) {
+        if (this.splashImage != null) {
+            if (b) {
+                AdLog.logDebugWithTag("live_common", "Show ImageView");
+                this.splashImage.setVisibility(View.VISIBLE);
+            } else {
+                AdLog.logDebugWithTag("live_common", "Close ImageView");
+                this.splashImage.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    // === Открытие ссылки ===
+    public final void openLink(final String s) {
+        try {
+            // pendingRefresh is set before posting and is cleared only if
+            // ActivityNotFoundException escapes this call.
+            pendingRefresh = true;
+            // запуск в основном потоке
+            com.google.android.play.core.appupdate.c_2.e().runOnMainThread(new DispatchRunnable(11, this, s));
+        } catch (ActivityNotFoundException ex) {
+            pendingRefresh = false;
+            AdLog.logException(ex, "live_common");
+        }
+    }
+
+
+
+}

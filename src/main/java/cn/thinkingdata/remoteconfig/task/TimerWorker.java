@@ -1,0 +1,35 @@
+package cn.thinkingdata.remoteconfig.task;
+
+import android.os.HandlerThread;
+
+import androidx.appcompat.app.i_2;
+
+import java.util.ArrayList;
+
+/**
+ * Every constructor call starts its own looper thread that nothing here stops, so shared use
+ * should go through getInstance.
+ */
+public final class TimerWorker {
+    public static TimerWorker instance;
+
+    public final i_2 handler;
+    public boolean started = false;
+    public final RemoteConfigPrefs timerCallback = new RemoteConfigPrefs(this);
+
+    public final ArrayList pendingTasks = new ArrayList();
+    public final ArrayList completedTasks = new ArrayList();
+
+    public TimerWorker() {
+        HandlerThread handlerThread = new HandlerThread("remote.sdk.timerWorker", 1);
+        handlerThread.start();
+        this.handler = new i_2(this, handlerThread.getLooper(), 2);
+    }
+
+    public static TimerWorker getInstance() {
+        if (instance == null) {
+            instance = new TimerWorker();
+        }
+        return instance;
+    }
+}

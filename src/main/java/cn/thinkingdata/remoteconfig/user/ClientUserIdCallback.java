@@ -1,0 +1,4 @@
+package cn.thinkingdata.remoteconfig.user;
+
+public interface ClientUserIdCallback {
+}

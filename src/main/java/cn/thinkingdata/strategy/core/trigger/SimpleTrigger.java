@@ -1,0 +1,40 @@
+package cn.thinkingdata.strategy.core.trigger;
+
+import androidx.lifecycle.v0_2;
+
+import cn.thinkingdata.strategy.core.period.RecurringPeriod;
+import cn.thinkingdata.strategy.core.task.StrategyTask;
+import cn.thinkingdata.strategy.rules.api.FactSet;
+
+import org.json.JSONObject;
+
+/**
+ * 简单触发类，不包含黑名单
+ */
+public final class SimpleTrigger extends Trigger {
+
+
+    public SimpleTrigger(StrategyTask task, JSONObject json, int order, int triggerId) {
+        super(task, json, order, triggerId);
+    }
+
+    /**
+     * May be null when the config had no known period symbol.
+     */
+    @Override
+    public RecurringPeriod getPeriod() {
+        return period;
+    }
+
+    /**
+     * The result depends only on the main rules; blackListEvents stays empty for this class.
+     */
+    @Override
+    public boolean check(FactSet context) {
+        int triggerId = this.triggerId;
+        v0_2.q("TriggerID：" + triggerId + "------start trigger rules------");
+        boolean result = rules.evaluate(context);
+        v0_2.q("TriggerID：" + triggerId + "------end trigger rules------result is " + result);
+        return result;
+    }
+}

@@ -1,0 +1,68 @@
+/*
+ * JSON model of a keyed value stored as a string, with getters that parse it once into a typed
+ * field and cache the result.
+ */
+package com.ixrilin.model;
+
+import json.JsonKey;
+
+public class IxriLinStarFBCData extends IxriLinStarModelBase {
+    
+    @JsonKey(name = "mSource")
+    public int mSource = 0;
+    @JsonKey(name = "mKey")
+    public String mKey = "";
+    @JsonKey(name = "mValue")
+    public String mValue = "";
+    @JsonKey(name = "mDataType")
+    public int mDataType;
+    
+    private transient int mInt = 0;
+    private transient long mLong;
+    private transient double mDouble;
+    private transient boolean mBool;
+    
+    /**
+     * One flag serves all four getters: after the first getter runs, the others skip parsing and
+     * return their unset default, so only the getter matching mDataType should be used.
+     */
+    private transient boolean isParse = false;
+
+    @JsonKey(serialize = false)
+    public boolean getBool() {
+        if (!isParse) {
+            isParse = true;
+            mBool = Boolean.parseBoolean(mValue);
+        }
+        return mBool;
+    }
+    
+    @JsonKey(serialize = false)
+    public double getDouble() {
+        if (!isParse) {
+            isParse = true;
+            mDouble = Double.parseDouble(mValue);
+        }
+        return mDouble; 
+    }
+
+    @JsonKey(serialize = false)
+    public int getInt() {
+        // The flag is set before parsing, so if the first call throws NumberFormatException, later
+        // calls return the cached 0.
+        if (!isParse) {
+            isParse = true;
+            mInt = Integer.parseInt(mValue);
+        }
+        return mInt;
+    }
+
+    @JsonKey(serialize = false)
+    public long getLong() {
+        if (!isParse) {
+            isParse = true;
+            mLong = Long.parseLong(mValue);
+        }
+        return mLong;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixrilin.pay;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import annotation.FieldName;
+
+public class IxriLinStarPayList {
+    @FieldName(name = "mType")
+    public int mType;
+    @FieldName(name = "mValue")
+    public List<IxriLinStarPayData> mValue = new ArrayList();
+
+    public IxriLinStarPayData Get(int idx) {
+        // Throws IndexOutOfBoundsException unless 0 <= idx < size().
+        return mValue.get(idx);
+    }
+
+    public void addData(IxriLinStarPayData data) {
+        mValue.add(data);
+    }
+
+    public int size() {
+        return mValue.size();
+    }
+}

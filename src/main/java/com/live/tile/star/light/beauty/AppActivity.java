@@ -1,0 +1,489 @@
+package com.live.tile.star.light.beauty;
+
+import ai.AppScope;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import cn.thinkingdata.analytics.TDAnalytics;
+import cn.thinkingdata.analytics.TDConfig;
+import cn.thinkingdata.core.TDApp;
+import cn.thinkingdata.core.TDSettings;
+import cn.thinkingdata.remoteconfig.TDRemoteConfig;
+import cn.thinkingdata.strategy.TDStrategy;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONObject;
+import com.google.android.play.core.appupdate.c_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.b_2;
+import com.moloco.sdk.internal.publisher.o0_2;
+import com.platinmods.Injection;
+import com.singular.sdk.Singular;
+import com.singular.sdk.SingularConfig;
+import com.zbsemeqsw.WpkWFM;
+
+import app.dispatch.IndexedActionTask;
+
+import java.util.HashMap;
+
+import jb.RemoteConfig;
+
+import analytics.ThinkingDataTracker;
+
+import app.host.UnityHostActivity;
+
+import app.analytics.config.RemoteConfigFetchListener;
+import app.analytics.config.RemoteConfigHolder;
+import app.analytics.config.StrategyResultForwarder;
+
+import ma.ResultCallback;
+import ma.SingularActivityHandler;
+
+import mb.SingularTracker;
+
+import app.analytics.AdEventListener;
+
+import app.util.AppSettings;
+import app.util.StringUtils;
+
+import app.log.AdLog;
+
+import app.ads.EventListener;
+
+import xa.AnalyticsEventType;
+
+import app.tracking.FirebaseAnalyticsTracker;
+import app.tracking.RemoteConfigSync;
+
+import app.crashlytics.CrashlyticsEventHandler;
+
+public class AppActivity extends UnityHostActivity
+{
+    public final static int INITIAL_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        Injection.Start(this);
+        WpkWFM.DoSmth(this);
+        super
+                .onCreate(savedInstanceState);
+
+
+        AppScope mainActivity = new AppScope();
+
+
+        if (FirebaseAnalyticsTracker.instance == null) {
+            FirebaseAnalyticsTracker.instance = new FirebaseAnalyticsTracker();
+            c_2.a().a("live_firebase", FirebaseAnalyticsTracker.instance);
+        }
+        FirebaseAnalyticsTracker firebaseTracker = FirebaseAnalyticsTracker.instance;
+
+
+        firebaseTracker.getClass();
+        c_2.d().
+                j
+                (AnalyticsEventType.FirebaseEvent, firebaseTracker);
+        RemoteConfigSync.host = mainActivity;
+        c_2
+                .e()
+                .
+                c
+                (
+                        new
+                                IndexedActionTask(
+                                firebaseTracker,
+                        27));
+
+
+        RemoteConfig remoteConfig = c_2
+                .i();
+
+        remoteConfig.load();
+        JSONObject jsonConfig
+                = remoteConfig.jsonConfig;
+        if (jsonConfig != null) {
+            jsonConfig.getInteger("lib_firebase_timeout").intValue();
+        }
+
+
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(firebaseTracker.getActivity());
+        firebaseTracker.analytics = analytics;
+
+
+        if (AppSettings.appInfo == null) AppSettings.initAppInfo();
+
+
+        analytics.setUserProperty("Channel",  AppSettings.channel);
+
+
+        analytics.setAnalyticsCollectionEnabled(true);
+
+
+        analytics.setUserProperty("allow_personalized_ads", "true");
+
+
+        firebaseTracker.ready = true;
+        firebaseTracker.reset();
+
+
+        //firebase Crashlytics
+
+        if (CrashlyticsEventHandler.instance == null) {
+            CrashlyticsEventHandler.instance = new CrashlyticsEventHandler();
+        }
+        CrashlyticsEventHandler crashlytics = CrashlyticsEventHandler.instance;
+
+        crashlytics.getClass();
+        try
+        {
+            if (!crashlytics.enabled)
+            {
+                crashlytics.enabled = true;
+                crashlytics.initialized = false;
+                c_2.d().
+                        j(
+                                AnalyticsEventType.IxriLinStarFBCrashlytics,
+                                crashlytics);
+                c_2
+                        .e()
+                        .
+                        c
+                                (
+                                        new IndexedActionTask(
+                                        crashlytics,
+                                        28));
+
+
+                if (crashlytics.getActivity()
+                        !=
+                        null)
+                    o0_2.d("com.ixrilin.firebase.core.perf.FBPerformance","getInstance");
+            }
+        }
+        catch (Exception e)
+        {
+            AdLog.logException(e, "live_firebase_crashlytics");
+        }
+
+
+        ResultCallback optionalAdapter = new ResultCallback();
+        SingularActivityHandler activityHandler = new SingularActivityHandler(this);
+
+
+        if (SingularTracker.instance == null) {
+            SingularTracker.instance = new SingularTracker();
+            c_2.a().a("live_singular", SingularTracker.instance);
+        }
+        SingularTracker singularTracker = SingularTracker.instance;
+
+
+        singularTracker.callback = optionalAdapter;
+        singularTracker.activityHandler = activityHandler;
+
+
+        //Initialize SDK config
+
+        String singularKey = c_2
+                .i()
+                .
+                        getString(
+                                "lib_singular_key" );
+        String singularSecret = c_2
+                .i()
+                .
+                        getString(
+                                "lib_singular_secret" );
+
+        if (
+                StringUtils.isNullOrEmpty(singularKey) ||
+                        StringUtils.isNullOrEmpty(singularSecret))
+        {
+            boolean adLogWrite = AdLog.enabled;
+            Log.e("live_singular", "sdk_key or sdk_secret is null");
+        }
+        else
+        {
+            //Initialize SDK config
+            SingularConfig singularConfig = new SingularConfig(
+                    singularKey,
+                    singularSecret
+            );
+            singularConfig.withGlobalProperty("app_version",  AppSettings.getVersionName(),true);
+
+
+            if (singularTracker.callback != null)
+            {
+                SingularTracker.logStage("A");
+
+                singularConfig.withSingularDeviceAttribution(new b_2(singularTracker, 6));
+                singularConfig.withSingularLink(singularTracker.getActivity().getIntent(), new EventListener( singularTracker, 4 ),  10L);
+            }
+
+            String oaidSetting = c_2
+                    .i()
+                    .
+                            getString(
+                                    "lib_singular_OAID" );
+            if (oaidSetting != null && Integer.parseInt(oaidSetting) == 1)
+                singularConfig.withOAIDCollection();
+
+            Singular.init(singularTracker.getActivity(), singularConfig);
+
+
+            if (Singular.isAllTrackingStopped()) Singular.resumeAllTracking();
+        }
+
+
+        if (ThinkingDataTracker.instance == null) {
+            ThinkingDataTracker.instance = new ThinkingDataTracker();
+            c_2.a().a(
+                    "live_shushu",
+                    ThinkingDataTracker.instance);
+
+            c_2.k().f = true;
+
+        }
+        ThinkingDataTracker shuShuTracker = ThinkingDataTracker.instance;
+
+        shuShuTracker.getClass();
+        try
+        {
+            c_2.d().
+                    j(
+                            AnalyticsEventType.ShuShuEvent,
+                            shuShuTracker);
+            String shuShuID = c_2
+                    .i().
+                            getString(
+                                    "lib_shushu_appid"
+                                     );
+
+            if (!StringUtils.isNullOrEmptyText(shuShuID))
+                shuShuTracker.distinctId = shuShuID;//shushu_appid
+            else
+            {
+                boolean adLogWrite = AdLog.enabled;
+                Log.e("live_shushu", "shushu app id is null");
+            }
+
+
+            boolean  enabledLog;
+            try
+            {
+                AppSettings.initAppInfo();
+                if (AppSettings.appInfo != null)
+                    enabledLog = AppSettings.appInfo.metaData.getBoolean("lib_shushu_debug");
+                else
+                {
+                    AdLog.logError("getMetaData app null");
+                    enabledLog  = false;
+                }
+
+
+            }
+                catch (Exception e)
+                {
+                    AdLog.logException(e,  "live_common");
+                    enabledLog  = false;
+
+                }
+
+
+            shuShuTracker.enabled = enabledLog;
+
+
+            String shuShuCfg = c_2
+                    .i().
+                            getString(
+                                    "lib_shushu_country_config"
+                                     );
+            JSONObject countryConfig;
+            if (!StringUtils.isNullOrEmptyText(shuShuCfg))
+                countryConfig = JSON.parseObject(shuShuCfg);
+            else
+                countryConfig = null;
+
+
+            String lib_shushu_server = c_2
+                    .i().
+                            getString(
+                                    "lib_shushu_server"
+                                     );
+            JSONObject server;
+            if (!StringUtils.isNullOrEmptyText(lib_shushu_server))
+                server = JSON.parseObject(lib_shushu_server);
+            else
+                server = null;
+
+            String ta_local_region = TDAnalytics.getLocalRegion();
+
+            String clusterRegion;
+            if(countryConfig!=null)
+            {
+                String region = ta_local_region;
+                clusterRegion = countryConfig.getString(region);
+            }
+            else
+                clusterRegion = null;
+
+            if (clusterRegion == null) clusterRegion = "Default";
+
+            String serverURL = null;
+            if(server!=null)serverURL  = server.getString(clusterRegion);
+
+            if(serverURL==null)
+            {
+                boolean adLogWrite = AdLog.enabled;
+                Log.e("live_shushu", "server is null");
+            }
+            if (AdEventListener.cache == null)
+                AdEventListener.cache = new HashMap<>();
+
+            AdEventListener.cache.put("ta_local_region", ta_local_region);
+
+
+            if (AdEventListener.cache == null)
+                AdEventListener.cache = new HashMap<>();
+            AdEventListener.cache.put("ta_cluster_region", clusterRegion);
+
+            String appID = shuShuTracker.distinctId;
+            boolean   enabled = shuShuTracker.enabled;
+
+
+            TDConfig instance = TDConfig.getInstance(
+
+                    shuShuTracker.getActivity(),
+
+                    appID,
+                    serverURL
+                    );
+            if (enabled)//shushu
+            {
+                instance.setMode(TDConfig.ModeEnum.DEBUG);
+            }
+            instance.setMutiprocess(true);
+
+
+            TDAnalytics.init(instance);
+
+
+            String trackEventTypeKey = "lib_shushu_TrackEventType";
+
+            String trackEventType = c_2
+                    .i().
+                            getString(trackEventTypeKey);
+
+
+            if (trackEventType != null && Integer.parseInt(trackEventType) == 1)
+            {
+                TDAnalytics.enableAutoTrack(51);
+            }
+            else
+            {
+                TDAnalytics.enableAutoTrack(63);
+                TDAnalytics.trackFragmentAppViewScreen();
+            }
+
+
+            TDAnalytics.enableLog(enabled);
+            TDAnalytics.getDeviceId();
+
+
+            try
+            {
+                TDAnalytics.setDynamicSuperProperties(new b_2(shuShuTracker, 5));
+            }
+            catch (Exception e)
+            {
+                AdLog.logException(e, "live_shushu");
+            }
+
+
+        }
+        catch (Exception e)
+        {
+
+            AdLog.logException(e, "live_shushu");
+        }
+
+
+        mainActivity = new AppScope();
+        optionalAdapter = new ResultCallback();
+
+
+        if (RemoteConfigHolder.instance == null) {
+            RemoteConfigHolder.instance = new RemoteConfigHolder();
+        }
+
+        RemoteConfigHolder configHolder = RemoteConfigHolder.instance;
+        configHolder.getClass();
+
+
+        TDSettings tdSettings = new TDSettings();
+        String appID = c_2
+                .i().
+                        getString(
+                                "lib_shushu_appid" );
+
+
+        String shuShuServer = c_2
+                .i().
+                        getString(
+                                "lib_shushu_server" );
+        JSONObject shuShuServerCfg;
+        if (!StringUtils.isNullOrEmptyText(shuShuServer))
+            shuShuServerCfg = JSON.parseObject(shuShuServer);
+        else
+            shuShuServerCfg = null;
+
+        String defaultServerUrl;
+        if (shuShuServerCfg != null) defaultServerUrl = shuShuServerCfg.getString("Default");
+        else defaultServerUrl = null;
+
+
+        String url = defaultServerUrl;
+        boolean enabled = false;
+
+
+        tdSettings.appId = ( appID);
+        tdSettings.serverUrl = ( url);
+
+
+        tdSettings.mode = TDSettings.TDMode.NORMAL;
+
+        tdSettings.enableLog = enabled;
+        TDApp.init(this, tdSettings);
+
+
+        TDRemoteConfig.addConfigFetchListener( new RemoteConfigFetchListener(configHolder, mainActivity) );
+        TDStrategy.setTriggerListener( new StrategyResultForwarder(configHolder, optionalAdapter) );
+
+    }
+
+    @Override
+    public final void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume()
+    {
+        super.onResume();
+    }
+
+    @Override
+    public final void  onActivityResult(int requestCode, int result, Intent extra)
+    {
+        super.onActivityResult(requestCode,result,extra);
+    }
+
+    @Override
+    public final void onDestroy()
+    {
+        destroyUnity();
+    }
+}

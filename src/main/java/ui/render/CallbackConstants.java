@@ -1,0 +1,5 @@
+package ui.render;
+
+public interface CallbackConstants {
+  public static final NoOpRegistry CALLBACK_DEFAULT = new NoOpRegistry();
+}
