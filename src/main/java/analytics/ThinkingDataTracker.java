@@ -2,7 +2,7 @@ package analytics;
 
 import android.os.BaseBundle;
 
-import app.analytics.BaseTracker;
+import com.ixrilin.adapter.PlatformAdapter;
 import app.log.AdLog;
 
 import cn.thinkingdata.analytics.TDAnalytics;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Routes IxriLinStarEvent actions to TDAnalytics calls. Every failure is logged under the
  * "live_shushu" tag and never rethrown to the caller.
  */
-public final class ThinkingDataTracker extends BaseTracker implements EventHandler {
+public final class ThinkingDataTracker extends PlatformAdapter implements EventHandler {
     public static ThinkingDataTracker instance;
 
     public final JSONObject userProperties;

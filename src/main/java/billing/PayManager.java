@@ -1,19 +1,14 @@
 package billing;
 
-import callbacks.AppScope;
+import ai.AppScope;
 
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.fastjson2.a0_2;
-import com.alibaba.fastjson2.c0_2;
-import com.alibaba.fastjson2.d0_2;
-import com.alibaba.fastjson2.h_2;
-import com.alibaba.fastjson2.x_2;
-import com.alibaba.fastjson2.y_2;
-import com.alibaba.fastjson2.z_2;
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONObject;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -32,21 +27,18 @@ import java.util.Stack;
 import app.ads.AcknowledgeCallback;
 import app.ads.EventListener;
 import app.ads.ListenerBridge;
-import app.dispatch2.DispatchTask;
 import app.log.AdLog;
 import app.util.ActivityStack;
 import app.util.StringUtils;
-import events.AdEventKeys;
-import keys.ConfigKeys;
-import storage.db.StringFormatter;
-import text.IntText;
+import app.keys.AdEventKeys;
+import config.ConfigKeys;
 
 /**
  * Holds the "Pay" config indexed two ways, by pay ID string and by product ID, and owns the
  * BillingClient.
  */
 public final class PayManager extends PayHandlerBase {
-    public h_2 payConfig;
+    public JSONObject payConfig;
     public BillingClient billingClient;
     public final HashMap payDataById = new HashMap();
     public final HashMap payDataByProductId = new HashMap();
@@ -62,6 +54,10 @@ public final class PayManager extends PayHandlerBase {
     public AppScope listener;
     public boolean subscriptionsQueried;
     public List subscriptions = null;
+    /** Where the game started the purchase, for the purchase event. */
+    public String paySource = "";
+    /** Purchases that are not consumed are acknowledged. */
+    public boolean autoAcknowledge = true;
 
     public PayManager() {
         logVersionName("live_google_pay", "com.ixrilin.pay.BuildConfig");
@@ -69,8 +65,8 @@ public final class PayManager extends PayHandlerBase {
 
     @Override
     public final void initActivity() {
-        if (com.google.android.play.core.appupdate.c_2.i().a != null) {
-            h_2 config = com.google.android.play.core.appupdate.c_2.i().a.h("Pay");
+        if (com.google.android.play.core.appupdate.c_2.i().config != null) {
+            JSONObject config = com.google.android.play.core.appupdate.c_2.i().config.getJSONObject("Pay");
             this.payConfig = config;
         } else {
             Log.e("live_google_pay", "pay config is null");
@@ -87,43 +83,17 @@ public final class PayManager extends PayHandlerBase {
 
             while (iterator.hasNext()) {
                 String id = (String) iterator.next();
-                h_2 payData = this.payConfig.h(id);
+                JSONObject payData = this.payConfig.getJSONObject(id);
 
-                if (AdLog.debugEnabled) {
-                    // Serialize the SKU entry to JSON for the debug log
-                    y_2[] features = new y_2[0];
-                    x_2 context = new x_2(com.alibaba.fastjson2.g_2.r, features);
-                    a0_2 writer;
-                    if ((context.b & 0x20000000L) != 0L) {
-                        writer = new d0_2(context);
-                    } else {
-                        writer = new c0_2(context);
-                    }
-                    String json;
-                    try {
-                        writer.l = payData;
-                        writer.n = z_2.g;
-                        writer.x0(payData);
-                        json = writer.toString();
-                    } catch (Throwable e) {
-                        try {
-                            // The writer is closed on both paths, and a failure while closing is
-                            // attached as suppressed to the original error.
-                            writer.close();
-                        } catch (Throwable e1) {
-                            e.addSuppressed(e1);
-                        }
-                        throw e;
-                    }
-                    writer.close();
-                    AdLog.logDebugFields3("live_google_pay", "SKU configuration：", json);
+                if (AdLog.enabled) {
+                    AdLog.logDebugFields3("live_google_pay", "SKU configuration：", JSON.toJSONString(payData));
                 }
 
                 IxriLinStarPayData newData = new IxriLinStarPayData();
                 // A config key that is not an integer throws here and stops loading the remaining
                 // entries.
                 newData.mPayId = Integer.parseInt(id);
-                newData.mType = payData.e("Type");
+                newData.mType = payData.getIntValue("Type");
 
                 // Types 1 and 3 are one-time products, everything else is a subscription
                 int payType = 1;
@@ -132,7 +102,7 @@ public final class PayManager extends PayHandlerBase {
                 }
 
                 newData.mPayType = payType;
-                newData.mProductId = payData.k("Value");
+                newData.mProductId = payData.getString("Value");
 
                 this.payDataById.put(id, newData);
                 // If two entries share a product ID, the later one wins here, while both remain in
@@ -160,7 +130,7 @@ public final class PayManager extends PayHandlerBase {
             }
             // Return the bundle to the shared pool
             data.clear();
-            Stack pool = ActivityStack.bundlePool;
+            Stack pool = ActivityStack.stack;
             synchronized (pool) {
                 // The shared pool keeps at most 5 bundles and drops the rest. It is locked because
                 // other code uses the same stack.
@@ -176,7 +146,7 @@ public final class PayManager extends PayHandlerBase {
         String skuKey = "";
         // The lookup uses the plain decimal form of id, so it matches only config keys written
         // that way, for example "7" but not "007".
-        String strId = IntText.concat(id, "");
+        String strId = id + "";
         if (this.payDataById.containsKey(strId)) {
             IxriLinStarPayData data = (IxriLinStarPayData) this.payDataById.get(strId);
             if (data != null) {
@@ -186,9 +156,9 @@ public final class PayManager extends PayHandlerBase {
 
         if (!StringUtils.isNullOrEmpty(skuKey)) {
             // Mode 1 makes the task launch the billing flow for this product ID.
-            com.google.android.play.core.appupdate.c_2.e().c(new BillingTask(this, skuKey, 1));
+            com.google.android.play.core.appupdate.c_2.e().runOnMainThread(new BillingTask(this, skuKey, 1));
         } else {
-            Log.e("live_google_pay", StringFormatter.join(skuKey, "productId is null, payId:", strId));
+            Log.e("live_google_pay", skuKey + "productId is null, payId:" + strId);
         }
     }
 
@@ -229,7 +199,7 @@ public final class PayManager extends PayHandlerBase {
             for (int i = 0; i < list.size(); ++i) {
                 Purchase purchase = (Purchase) list.get(i);
                 // Purchases whose product ID is not in the config are skipped.
-                String productId = com.alibaba.fastjson2.a_2.b(purchase.getOriginalJson()).k("productId");
+                String productId = com.alibaba.fastjson2.JSON.parseObject(purchase.getOriginalJson()).getString("productId");
                 IxriLinStarPayData data = this.findPayData(productId);
 
                 if (data != null) {
@@ -243,7 +213,7 @@ public final class PayManager extends PayHandlerBase {
 
             // Unity gets a message only for a non-empty list, so zero subscriptions sends nothing.
             if (this.listener != null) {
-                UnityPlayer.UnitySendMessage(ConfigKeys.receiverName, AdEventKeys.subscriptionMethod, com.alibaba.fastjson2.a_2.e(payList, new y_2[0]));
+                UnityPlayer.UnitySendMessage(ConfigKeys.receiverName, AdEventKeys.subscriptionMethod, JSON.toJSONString(payList));
             }
         }
     }
@@ -292,10 +262,10 @@ public final class PayManager extends PayHandlerBase {
     public static void logPayFailure(int tag, BillingResult aresult) {
         if (aresult != null) {
             int code = aresult.getResponseCode();
-            AdLog.logDebugFields11("live_google_pay", "Pay operation failed: tag=", com.mbridge.msdk.advanced.signal.c_2.B(tag), ",responseCode=", AdLog.describeCode(code), "msg:", aresult.getDebugMessage(), "", "", "", "");
+            AdLog.logDebugFields11("live_google_pay", "Pay operation failed: tag=", String.valueOf(tag), ",responseCode=", AdLog.describeCode(code), "msg:", aresult.getDebugMessage(), "", "", "", "");
         } else {
             // A null result is logged as response code 0.
-            AdLog.logDebugFields11("live_google_pay", "Pay operation failed: tag=", com.mbridge.msdk.advanced.signal.c_2.B(tag), ",responseCode=", AdLog.describeCode(0), "msg:null", "", "", "", "", "");
+            AdLog.logDebugFields11("live_google_pay", "Pay operation failed: tag=", String.valueOf(tag), ",responseCode=", AdLog.describeCode(0), "msg:null", "", "", "", "", "");
         }
     }
 
@@ -313,7 +283,7 @@ public final class PayManager extends PayHandlerBase {
             this.startConnection();
         } else {
             QueryPurchasesParams params = QueryPurchasesParams.newBuilder().setProductType(type).build();
-            this.billingClient.queryPurchasesAsync(params, new DispatchTask(23, this, type));
+            this.billingClient.queryPurchasesAsync(params, new PurchasesQueryListener(this, type));
         }
     }
 

@@ -1,26 +1,24 @@
 package app.analytics;
 
-import storage.db.StringFormatter;
 
 import android.content.SharedPreferences;
 import android.util.Log;
+import app.log.AdLog;
 
 import com.google.android.play.core.appupdate.c_2;
 import com.ixrilin.model.IxriLinStarAnalyticsConfig;
 import com.ixrilin.util.IxriLinStarBundle;
 
-import common.Conversions;
 
-import constants.AdEventKeys;
+import app.keys.AdEventKeys;
 
-import expr.ExpressionEvaluator;
+import net.sourceforge.jeval.Evaluator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.DebugLog;
 
 import net.sourceforge.jeval.EvaluationException;
 
@@ -44,6 +42,7 @@ public final class EventTracker {
     public long startTime;
     public long lastTime;
     public long sessionTime;
+    public long revenueTotal;
 
     public EventTracker() {
     }
@@ -102,7 +101,7 @@ public final class EventTracker {
                 // A threshold of 0.01 becomes "001", so Total_Ads_Revenue gives
                 // Total_Ads_Revenue_001. A threshold of 1.0 becomes "10".
                 String thresholdStr = String.valueOf(threshold).replace(".", "");
-                String eventName = StringFormatter.appendAll(new StringBuilder(), config.IxriLinStarEventName, "_", thresholdStr);
+                String eventName = config.IxriLinStarEventName + "_" + thresholdStr;
                 String prefKey;
                 // This one event keeps its total under a fixed key instead of the prefixed one.
                 if (eventName.equals("Total_Ads_Revenue_001")) {
@@ -110,7 +109,7 @@ public final class EventTracker {
                 } else {
                     prefKey = cacheKey.concat(eventName);
                 }
-                SharedPreferences prefs = AppSettings.getPreferences();
+                SharedPreferences prefs = AppSettings.getPrefs();
                 // Totals are stored as floats, so they keep only float precision.
                 double cached = (prefs != null) ? ((float) prefs.getFloat(prefKey, 0.0F)) : 0.0F;
                 float total = (float) (cached + revenue);
@@ -119,17 +118,17 @@ public final class EventTracker {
                 // revenue. The total then restarts at 0.
                 if (cached > threshold) {
                     IxriLinStarBundle gift = IxriLinStarBundle.ofString("currency", "USD");
-                    gift.extras.putDouble("value", total);
+                    gift.bundle.putDouble("value", total);
                     gift.tag = eventName;
-                    gift.type = status - 1;
+                    gift.type = status;
                     if (isEnabled()) {
                         dispatchBundle(gift);
                     } else {
                         pending.add(gift);
                     }
-                    AppSettings.putFloat(prefKey, 0.0F);
+                    AppSettings.putFloatPref(prefKey, 0.0F);
                 } else {
-                    AppSettings.putFloat(prefKey, total);
+                    AppSettings.putFloatPref(prefKey, total);
                 }
             }
         }
@@ -151,19 +150,17 @@ public final class EventTracker {
             String expression = config.Evaluator;
             String key = AdEventKeys.EVALUATOR_VARIABLE;
             try {
-                ExpressionEvaluator evaluator = EscapeConfig.escapeOptions;
+                Evaluator evaluator = EscapeConfig.escapeOptions;
                 // The evaluator is a shared static instance, so its functions and variables are
                 // reset before each use.
-                evaluator.functions.clear();
-                evaluator.loadDefaultFunctions();
-                evaluator.variables.clear();
-                evaluator.loadDefaultVariables();
+                evaluator.clearFunctions();
+                evaluator.clearVariables();
 
                 String valueStr = Double.toString(value);
-                evaluator.validateName(key);
-                evaluator.variables.put(key, valueStr);
+                evaluator.isValidName(key);
+                evaluator.putVariable(key, valueStr);
 
-                String result = evaluator.evaluate(expression, true);
+                String result = evaluator.evaluate(expression, true, false);
                 Double parsedResult = null;
                 try {
                     parsedResult = Double.valueOf(result);
@@ -172,8 +169,8 @@ public final class EventTracker {
                     shouldReport = false;
                 }
 
-                DebugLog.log("live_common", "IxriLinStarEvaluator ", expression, " ", key, "=", valueStr,
-                        " getBooleanResult=", DebugLog.boolText(shouldReport), "", "");
+                AdLog.logDebugFields11("live_common", "IxriLinStarEvaluator ", expression, " ", key, "=", valueStr,
+                        " getBooleanResult=", AdLog.formatBoolean(shouldReport), "", "");
             } catch (EvaluationException e) {
                 Log.e("live_common", "IxriLinStarEvaluator Error=" + e.getMessage());
                 shouldReport = false;
@@ -192,12 +189,12 @@ public final class EventTracker {
         }
 
         // In-memory counts shadow preferences. The first read of a key copies its stored value in.
-        HashMap counts = c_2.k().eventCounts;
+        HashMap counts = c_2.k().eventsByKey;
         Long startCount;
         if (counts.containsKey(eventKey)) {
             startCount = (Long) counts.get(eventKey);
         } else {
-            startCount = AppSettings.getLong(eventKey);
+            startCount = AppSettings.getLongPref(eventKey);
             counts.put(eventKey, startCount);
         }
         long totalCount = startCount;
@@ -208,16 +205,16 @@ public final class EventTracker {
             curCount = totalCount;
             AnalyticsRegistry registry = c_2.k();
             Long newCount = totalCount;
-            registry.eventCounts.put(eventKey, newCount);
-            AppSettings.putLong(eventKey, newCount);
+            registry.eventsByKey.put(eventKey, newCount);
+            AppSettings.putLongPref(eventKey, newCount);
         }
 
-        HashMap indexCounts = c_2.k().eventCounts;
+        HashMap indexCounts = c_2.k().eventsByKey;
         Long storedIndex;
         if (indexCounts.containsKey(eventKeyIdx)) {
             storedIndex = (Long) indexCounts.get(eventKeyIdx);
         } else {
-            storedIndex = AppSettings.getLong(eventKeyIdx);
+            storedIndex = AppSettings.getLongPref(eventKeyIdx);
             indexCounts.put(eventKeyIdx, storedIndex);
         }
         int currentIndex = storedIndex.intValue();
@@ -244,7 +241,7 @@ public final class EventTracker {
                 for (int i = 0; i < targetList.size(); i++) {
                     double curValue = targetList.get(i);
                     if (curValue == curCount) {
-                        DebugLog.logShort("live_common_bi", eventName, "Day", DebugLog.longText(curCount));
+                        AdLog.logDebugFields4("live_common_bi", eventName, "Day", AdLog.formatLong(curCount));
                         shouldReport = true;
                         targetValue = curValue;
                         targetValue2 = curValue;
@@ -280,7 +277,7 @@ public final class EventTracker {
                         // On the last game-time target under custom naming, the name uses the
                         // previous target. With targets 10, 20, 30, reaching 30 is named from 20
                         // and "m+".
-                        if (c_2.k().isCustomNaming() && config.IxriLinStarEventName.equals(AdEventKeys.GAME_TIME_EVENT)
+                        if (c_2.k().isBiChannel() && config.IxriLinStarEventName.equals(AdEventKeys.GAME_TIME_EVENT)
                                 && config.IxriLinStarTimeType == 100 && currentIndex == targetList.size() - 1) {
                             targetValue2 = targetList.get(currentIndex - 1);
                             unit = "m+";
@@ -297,36 +294,36 @@ public final class EventTracker {
             AnalyticsRegistry registry = c_2.k();
             // Persisting the next index stops this target from firing again, even after a restart.
             Long nextIndex = currentIndex + 1L;
-            registry.eventCounts.put(eventKeyIdx, nextIndex);
-            AppSettings.putLong(eventKeyIdx, nextIndex);
+            registry.eventsByKey.put(eventKeyIdx, nextIndex);
+            AppSettings.putLongPref(eventKeyIdx, nextIndex);
             String biKey = config.EventKey + intValue + unit;
-            if (c_2.k().isCustomNaming()) {
+            if (c_2.k().isBiChannel()) {
                 if (config.IxriLinStarEventName.equalsIgnoreCase(AdEventKeys.COMPLETE_EVENT)) {
                     int timeType = config.IxriLinStarTimeType;
                     if (timeType == 102) {
-                        biKey = Conversions.concat("firstday_complete_", intValue);
+                        biKey = "firstday_complete_" + intValue;
                     } else if (timeType == 100) {
-                        biKey = Conversions.concat("game_complete_", intValue);
+                        biKey = "game_complete_" + intValue;
                     }
                 } else if (config.IxriLinStarEventName.equalsIgnoreCase(AdEventKeys.GAME_TIME_EVENT) && config.IxriLinStarTimeType == 100) {
-                    biKey = com.mbridge.msdk.advanced.signal.c_2.k("duration_", intValue, unit);
+                    biKey = "duration_" + intValue + unit;
                 }
             }
 
             int reportValue = (int) targetValue;
             IxriLinStarBundle gift = IxriLinStarBundle.ofString(AdEventKeys.VALUE_PARAM, String.valueOf(reportValue));
             gift.tag = biKey;
-            gift.type = Conversions.ordinal(status);
+            gift.type = status;
             if (isEnabled()) {
                 dispatchBundle(gift);
             } else {
                 pending.add(gift);
             }
 
-            DebugLog.log("live_common_bi", eventName, biKey, " targetValue=",
-                    DebugLog.doubleText(targetValue), " targetValue2=",
-                    DebugLog.doubleText(targetValue2), ",curCount =",
-                    DebugLog.longText(curCount), "", "");
+            AdLog.logDebugFields11("live_common_bi", eventName, biKey, " targetValue=",
+                    String.valueOf(targetValue), " targetValue2=",
+                    String.valueOf(targetValue2), ",curCount =",
+                    AdLog.formatLong(curCount), "", "");
         }
     }
 
@@ -355,7 +352,7 @@ public final class EventTracker {
                             break;
                         case 102:
                             // Only within TimeValue hours of the stored start time
-                            long ts = AppSettings.getLong(AdEventKeys.FIRST_OPEN_TIME_KEY);
+                            long ts = AppSettings.getLongPref(AdEventKeys.FIRST_OPEN_TIME_KEY);
                             // A zero timestamp means now.
                             if (timestamp == 0) {
                                 timestamp = System.currentTimeMillis();

@@ -2,16 +2,16 @@ package app.analytics;
 
 import com.ixrilin.util.IxriLinStarBundle;
 
-import constants.AdEventKeys;
+import app.keys.AdEventKeys;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.TimerTask;
 
 /**
  * Kind 0 treats target as an EventTracker and runs one tracking tick. Any other kind invokes
- * target as an Action.
+ * target as a Function0.
  */
 public final class FlushTask extends TimerTask {
     public final int kind;
@@ -49,7 +49,7 @@ public final class FlushTask extends TimerTask {
                 return;
             }
             default: {
-                Action action = (Action) obj;
+                Function0 action = (Function0) obj;
                 action.invoke();
                 return;
             }

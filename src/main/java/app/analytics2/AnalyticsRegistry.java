@@ -9,10 +9,10 @@ import java.util.List;
 import app.util.AppSettings;
 
 public final class AnalyticsRegistry {
-    public HashMap eventsByKey;
-    public HashMap eventsByName;
+    public HashMap eventsByKey = new HashMap();
+    public HashMap eventsByName = new HashMap();
     public boolean enabled;
-    public ArrayList configs;
+    public ArrayList configs = new ArrayList();
     /**
      * 1 once the channel has been found in "lib_bi_channel", 0 while not found yet; any other value means no.
      * {@link AnalyticsRegistry#isBiChannel()}
@@ -30,10 +30,10 @@ public final class AnalyticsRegistry {
                 IxriLinStarAnalyticsConfig config = (IxriLinStarAnalyticsConfig) configs.get(i);
                 // Reset before clear(), because these setting keys are reachable only through the
                 // configs about to be dropped.
-                AppSettings.putLong(config.EventKey, 0L);
-                AppSettings.putLong(config.EventKeyIdx, 0L);
-                AppSettings.putLong(config.EventSingularKey, 0L);
-                AppSettings.putLong(config.EventSingularKeyIdx, 0L);
+                AppSettings.putLongPref(config.EventKey, 0L);
+                AppSettings.putLongPref(config.EventKeyIdx, 0L);
+                AppSettings.putLongPref(config.EventSingularKey, 0L);
+                AppSettings.putLongPref(config.EventSingularKeyIdx, 0L);
             }
             configs.clear();
         }

@@ -9,12 +9,11 @@ import android.util.Log;
 import app.analytics.EventTracker;
 import app.analytics2.AnalyticsRegistry;
 import app.compat.ApiCompat;
-import app.json.JsonConfig;
 import app.keys.AdEventKeys;
 import app.log.AdLog;
 import app.util.AppSettings;
 
-import com.alibaba.fastjson2.h_2;
+import com.alibaba.fastjson2.JSONObject;
 import com.google.android.play.core.appupdate.c_2;
 import com.ixrilin.model.IxriLinStarAnalyticsConfig;
 
@@ -47,19 +46,17 @@ public abstract class LiveApplication extends Application {
         super.onCreate();
         c_2.g().application = this;
         AnalyticsRegistry registry = c_2.k();
-        if (c_2.i().adSceneObject != null) {
-            h_2 remoteConfigs = c_2.i().adSceneObject.h("RemoteConfigs");
+        if (c_2.i().config != null) {
+            JSONObject remoteConfigs = c_2.i().config.getJSONObject("RemoteConfigs");
             if (remoteConfigs != null) {
                 // group the analytics configs by their event name
                 for (String key : (Set<String>) remoteConfigs.keySet()) {
-                    String json = remoteConfigs.k(key);
-                    JsonConfig jsonConfig = h_2.b;
+                    String json = remoteConfigs.getString(key);
                     // Each entry's value is a JSON string parsed into its own config. SetKeyValue
                     // runs before the event name is read for grouping.
-                    IxriLinStarAnalyticsConfig config = (IxriLinStarAnalyticsConfig) com.alibaba.fastjson2.a_2.d(IxriLinStarAnalyticsConfig.class,
-                            json);
+                    IxriLinStarAnalyticsConfig config = com.alibaba.fastjson2.JSON.parseObject(json, IxriLinStarAnalyticsConfig.class);
                     config.SetKeyValue();
-                    HashMap eventConfigs = registry.eventConfigs;
+                    HashMap eventConfigs = registry.eventsByName;
                     // Configs sharing an event name are appended to one list in key order, so none
                     // replaces another.
                     if (eventConfigs.containsKey(config.IxriLinStarEventName)) {
@@ -74,7 +71,7 @@ public abstract class LiveApplication extends Application {
                     // Configs with time type 101 are also added to timedConfigs, so they sit in
                     // both collections.
                     if (config.IxriLinStarTimeType == 101) {
-                        registry.timedConfigs.add(config);
+                        registry.configs.add(config);
                     }
                 }
             }
@@ -86,12 +83,12 @@ public abstract class LiveApplication extends Application {
         EventTracker tracker = c_2.m();
         String firstStartKey = AdEventKeys.firstStartTimeKey;
         // store the first start time only once
-        if (AppSettings.getLong(firstStartKey).longValue() == 0L) {
-            AppSettings.putLong(firstStartKey, System.currentTimeMillis());
+        if (AppSettings.getLongPref(firstStartKey).longValue() == 0L) {
+            AppSettings.putLongPref(firstStartKey, System.currentTimeMillis());
         }
         // This is set on every start. On the first start it can differ from the stored first time
         // by a few milliseconds.
-        tracker.launchTime = System.currentTimeMillis();
+        tracker.lastTime = System.currentTimeMillis();
     }
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {

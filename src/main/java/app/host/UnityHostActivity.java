@@ -75,7 +75,7 @@ public abstract class UnityHostActivity extends MainActivityBase implements IUni
             }
         } catch (Exception e) {
             // Failures are logged and swallowed, so the player still starts without the overlay.
-            AdLog.error(e, "live_common");
+            AdLog.logException(e, "live_common");
         }
         // This reads the controller field, not the local. If inflation failed, a view kept from an
         // earlier setup is still set GONE.

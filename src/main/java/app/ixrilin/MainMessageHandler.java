@@ -4,15 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.analytics.AnalyticsEventType;
-import app.callbacks.ActivityCallback;
-import app.main.MainController;
+import xa.AnalyticsEventType;
+import app.callback.ActivityCallback;
+import app.main.IxriLinController;
 
 import com.ixrilin.ad.base.IxriLinStarAdBase;
 import com.ixrilin.ad.data.IxriLinStarAdParam;
 import com.ixrilin.adapter.AdapterManager;
 import com.ixrilin.adapter.PlatformAdapter;
-import com.moloco.sdk.internal.publisher.o0_2;
+import app.util.AppSettings;
 
 /**
  * Routes main-looper messages by msg.what. Cases that fetch an adapter or ad base skip the message
@@ -35,14 +35,14 @@ public final class MainMessageHandler extends Handler {
       }
 
       // Fetched for every message, including cases that never use it.
-      MainController controller = com.google.android.play.core.appupdate.c_2.g();
+      IxriLinController controller = com.google.android.play.core.appupdate.c_2.g();
       AdapterManager manager;
       PlatformAdapter adapter;
       switch (msg.what) {
          case 1000:
             manager = com.google.android.play.core.appupdate.c_2.a();
             // Registered under "live_localNotification" only when the lookup returns an adapter.
-            adapter = o0_2.d("com.push.service.LocalNotification", manager.instanceMethodName);
+            adapter = AppSettings.loadInstance("com.push.service.LocalNotification", manager.instanceMethodName);
             if (adapter != null) {
                manager.adapters.put("live_localNotification", adapter);
             }
@@ -58,7 +58,7 @@ public final class MainMessageHandler extends Handler {
             // other types, trackViewDuration(500) runs only when showConfigAd returns false.
             IxriLinStarAdParam param = (IxriLinStarAdParam)msg.obj;
             if (param.mType == 15) {
-               com.google.android.play.core.appupdate.c_2.d().logEvent(AnalyticsEventType.StarFavorSplash, "ShowAd", null);
+               com.google.android.play.core.appupdate.c_2.d().pushEvent(AnalyticsEventType.StarFavorSplash, "ShowAd", null);
             } else if (!com.google.android.play.core.appupdate.c_2.h().showConfigAd(param)) {
                controller.trackViewDuration(500L);
             }
@@ -73,10 +73,10 @@ public final class MainMessageHandler extends Handler {
          case 6000:
             break;
          case 6100:
-            o0_2.d("com.ixrilin.google.IxriLinStarGooglePlayCoreMgr", com.google.android.play.core.appupdate.c_2.a().instanceMethodName);
+            AppSettings.loadInstance("com.ixrilin.google.IxriLinStarGooglePlayCoreMgr", com.google.android.play.core.appupdate.c_2.a().instanceMethodName);
             break;
          case 6200:
-            o0_2.d("com.ixrilin.google.GoogleGamesMgr", com.google.android.play.core.appupdate.c_2.a().instanceMethodName);
+            AppSettings.loadInstance("com.ixrilin.google.GoogleGamesMgr", com.google.android.play.core.appupdate.c_2.a().instanceMethodName);
             break;
          case 6401:
             adapter = com.google.android.play.core.appupdate.c_2.a().getAdapter("live_fcm");
@@ -87,7 +87,7 @@ public final class MainMessageHandler extends Handler {
          // Both codes forward the whole message to the default adapter.
          case 6602:
          case 6603:
-            adapter = com.google.android.play.core.appupdate.c_2.a().getDefaultAdapter();
+            adapter = com.google.android.play.core.appupdate.c_2.a().getPaymentChannel();
             if (adapter != null) {
                adapter.myHandleMessage(msg);
             }
@@ -95,14 +95,14 @@ public final class MainMessageHandler extends Handler {
          default:
             // Every unlisted code notifies the callback first. Only codes in [190000, 200000) or
             // 8003 also reach the ad base, so 195000 is forwarded and 200000 is not.
-            ActivityCallback callback = controller.callback;
+            ActivityCallback callback = controller.adConfig;
             if (callback != null) {
                callback.notifyMessage();
             }
 
             int what = msg.what;
             if (what >= 190000 && what < 200000 || what == 8003) {
-               IxriLinStarAdBase base = com.google.android.play.core.appupdate.c_2.a().getAdBase();
+               IxriLinStarAdBase base = com.google.android.play.core.appupdate.c_2.a().getLiveAdBase();
                if (base != null) {
                   base.myHandleMessage(msg);
                }

@@ -12,8 +12,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.analytics.AnalyticsEventType;
-import app.text.TextAppender;
+import xa.AnalyticsEventType;
 import app.util.AppSettings;
 import app.util.StringUtils;
 
@@ -187,8 +186,8 @@ public abstract class AdLog
 			buffer.append(s);
 			buffer.append(s2);
 			buffer.append(s3);
-			TextAppender.appendAll(buffer, s4, s5, s6, s7);
-			TextAppender.appendAll(buffer, s8, s9, s10, s11);
+			buffer.append(s4).append(s5).append(s6).append(s7);
+			buffer.append(s8).append(s9).append(s10).append(s11);
 			buffer.append(s12);
 			Log.d(tag, buffer.toString());
 		}
@@ -201,10 +200,10 @@ public abstract class AdLog
 		if (ex.getMessage() != null)
 		{
 			Log.e(s, Log.getStackTraceString(ex));
-			c_2.d().f(
+			c_2.d().pushEvent(
 				AnalyticsEventType.IxriLinStarFBCrashlytics,
 				"LogException", ex);
-			c_2.d().f(
+			c_2.d().pushEvent(
 				AnalyticsEventType.BuglyEvent,
 				"LogException", ex);
 		}
@@ -219,7 +218,7 @@ public abstract class AdLog
 	{
 		if (AdLog.enabled)
 		{
-			return TextAppender.formatCode(n, "");
+			return n + "";
 		}
 		return "";
 	}
@@ -237,7 +236,7 @@ public abstract class AdLog
 	{
 		if (AdLog.enabled)
 		{
-			return com.alibaba.fastjson2.a_2.c(o);
+			return com.alibaba.fastjson2.JSON.toJSONString(o);
 		}
 		return "";
 	}
@@ -304,7 +303,7 @@ public abstract class AdLog
 			buffer.append(s);
 			buffer.append(s2);
 			buffer.append(s3);
-			TextAppender.appendAll(buffer, s4, s5, s6, s7);
+			buffer.append(s4).append(s5).append(s6).append(s7);
 			// Here the last three fields are appended directly. The tag plus ten fields make
 			// eleven.
 			buffer.append(s8).append(s9).append(s10);

@@ -6,19 +6,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.analytics.FirebaseEventListener;
-import app.config.AdEventKeys;
+import app.keys.AdEventKeys;
 import app.core2.MultiTypeHolder;
 import app.dialog.DialogConfig;
 import app.log.AdLog;
 import app.tracking.RemoteConfigSync;
 
-import c6.l0_2;
 
-import com.alibaba.fastjson2.h_2;
+import com.alibaba.fastjson2.JSONObject;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.live.tile.star.light.beauty.R;
 import com.ixrilin.adapter.AdapterManager;
-import com.moloco.sdk.internal.publisher.o0_2;
+import app.util.AppSettings;
 
 /**
  * Runs one UI step on the controller. Action 0 hides the loading overlay, 1 shows the image, 2
@@ -47,7 +46,7 @@ public final class ActionRunnable implements Runnable {
                 // ready. Later calls just make the image visible.
                 if (!host.ready) {
                     host.ready = true;
-                    host.splashImage.setImageResource(0);
+                    host.imageView.setImageResource(0);
                 }
                 host.setImageVisible(true);
                 break;
@@ -84,26 +83,25 @@ public final class ActionRunnable implements Runnable {
                 }
                 // Any parse or lookup exception is logged, and no dialog is shown.
                 try {
-                    l0_2 jsonConfig = h_2.b;
-                    h_2 parseInfo = com.alibaba.fastjson2.a_2.b(string);
-                    String requestUrl = parseInfo.k("url");
+                    JSONObject parseInfo = com.alibaba.fastjson2.JSON.parseObject(string);
+                    String requestUrl = parseInfo.getString("url");
                     DialogConfig config = new DialogConfig();
                     // These first three flags are overwritten below. optionEnabled comes from the
                     // JSON, and the dialog ends up modal and not cancelable.
                     config.optionEnabled = false;
                     config.cancelable = true;
                     config.modal = true;
-                    config.title = parseInfo.k("title");
-                    config.content = parseInfo.k("content");
+                    config.title = parseInfo.getString("title");
+                    config.content = parseInfo.getString("content");
                     config.activity = host.getActivity();
-                    config.secondaryText = parseInfo.k(AdEventKeys.SECONDARY_TEXT_KEY);
-                    config.primaryText = parseInfo.k(AdEventKeys.PRIMARY_TEXT_KEY);
-                    config.optionEnabled = parseInfo.c(AdEventKeys.OPTION_KEY);
+                    config.secondaryText = parseInfo.getString(AdEventKeys.SECONDARY_TEXT_KEY);
+                    config.primaryText = parseInfo.getString(AdEventKeys.PRIMARY_TEXT_KEY);
+                    config.optionEnabled = parseInfo.getBooleanValue(AdEventKeys.OPTION_KEY);
                     config.cancelable = false;
                     config.modal = true;
                     // The listener receives the controller and the value of the "url" key.
                     config.listener = new MultiTypeHolder(host, requestUrl);
-                    o0_2.i(config);
+                    DialogConfig.show(config);
                 } catch (Exception e) {
                     AdLog.logException(e, "live_common");
                 }

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.analytics.EventTracker;
 import app.analytics.FirebaseEventListener;
@@ -22,18 +22,18 @@ import app.callback.AdLoadListener;
 import app.core2.AdController;
 import app.dispatch.DispatchRunnable;
 import app.keys.AdEventKeys;
-import app.ixrilin.IxriLinMessageHandler;
+import app.ixrilin.MainMessageHandler;
 import app.ixrilin.ObjectHolder;
 import app.log.AdLog;
 import app.result.StringBuilderUtils;
 import app.util.AppSettings;
-import app.util.TextUtil;
 
-import com.applovin.impl.sdk.z_2;
+
+import app.util.BootTask;
 import com.applovin.impl.xu;
 import com.ixrilin.activity.IxriLinStarActivityLifecycleObserver;
 import com.ixrilin.adapter.AdapterManager;
-import com.moloco.sdk.internal.publisher.o0_2;
+import app.util.AppSettings;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -41,8 +41,14 @@ import java.util.Date;
 import java.util.Timer;
 
 public final class IxriLinController extends LiveActivityBase {
-    public ImageView splashImage;
+    public ImageView imageView;
     public View overlayView;
+    /** Set when the settings name an interstitial placement. */
+    public boolean adLoaded;
+    /** True while an ad is on screen. */
+    public boolean adShowing;
+    /** Whether coming back to the front may show a splash or interstitial (ShowSplashStatus). */
+    public boolean f;
     public AdController adController;
 
     // true, если прошло не меньше порога из удалённой конфигурации (по умолчанию 1000 мс)
@@ -67,7 +73,7 @@ public final class IxriLinController extends LiveActivityBase {
     public final void trackViewDuration(final long n) {
         // Visibility 0 is View.VISIBLE. Message 1003 is sent after n ms only while the splash
         // image is shown.
-        if (this.splashImage != null && this.splashImage.getVisibility() == 0) {
+        if (this.imageView != null && this.imageView.getVisibility() == 0) {
             com.google.android.play.core.appupdate.c_2.e().sendDelayed(1003, n);
         }
     }
@@ -112,7 +118,7 @@ public final class IxriLinController extends LiveActivityBase {
         m.getClass();
         try {
             final String n5 = AdEventKeys.FIRST_LAUNCH_TIME;
-            final long long1 = AppSettings.getLong(n5);
+            final long long1 = AppSettings.getLongPref(n5);
             final long currentTimeMillis = System.currentTimeMillis();
             long runningDays;
             // Counts calendar days since first launch, inclusive and in local time. First launch
@@ -136,23 +142,23 @@ public final class IxriLinController extends LiveActivityBase {
             final String formatLong = AdLog.formatLong(runningDays);
             final String n6 = AdEventKeys.RUNNING_DAYS;
 
-            Long  m4 = AppSettings.getLong(n5);
+            Long  m4 = AppSettings.getLongPref(n5);
             AdLog.logDebugFields11("live_common_bi",
                     "running_days=", formatLong, ",",
                     n5, "=", AdLog.enabled ? Long.toString(m4.longValue()) : "", "", "", "", "");
             // Runs only when the day count changes, so at most once per new day. It persists the
             // count, fires the event, clears the daily flag and resets k().
-            if (m.revenueTotal != AppSettings.getLong(n6).longValue()) {
-                AppSettings.putLong(n6, m.revenueTotal);
+            if (m.revenueTotal != AppSettings.getLongPref(n6).longValue()) {
+                AppSettings.putLongPref(n6, m.revenueTotal);
                 m.processEvent(AdEventKeys.RUNNING_DAYS_EVENT, m.revenueTotal, 0L, 0.0);
                 final String n7 = AdEventKeys.DAILY_FLAG;
-                final SharedPreferences preferences = AppSettings.getPreferences();
+                final SharedPreferences preferences = AppSettings.getPrefs();
                 if (preferences != null) {
                     final SharedPreferences.Editor edit = preferences.edit();
                     edit.putBoolean(n7, false);
                     edit.apply();
                 }
-                com.google.android.play.core.appupdate.c_2.k().reset();
+                com.google.android.play.core.appupdate.c_2.k().clearConfigs();
             }
             // === Периодическая задача: через 1 с, затем каждые 5 с ===
             m.disabled = true;
@@ -167,7 +173,7 @@ public final class IxriLinController extends LiveActivityBase {
         // === Проверяем наличие LocationMgr ===
         final String n = "com.ixrilin.location.LocationMgr";
         final AdapterManager manager = com.google.android.play.core.appupdate.c_2.a();
-        final Object d = o0_2.d(n, manager.instanceMethodName);
+        final Object d = AppSettings.loadInstance(n, manager.instanceMethodName);
         // AdLog.enabled is changed only when the LocationMgr lookup returns null; otherwise it
         // keeps its prior value.
         if (d == null) {
@@ -184,11 +190,11 @@ public final class IxriLinController extends LiveActivityBase {
         // через 1 сек
         com.google.android.play.core.appupdate.c_2.e().sendDelayed(1000, 1000L);
         final ObjectHolder e = com.google.android.play.core.appupdate.c_2.e();
-        final z_2 runnable_ = new z_2(18);
+        final BootTask runnable_ = new BootTask(0);
         // The background handler is created once, on first use, and reused by later calls.
         if ((Handler) e.secondary == null) {
             final HandlerThread c = StringBuilderUtils.createHandlerThread("BackgroundThread");
-            e.secondary = new IxriLinMessageHandler(c.getLooper(), 1);
+            e.secondary = new MainMessageHandler(c.getLooper(), 1);
         }
         final Handler handler = (Handler) e.secondary;
         if (handler != null) {
@@ -201,7 +207,7 @@ public final class IxriLinController extends LiveActivityBase {
         final String lib_ad_int_place_id = "lib_ad_int_place_id";
         final String b = com.google.android.play.core.appupdate.c_2.i().getString(lib_ad_int_place_id);
         // A non-empty place id sets adLoaded. Nothing here ever resets it to false.
-        if (!TextUtil.isNullOrEmptyText(b)) {
+        if (!app.util.StringUtils.isNullOrEmptyText(b)) {
             adLoaded = true;
         }
 
@@ -213,7 +219,7 @@ public final class IxriLinController extends LiveActivityBase {
             com.google.android.play.core.appupdate.c_2.e().sendDelayed(6401, 1000L);
 
 // Регистрируем наблюдатель жизненного цикла
-        k0_2.k.h.a(new IxriLinStarActivityLifecycleObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new IxriLinStarActivityLifecycleObserver());
 
         handleIntent(this.getActivity().getIntent());
     }
@@ -228,13 +234,13 @@ public final class IxriLinController extends LiveActivityBase {
 
     // === Управление изображением ===
     public final void setImageVisible(final boolean b) {
-        if (this.splashImage != null) {
+        if (this.imageView != null) {
             if (b) {
                 AdLog.logDebugWithTag("live_common", "Show ImageView");
-                this.splashImage.setVisibility(View.VISIBLE);
+                this.imageView.setVisibility(View.VISIBLE);
             } else {
                 AdLog.logDebugWithTag("live_common", "Close ImageView");
-                this.splashImage.setVisibility(View.GONE);
+                this.imageView.setVisibility(View.GONE);
             }
         }
     }

@@ -5,9 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 
 import app.analytics.EventTracker;
-import app.events.AnalyticsEventType;
-import app.listener.ActivityCallback;
-import app.listener.AdLoadListener;
+import xa.AnalyticsEventType;
+import app.callback.ActivityCallback;
+import app.callback.AdLoadListener;
 import app.log.AdLog;
 
 import com.applovin.mediation.adapters.a_2;
@@ -87,7 +87,7 @@ public abstract class LiveActivityBase extends VersionLogger {
             }
             // After this, lifecycle calls find no adapters until they are registered again.
             c_2.a().adapters.clear();
-            c_2.d().logEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", "activity service onDestroy");
+            c_2.d().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", "activity service onDestroy");
         } catch (Exception e2) {
             AdLog.logException(e2, "live_common");
         }

@@ -7,11 +7,9 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 
 import app.bridge.DispatchHolder;
-import app.contract.LaunchContract;
-import app.contract.MapResultContract;
-import app.contract.UriResultContract;
 import app.log.AdLog;
-import app.result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.ixrilin.adapter.PlatformAdapter;
 
@@ -29,7 +27,7 @@ public abstract class MainActivityBase extends ComponentActivity {
      */
     public MainActivityBase() {
         // регистрация обработчика результата
-        registerForActivityResult(new UriResultContract(), new CallbackDispatcher(0) );
+        registerForActivityResult(new ActivityResultContracts.GetContent(), new CallbackDispatcher(0) );
     }
 
     public final String UNITY_SEND_MESSAGE_CLASS_NAME = "com.ixrilin.service.UnitySendMessage";
@@ -46,13 +44,13 @@ public abstract class MainActivityBase extends ComponentActivity {
         com.google.android.play.core.appupdate.c_2.n().getClass();
 
         // регистрация обработчика результата; launcher сохраняется в очереди запросов
-        ResultLauncher launcher = registerForActivityResult(new MapResultContract(), new CallbackDispatcher(1));
+        ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CallbackDispatcher(1));
         // The launcher is kept in the request queue that CallbackDispatcher(1) drains. Each launch
         // through it is answered by removing the head of that same queue.
         com.google.android.play.core.appupdate.c_2.l().launcher = launcher;
 
         // регистрация обработчика результата
-        registerForActivityResult(new LaunchContract(), new com.google.firebase.remoteconfig.b_2(this, 4));
+        registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new com.google.firebase.remoteconfig.MultiDelegate(this, 4));
 
         com.google.android.play.core.appupdate.c_2.g().getClass();
     }
@@ -103,7 +101,7 @@ public abstract class MainActivityBase extends ComponentActivity {
         super.onStart();
 
         com.google.android.play.core.appupdate.c_2.g().getClass();
-        for (Map.Entry entry : (Set<Map.Entry>) com.google.android.play.core.appupdate.c_2.a().adapters.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) com.google.android.play.core.appupdate.c_2.a().adapters.entrySet()) {
             AdLog.logDebugFields3("live_common", "app onStart ", (String) entry.getKey());
             ((PlatformAdapter) entry.getValue()).onPause();
         }

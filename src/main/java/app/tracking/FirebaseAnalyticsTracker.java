@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import app.analytics.EventTracker;
 import app.analytics2.AnalyticsRegistry;
-import app.consent.GoogleCmp;
-import app.events.AnalyticsSink;
+import cmp.CMPManager;
+import events.EventHandler;
 import app.keys.AdEventKeys;
 import app.log.AdLog;
 import app.util.AppSettings;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Firebase Analytics sink for ad revenue, CMP popup results, user properties and plain events.
  */
-public final class FirebaseAnalyticsTracker extends RemoteConfigSync implements AnalyticsSink
+public final class FirebaseAnalyticsTracker extends RemoteConfigSync implements EventHandler
 {
     public static FirebaseAnalyticsTracker instance;
     public FirebaseAnalytics analytics;
@@ -107,8 +107,8 @@ public final class FirebaseAnalyticsTracker extends RemoteConfigSync implements 
                         IxriLinStarAnalyticsConfig config = (IxriLinStarAnalyticsConfig) events.get(i);
                         if (config.Status == 1 && config.IxriLinStarTimeType == 103)
                         {
-                            tracker.trackRevenue(config, 1, mRevenue);
-                            tracker.trackRevenue(config, 2, mRevenue);
+                            tracker.accumulateRevenue(config, 1, mRevenue);
+                            tracker.accumulateRevenue(config, 2, mRevenue);
                         }
                     }
                 }
@@ -118,7 +118,7 @@ public final class FirebaseAnalyticsTracker extends RemoteConfigSync implements 
             // accumulate revenue until it reaches 0.01, then log it and reset
             String rev_totalspend = AdEventKeys.REVENUE_TOTAL_PREF_KEY;
 
-            SharedPreferences pref = AppSettings.getPreferences();
+            SharedPreferences pref = AppSettings.getPrefs();
             // The total starts from 0 when preferences are unavailable and is kept as a float. For
             // example, 0.004 + 0.004 = 0.008 stays pending, and a further 0.003 brings it to
             // 0.011, which is logged.
@@ -131,11 +131,11 @@ public final class FirebaseAnalyticsTracker extends RemoteConfigSync implements 
                 logFirebaseEvent(params, AdEventKeys.REVENUE_EVENT);
 
                 // The total is reset after logging so each amount is reported once.
-                AppSettings.putFloat(rev_totalspend, 0.0f);
+                AppSettings.putFloatPref(rev_totalspend, 0.0f);
             }
             else
             {
-                AppSettings.putFloat(rev_totalspend, spend);
+                AppSettings.putFloatPref(rev_totalspend, spend);
             }
         }
     }
@@ -150,15 +150,15 @@ public final class FirebaseAnalyticsTracker extends RemoteConfigSync implements 
     public final void reset()
     {
         // CMP results are reported only when the lookup of "live_google_cmp" returns an object.
-        if ((GoogleCmp)c_2.a().c("live_google_cmp") != null)
+        if ((CMPManager)c_2.a().getAdapter("live_google_cmp") != null)
         {
-            SharedPreferences sourcePref = AppSettings.getPreferences();
+            SharedPreferences sourcePref = AppSettings.getPrefs();
             // Missing preferences read as empty strings, and an empty show or status value sends
             // nothing.
             String c_pop_source = sourcePref != null ? sourcePref.getString("cmp_pop_source", "") : "";
-            SharedPreferences statusPref = AppSettings.getPreferences();
+            SharedPreferences statusPref = AppSettings.getPrefs();
             String c_pop_status = statusPref != null ? statusPref.getString("cmp_pop_status", "") : "";
-            SharedPreferences showPref = AppSettings.getPreferences();
+            SharedPreferences showPref = AppSettings.getPrefs();
             String c_pop_show = showPref != null ? showPref.getString("cmp_pop_show", "") : "";
             if (!StringUtils.isNullOrEmpty(c_pop_show))
             {
@@ -168,7 +168,7 @@ public final class FirebaseAnalyticsTracker extends RemoteConfigSync implements 
                 logFirebaseEvent(params, "cmp_pop_show");
                 // Each result is cleared after logging so it is sent once. The source is never
                 // cleared and is shared by both events.
-                AppSettings.putString("cmp_pop_show", "");
+                AppSettings.putStringPref("cmp_pop_show", "");
             }
             if (!StringUtils.isNullOrEmpty(c_pop_status))
             {
@@ -176,7 +176,7 @@ public final class FirebaseAnalyticsTracker extends RemoteConfigSync implements 
                 params.putString("action", c_pop_status);
                 params.putString("source", c_pop_source);
                 logFirebaseEvent(params, "cmp_pop_status");
-                AppSettings.putString("cmp_pop_status", "");
+                AppSettings.putStringPref("cmp_pop_status", "");
             }
         }
     }
@@ -190,11 +190,11 @@ public final class FirebaseAnalyticsTracker extends RemoteConfigSync implements 
         {
             if (params != null)
             {
-                AdLog.logDebugFields("live_firebase", "logEvent 1 eventName=", eventName, "; params=", AdLog.enabled ? String.valueOf(params) : "");
+                AdLog.logDebugFields5("live_firebase", "logEvent 1 eventName=", eventName, "; params=", AdLog.enabled ? String.valueOf(params) : "");
             }
             else
             {
-                AdLog.logDebugFields("live_firebase", "logEvent 2 eventName=", eventName);
+                AdLog.logDebugFields3("live_firebase", "logEvent 2 eventName=", eventName);
             }
         }
 

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.util.Log;
 
-import androidx.lifecycle.c0_2;
+import app.ixrilin.dispatch.CallbackHub;
 
 import com.google.android.play.core.appupdate.c_2;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -19,13 +19,13 @@ import java.util.Objects;
 
 import app.analytics.FirebaseEventListener;
 import app.analytics2.AnalyticsRegistry;
-import app.core.AppScope;
-import app.events.AnalyticsEventType;
+import ai.AppScope;
+import xa.AnalyticsEventType;
 import app.keys.AdEventKeys;
 import app.log.AdLog;
 import app.main.ActionRunnable;
 import app.main.IxriLinController;
-import app.unity.ConfigKeys;
+import config.ConfigKeys;
 import app.util.StringUtils;
 
 /**
@@ -68,14 +68,14 @@ public abstract class RemoteConfigSync extends FirebaseEventListener
                 // A key whose value is null still reaches the list below, carrying only its key.
                 if(remoteConfigValue == null)
                 {
-                    AdLog.logDebugFields("live_firebase", "FirebaseRemoteConfig key:", key);
+                    AdLog.logDebugFields3("live_firebase", "FirebaseRemoteConfig key:", key);
                 }
                 else
                 {
                     value = remoteConfigValue.asString();
                     // 0: static default, 1: local default, 2: server
                     source = remoteConfigValue.getSource();
-                    AdLog.logDebugFields("live_firebase", "FirebaseRemoteConfig key:", key, ", value:", value, ", source:", (source == 1) ? "Local data" : (source == 2) ? "Server data" : "Default value", "", "", "", "");
+                    AdLog.logDebugFields11("live_firebase", "FirebaseRemoteConfig key:", key, ", value:", value, ", source:", (source == 1) ? "Local data" : (source == 2) ? "Server data" : "Default value", "", "", "", "");
                 }
 
                 // Ad object and analytics config keys are applied on the first sync only, so later
@@ -93,7 +93,7 @@ public abstract class RemoteConfigSync extends FirebaseEventListener
                     {
                         AnalyticsRegistry eventManager = c_2.k();
                         long startTime = System.currentTimeMillis();
-                        IxriLinStarAnalyticsConfig ixriLinStarAnalyticsConfig = (IxriLinStarAnalyticsConfig) com.alibaba.fastjson2.a_2.d(IxriLinStarAnalyticsConfig.class, value);
+                        IxriLinStarAnalyticsConfig ixriLinStarAnalyticsConfig = (IxriLinStarAnalyticsConfig) com.alibaba.fastjson2.JSON.parseObject(value, IxriLinStarAnalyticsConfig.class);
                         // Only configs with Status 1 are registered. Others are parsed and then
                         // dropped.
                         if (ixriLinStarAnalyticsConfig.Status == 1)
@@ -124,7 +124,7 @@ public abstract class RemoteConfigSync extends FirebaseEventListener
                             // anywhere.
                             if (bAdd && events != null)
                             {
-                                AdLog.logDebugFields("live_common", "CheckRemoteConfig add ", ixriLinStarAnalyticsConfig.EventKey);
+                                AdLog.logDebugFields3("live_common", "CheckRemoteConfig add ", ixriLinStarAnalyticsConfig.EventKey);
                                 events.add(ixriLinStarAnalyticsConfig);
                             }
                         }
@@ -139,11 +139,11 @@ public abstract class RemoteConfigSync extends FirebaseEventListener
                 }
                 else if (key.equals(AdEventKeys.STAR_FAVOR_KEY))
                 {
-                    c_2.d().f(AnalyticsEventType.StarFavorSplash, "customize", value);
+                    c_2.d().pushEvent(AnalyticsEventType.StarFavorSplash, "customize", value);
                 }
                 else if (key.equals(AdEventKeys.APP_LUCK_KEY))
                 {
-                    c_2.d().f(AnalyticsEventType.AppLuck, "customize", value);
+                    c_2.d().pushEvent(AnalyticsEventType.AppLuck, "customize", value);
                 }
                 else
                 {
@@ -176,15 +176,15 @@ public abstract class RemoteConfigSync extends FirebaseEventListener
             if (appUpdate == 3)
             {
                 IxriLinController controller = c_2.g();
-                c_2.e().c(new ActionRunnable(controller, 3));
+                c_2.e().runOnMainThread(new ActionRunnable(controller, 3));
             }
             else
             {
-                c0_2 eventLogger = c_2.d();
+                CallbackHub eventLogger = c_2.d();
                 AnalyticsEventType eventType = AnalyticsEventType.GooglePlayCore;
-                if (eventLogger.c(eventType, "appUpdate"))
+                if (eventLogger.isRegistered(eventType, "appUpdate"))
                 {
-                    eventLogger.h(eventType, "appUpdate", null, null, null);
+                    eventLogger.pushEventFull(eventType, "appUpdate", null, null, null);
                 }
             }
         }

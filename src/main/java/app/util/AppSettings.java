@@ -19,11 +19,11 @@ import android.util.DisplayMetrics;
 
 import files.DirFilter;
 
-import service.ServiceRegistry;
 
-import logging.Logger;
 
-import com.ixrilin.adapter.LibraryInitializer;
+import com.google.android.play.core.appupdate.c_2;
+import com.ixrilin.adapter.PlatformAdapter;
+import app.log.AdLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -69,11 +69,11 @@ public abstract class AppSettings {
      */
     public static int getResourceInteger() {
         try {
-            Context context = ServiceRegistry.instance().getActivity().getApplicationContext();
+            Context context = c_2.g().getActivity().getApplicationContext();
             // integer resource 0x7f0b000d
             return context.getResources().getInteger(2131427341);
         } catch (Exception e) {
-            Logger.exception("live_common", e);
+            AdLog.logException(e, "live_common");
         }
         return 0;
     }
@@ -89,9 +89,9 @@ public abstract class AppSettings {
             if (appInfo != null) {
                 return appInfo.metaData.getString(key);
             }
-            Logger.message("getMetaData app null");
+            AdLog.logError("getMetaData app null");
         } catch (Exception e) {
-            Logger.exception("live_common", e);
+            AdLog.logException(e, "live_common");
         }
         return "";
     }
@@ -101,18 +101,18 @@ public abstract class AppSettings {
      * also why the getMetaDataString call inside does not repeat this fetch.
      */
     public static void initAppInfo() {
-        Context context = ServiceRegistry.instance().getActivity();
+        Context context = c_2.g().getActivity();
         // A null activity is logged but not thrown, and it leaves appInfo unset so a later call
         // can retry.
         if (context == null) {
-            Logger.exception("live_common", new Exception("App Info IxriLinStarUtil context is null"));
+            AdLog.logException(new Exception("App Info IxriLinStarUtil context is null"), "live_common");
         }
         if (appInfo == null && context != null) {
             try {
                 appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                         PackageManager.GET_META_DATA);
             } catch (Exception e) {
-                Logger.exception("live_common", e);
+                AdLog.logException(e, "live_common");
             }
             if (appInfo != null) {
                 int flags = appInfo.flags;
@@ -245,12 +245,12 @@ public abstract class AppSettings {
         // "1" so the next call tries again.
         if (cachedVersionName != null && cachedVersionName.equals("1")) {
             try {
-                Context context = ServiceRegistry.instance().getActivity();
+                Context context = c_2.g().getActivity();
                 if (packageInfo == null) {
                     try {
                         packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                     } catch (Exception e) {
-                        Logger.exception("live_common", e);
+                        AdLog.logException(e, "live_common");
                         packageInfo = null;
                     }
                 }
@@ -258,7 +258,7 @@ public abstract class AppSettings {
                     cachedVersionName = packageInfo.versionName;
                 }
             } catch (Exception e) {
-                Logger.exception("live_common", e);
+                AdLog.logException(e, "live_common");
             }
         }
         return cachedVersionName;
@@ -316,15 +316,15 @@ public abstract class AppSettings {
     public static SharedPreferences getPrefs() {
         // Uses ServiceRegistry's context rather than the activity. The file name comes from the
         // lib_save_file_name config value, and mode 0 keeps the file private to the app.
-        Context context = ServiceRegistry.instance().context;
+        Context context = c_2.g().application;
         if (context == null) {
-            Logger.exception("live_common", new Exception("IxriLinStarSetting mContext is null"));
+            AdLog.logException(new Exception("IxriLinStarSetting mContext is null"), "live_common");
         }
         // The store is cached after the first success. While the context is null, each call logs
         // and returns null, so a later call can still open it.
         if (prefs == null) {
             if (context != null) {
-                prefs = context.getSharedPreferences(ServiceRegistry.settings().getConfigValue("lib_save_file_name"), 0);
+                prefs = context.getSharedPreferences(c_2.i().getString("lib_save_file_name"), 0);
             } else {
                 prefs = null;
             }
@@ -336,23 +336,23 @@ public abstract class AppSettings {
      * Invokes a public static no-arg getter on the named class and calls
      * initInternalLibraryHasExecution() on the result. Returns null (and logs) on failure.
      */
-    public static LibraryInitializer loadInstance(String className, String singletonGetter) {
-        LibraryInitializer initializer = null;
+    public static PlatformAdapter loadInstance(String className, String singletonGetter) {
+        PlatformAdapter initializer = null;
         try {
             // invoke(null) works only for a static getter. Exceptions other than the four
             // reflective ones caught below, a failed cast included, propagate to the caller.
-            initializer = (LibraryInitializer) Class.forName(className).getMethod(singletonGetter).invoke(null);
+            initializer = (PlatformAdapter) Class.forName(className).getMethod(singletonGetter).invoke(null);
             if (initializer != null) {
                 initializer.initInternalLibraryHasExecution();
             }
         } catch (ClassNotFoundException e) {
-            Logger.failure("live_common",  "GetInstanceMethod()=> ClassNotFoundException error", e.getMessage(), " -> ", singletonGetter);
+            AdLog.logWarningFields5("live_common",  "GetInstanceMethod()=> ClassNotFoundException error", e.getMessage(), " -> ", singletonGetter);
         } catch (NoSuchMethodException e) {
-            Logger.failure("live_common", "GetInstanceMethod()=> NoSuchMethodException error", e.getMessage(), " -> ", singletonGetter);
+            AdLog.logWarningFields5("live_common", "GetInstanceMethod()=> NoSuchMethodException error", e.getMessage(), " -> ", singletonGetter);
         } catch (IllegalAccessException e) {
-            Logger.failure("live_common", "GetInstanceMethod()=> IllegalAccessException error", e.getMessage(), " -> ", singletonGetter);
+            AdLog.logWarningFields5("live_common", "GetInstanceMethod()=> IllegalAccessException error", e.getMessage(), " -> ", singletonGetter);
         } catch (InvocationTargetException e) {
-            Logger.failure("live_common", "GetInstanceMethod()=> InvocationTargetException error", e.getMessage(), " -> ", singletonGetter);
+            AdLog.logWarningFields5("live_common", "GetInstanceMethod()=> InvocationTargetException error", e.getMessage(), " -> ", singletonGetter);
         }
         return initializer;
     }
@@ -370,9 +370,9 @@ public abstract class AppSettings {
             // checks that the found method is static.
             method = Class.forName(className).getMethod(methodName, parameterTypes);
         } catch (ClassNotFoundException e) {
-            Logger.w("live_common", "GetStaticMethod()=>", "ClassNotFoundException error", e.getMessage(), " -> ", methodName);
+            AdLog.logWarningFields6("live_common", "GetStaticMethod()=>", "ClassNotFoundException error", e.getMessage(), " -> ", methodName);
         } catch (NoSuchMethodException e) {
-            Logger.w("live_common", "GetStaticMethod()=>", "NoSuchMethodException error", e.getMessage(), " -> ", methodName);
+            AdLog.logWarningFields6("live_common", "GetStaticMethod()=>", "NoSuchMethodException error", e.getMessage(), " -> ", methodName);
         }
         return method;
     }

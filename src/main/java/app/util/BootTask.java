@@ -2,33 +2,21 @@
  * Runs one startup job chosen by the constructor argument: 0 fetches the advertising ID by
  * reflection and stores it in AppSettings and preferences, 1 does nothing, 2 runs a traced emoji
  * initialization step, and any other value prunes old rows from a channel-trigger table. One
- * instance runs exactly one branch, so several jobs need several instances.
+ * instance runs exactly one branch, so several jobs need several instances. The built copy keeps
+ * jobs 0 and 1; the others stay in src/unbuilt/java with what they need.
  */
 package app.util;
 
-import startup.StartupConfig;
-
-import service.ServiceRegistry;
-
-import logging.Logger;
-
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Trace;
 
-import androidx.emoji2.text.h_2;
-
-import cn.thinkingdata.remoteconfig.sysconfig.SystemConfigManager;
+import app.log.AdLog;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-
-import java.util.Iterator;
+import com.google.android.play.core.appupdate.c_2;
 
 public final class BootTask implements Runnable {
     public final int taskType;
     public BootTask(int type) { this.taskType = type; }
-    private void reserved() {}
 
     @Override
     public final void run() {
@@ -40,7 +28,7 @@ public final class BootTask implements Runnable {
                     // up in the catch below.
                     Object info = AdvertisingIdClient.class
                             .getMethod("getAdvertisingIdInfo", Context.class)
-                            .invoke(null, ServiceRegistry.instance().getActivity());
+                            .invoke(null, c_2.g().getActivity());
                     String id = (String) AdvertisingIdClient.Info.class
                             .getMethod("getId").invoke(info);
                     AppSettings.gaid = id;
@@ -48,10 +36,10 @@ public final class BootTask implements Runnable {
                     // so readers can tell the two outcomes apart.
                     AppSettings.gaidStatus = 2;
                     AppSettings.putStringPref("AdvertisingId", id);
-                    Logger.i("live_common", "gaid=", id);
+                    AdLog.logDebugFields3("live_common", "gaid=", id);
                 } catch (Exception e) {
                     if (e.getMessage() != null) {
-                        Logger.message(e.getMessage());
+                        AdLog.logError(e.getMessage());
                     }
                     AppSettings.gaidStatus = 3;
                     AppSettings.gaid = null;
@@ -59,43 +47,7 @@ public final class BootTask implements Runnable {
                 break;
             case 1:
                 break;
-            case 2:
-                try {
-                    int cookie = StartupConfig.flags;
-                    // endSection in the finally block closes this trace section even when the
-                    // initialization throws.
-                    Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    boolean needInit = h_2.k != null;
-                    if (needInit) {
-                        h_2.a().c();
-                    }
-                } finally {
-                    Trace.endSection();
-                }
-                break;
             default:
-                // only the first registered strategy is checked
-                Iterator iterator = cn.thinkingdata.strategy.core.task.b_2.g.keySet().iterator();
-                if (iterator.hasNext()) {
-                    String strategyName = (String) iterator.next();
-                    String strategyId = cn.thinkingdata.strategy.core.task.b_2.a(strategyName).a;
-                    // Rows with trigger_time at or below the cutoff are deleted only when that
-                    // strategy is not stopped. b_2.O() runs only if at least one row was removed,
-                    // and database errors are printed and swallowed.
-                    if (!SystemConfigManager.getInstance().isStrategyStop(strategyId, "1.2.3")) {
-                        // 2678400000 ms = 31 days
-                        long cutoffTime = cn.thinkingdata.strategy.utils.a_2.d() - 2678400000L;
-                        SQLiteOpenHelper helper = cn.thinkingdata.remoteconfig.user.b_2.M();
-                        try {
-                            SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase();
-                            if (sqLiteDatabase.delete("t_channel_trigger", "trigger_time<=?", new String[]{String.valueOf(cutoffTime)}) > 0) {
-                                cn.thinkingdata.remoteconfig.user.b_2.O();
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
                 break;
         }
     }

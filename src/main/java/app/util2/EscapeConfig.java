@@ -1,13 +1,13 @@
 package app.util2;
 
-import app.text.EscapeOptions;
+import net.sourceforge.jeval.Evaluator;
 
 public abstract class EscapeConfig{
-    public static final EscapeOptions escapeOptions;
+    public static final Evaluator escapeOptions;
 
     static {
         // Built once at class load and shared by every user of this class.
-        escapeOptions = new EscapeOptions('\'', true, true, true, true);
+        escapeOptions = new Evaluator('\'', true, true, true, true);
     }
 
 }

@@ -14,7 +14,13 @@ import app.bridge.DispatchHolder;
 import app.tasks.TaskRunnable;
 
 import cn.thinkingdata.core.utils.ZipUtils;
+import cn.thinkingdata.remoteconfig.task.RemoteConfigPrefs;
+import cn.thinkingdata.remoteconfig.user.PushUserKey;
 import cn.thinkingdata.strategy.TDStrategy;
+import cn.thinkingdata.strategy.core.task.StrategyTaskManager;
+import cn.thinkingdata.strategy.storage.db.EventRecord;
+import cn.thinkingdata.strategy.storage.db.TaskRecord;
+import cn.thinkingdata.strategy.task.TaskExecutor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +34,8 @@ import org.json.JSONObject;
 /**
  * SQLite helper for two databases chosen by type: 2 opens td_strategy.db at schema version 2, any
  * other value opens td_remote_config.db at version 1. Each has one cached static instance, and the
- * instance is rebuilt once its file no longer exists on disk.
+ * instance is rebuilt once its file no longer exists on disk. The built copy leaves out
+ * queryClickRecords, which reads another SDK's table; it stays in src/unbuilt/java.
  */
 public final class StrategyDbHelper extends SQLiteOpenHelper {
     public static StrategyDbHelper strategyInstance;
@@ -108,11 +115,11 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
     /**
      * Returns null when the query throws; the cursor is closed on every path.
      */
-    public final cn.thinkingdata.remoteconfig.user.a_2 queryUser(String appId, String distinctId) {
+    public final PushUserKey queryUser(String appId, String distinctId) {
         Cursor cursor = null;
         try {
             cursor = getReadableDatabase().query("t_users", null, "app_id=? AND distinct_id=?", new String[]{appId, distinctId}, null, null, null);
-            return cn.thinkingdata.remoteconfig.user.a_2.a(cursor);
+            return PushUserKey.fromCursor(cursor);
         } catch (Exception e) {
             v0_2.l(e.getMessage());
             return null;
@@ -127,7 +134,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
      * Both time bounds are inclusive, and rows come back newest first. If the file was changed
      * outside this helper, an empty list is returned and the database is not read.
      */
-    public final ArrayList queryEvents(cn.thinkingdata.strategy.storage.db.c_2 filter, long startTime, long endTime) {
+    public final ArrayList queryEvents(EventRecord filter, long startTime, long endTime) {
         if (checkFileChanged()) {
             return new ArrayList();
         }
@@ -136,18 +143,18 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
         try {
             // Numeric filters are bound as strings because rawQuery only takes String arguments.
             cursor = getReadableDatabase().rawQuery("SELECT * FROM t_event WHERE app_id=? AND client_uid=?  AND task_id=?  AND trigger_id=?  AND event_time>=?  AND event_time<=? ORDER BY event_time DESC",
-                    new String[]{filter.b, filter.c, filter.d, "" + filter.e, "" + startTime, "" + endTime});
+                    new String[]{filter.appId, filter.appKey, filter.taskId, "" + filter.triggerId, "" + startTime, "" + endTime});
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    cn.thinkingdata.strategy.storage.db.c_2 eventRecord = new cn.thinkingdata.strategy.storage.db.c_2();
-                    eventRecord.a = cursor.getLong(cursor.getColumnIndex("id"));
-                    eventRecord.b = cursor.getString(cursor.getColumnIndex("app_id"));
-                    eventRecord.c = cursor.getString(cursor.getColumnIndex("client_uid"));
-                    eventRecord.d = cursor.getString(cursor.getColumnIndex("task_id"));
-                    eventRecord.e = cursor.getInt(cursor.getColumnIndex("trigger_id"));
-                    eventRecord.f = cursor.getString(cursor.getColumnIndex("key"));
-                    eventRecord.g = cursor.getInt(cursor.getColumnIndex("num"));
-                    eventRecord.h = cursor.getString(cursor.getColumnIndex("event"));
+                    EventRecord eventRecord = new EventRecord();
+                    eventRecord.id = cursor.getLong(cursor.getColumnIndex("id"));
+                    eventRecord.appId = cursor.getString(cursor.getColumnIndex("app_id"));
+                    eventRecord.appKey = cursor.getString(cursor.getColumnIndex("client_uid"));
+                    eventRecord.taskId = cursor.getString(cursor.getColumnIndex("task_id"));
+                    eventRecord.triggerId = cursor.getInt(cursor.getColumnIndex("trigger_id"));
+                    eventRecord.eventKey = cursor.getString(cursor.getColumnIndex("key"));
+                    eventRecord.count = cursor.getDouble(cursor.getColumnIndex("num"));
+                    eventRecord.relationProps = cursor.getString(cursor.getColumnIndex("event"));
                     cursor.getLong(cursor.getColumnIndex("event_time"));
                     events.add(eventRecord);
                 }
@@ -160,33 +167,6 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
             }
         }
         return events;
-    }
-
-    public final JSONArray queryClickRecords() {
-        JSONArray records = new JSONArray();
-        Cursor cursor = null;
-        try {
-            try {
-                // This reads a table whose name comes from TableNames, not one this helper
-                // creates. Each row becomes a JSON object with creattime and clickdata as strings.
-                cursor = getReadableDatabase().rawQuery("SELECT * FROM " + TableNames.getTableName(1) + " ORDER BY ?", new String[]{"creattime"});
-                while (cursor.moveToNext()) {
-                    JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("creattime", cursor.getString(cursor.getColumnIndex("creattime")));
-                    jsonObject.put("clickdata", cursor.getString(cursor.getColumnIndex("clickdata")));
-                    records.put(jsonObject);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return records;
-        } finally {
-            // Closes the helper's database as well as the cursor.
-            close();
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
     }
 
     // Returns true when the strategy database file was modified outside this helper; recorded state is then reset
@@ -202,7 +182,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
             boolean changed = false;
             // The saved time is stored as a string under td_modify_time. If the preferences are
             // missing, the saved time is treated as empty.
-            SharedPreferences prefs = (SharedPreferences) cn.thinkingdata.remoteconfig.task.a_2.n().b;
+            SharedPreferences prefs = (SharedPreferences) RemoteConfigPrefs.getInstance().preferences;
             String lastSavedTime = prefs == null ? "" : prefs.getString("td_modify_time", "");
             long lastTime = -1;
             try {
@@ -213,7 +193,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
             // The first call, or any call after the saved time was cleared, only records the
             // current file time and reports no change.
             if (lastTime <= 0) {
-                cn.thinkingdata.remoteconfig.task.a_2.n().m("" + lastModified);
+                RemoteConfigPrefs.getInstance().saveModifyTime("" + lastModified);
                 return false;
             }
             long diff = Math.abs(lastModified - lastTime);
@@ -223,13 +203,13 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
             if (changed) {
                 // Clearing the saved time makes the next call record a fresh baseline, so a single
                 // outside change is reported only once.
-                cn.thinkingdata.remoteconfig.task.a_2.n().m("");
+                RemoteConfigPrefs.getInstance().saveModifyTime("");
                 DispatchHolder holder = strategyTaskHolder;
                 if (holder != null) {
-                    cn.thinkingdata.strategy.core.task.b_2 taskManager = (cn.thinkingdata.strategy.core.task.b_2) holder.target;
+                    StrategyTaskManager taskManager = (StrategyTaskManager) holder.delegate;
                     // Queues work on the task manager held by strategyTaskHolder; nothing is
                     // queued when no holder is set.
-                    cn.thinkingdata.strategy.task.a_2.f().g(new TaskRunnable(taskManager, 13));
+                    TaskExecutor.getInstance().execute(new TaskRunnable(taskManager, 13));
                 }
             }
             return changed;
@@ -247,7 +227,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
         try {
             if (strategyDbFile != null && strategyDbFile.exists()) {
                 long lastModified = strategyDbFile.lastModified();
-                cn.thinkingdata.remoteconfig.task.a_2.n().m("" + lastModified);
+                RemoteConfigPrefs.getInstance().saveModifyTime("" + lastModified);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -280,14 +260,14 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
      * raw_data is stored gzipped and queryTasks unzips it. This only updates an existing row
      * matching app_id, client_uid and task_id; if none matches, nothing is written.
      */
-    public final void updateTask(cn.thinkingdata.strategy.storage.db.b_2 taskRecord) {
+    public final void updateTask(TaskRecord taskRecord) {
         try {
             SQLiteDatabase writableDatabase = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
-            contentValues.put("raw_data", ZipUtils.gzip(taskRecord.d));
-            contentValues.put("task_version", Long.valueOf(taskRecord.e));
+            contentValues.put("raw_data", ZipUtils.gzip(taskRecord.rawData));
+            contentValues.put("task_version", Long.valueOf(taskRecord.version));
             if (writableDatabase.update("t_task", contentValues, "app_id=? AND client_uid=?  AND task_id=?",
-                    new String[]{taskRecord.a, taskRecord.b, taskRecord.c}) > 0L) {
+                    new String[]{taskRecord.appId, taskRecord.clientUid, taskRecord.taskId}) > 0L) {
                 recordModifyTime();
             }
         } catch (Exception e) {
@@ -312,15 +292,15 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
                         cursor = db.rawQuery("SELECT * FROM t_event", null);
                         if (cursor != null) {
                             while (cursor.moveToNext()) {
-                                cn.thinkingdata.strategy.storage.db.c_2 eventRecord = new cn.thinkingdata.strategy.storage.db.c_2();
-                                eventRecord.a = cursor.getLong(cursor.getColumnIndex("id"));
-                                eventRecord.b = cursor.getString(cursor.getColumnIndex("app_id"));
-                                eventRecord.c = cursor.getString(cursor.getColumnIndex("client_uid"));
-                                eventRecord.d = cursor.getString(cursor.getColumnIndex("task_id"));
-                                eventRecord.e = cursor.getInt(cursor.getColumnIndex("trigger_id"));
-                                eventRecord.f = cursor.getString(cursor.getColumnIndex("key"));
-                                eventRecord.g = cursor.getInt(cursor.getColumnIndex("num"));
-                                eventRecord.h = cursor.getString(cursor.getColumnIndex("event"));
+                                EventRecord eventRecord = new EventRecord();
+                                eventRecord.id = cursor.getLong(cursor.getColumnIndex("id"));
+                                eventRecord.appId = cursor.getString(cursor.getColumnIndex("app_id"));
+                                eventRecord.appKey = cursor.getString(cursor.getColumnIndex("client_uid"));
+                                eventRecord.taskId = cursor.getString(cursor.getColumnIndex("task_id"));
+                                eventRecord.triggerId = cursor.getInt(cursor.getColumnIndex("trigger_id"));
+                                eventRecord.eventKey = cursor.getString(cursor.getColumnIndex("key"));
+                                eventRecord.count = cursor.getDouble(cursor.getColumnIndex("num"));
+                                eventRecord.relationProps = cursor.getString(cursor.getColumnIndex("event"));
                                 cursor.getLong(cursor.getColumnIndex("event_time"));
                                 events.add(eventRecord);
                             }
@@ -336,21 +316,21 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
                     db.execSQL("DROP TABLE t_event");
                     db.execSQL("CREATE TABLE IF NOT EXISTS t_event (id INTEGER PRIMARY KEY AUTOINCREMENT, app_id TEXT NOT NULL,client_uid TEXT NOT NULL, task_id TEXT NOT NULL, trigger_id INTEGER NOT NULL, key TEXT NOT NULL, event TEXT NULL, num NUMERIC NULL, event_time INTEGER NULL)");
                     // Copied rows get new ids, and their event_time is set to the value from
-                    // utils.a_2.d() rather than the stored one. The modify time is recorded based
+                    // StrategyUtils.currentTime() rather than the stored one. The modify time is recorded based
                     // on the result of the last insert only.
                     long insert = 0;
                     try {
                         for (int i = 0; i < events.size(); i++) {
-                            cn.thinkingdata.strategy.storage.db.c_2 eventRecord = (cn.thinkingdata.strategy.storage.db.c_2) events.get(i);
+                            EventRecord eventRecord = (EventRecord) events.get(i);
                             ContentValues contentValues = new ContentValues();
-                            contentValues.put("app_id", eventRecord.b);
-                            contentValues.put("client_uid", eventRecord.c);
-                            contentValues.put("task_id", eventRecord.d);
-                            contentValues.put("trigger_id", Integer.valueOf(eventRecord.e));
-                            contentValues.put("key", eventRecord.f);
-                            contentValues.put("num", Double.valueOf(eventRecord.g));
-                            contentValues.put("event", eventRecord.h);
-                            contentValues.put("event_time", Long.valueOf(cn.thinkingdata.strategy.utils.a_2.d()));
+                            contentValues.put("app_id", eventRecord.appId);
+                            contentValues.put("client_uid", eventRecord.appKey);
+                            contentValues.put("task_id", eventRecord.taskId);
+                            contentValues.put("trigger_id", Integer.valueOf(eventRecord.triggerId));
+                            contentValues.put("key", eventRecord.eventKey);
+                            contentValues.put("num", Double.valueOf(eventRecord.count));
+                            contentValues.put("event", eventRecord.relationProps);
+                            contentValues.put("event_time", Long.valueOf(cn.thinkingdata.strategy.utils.StrategyUtils.currentTime()));
                             insert = db.insert("t_event", null, contentValues);
                         }
                         if (insert > 0) {
@@ -364,19 +344,19 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public final void insertEvent(cn.thinkingdata.strategy.storage.db.c_2 eventRecord) {
+    public final void insertEvent(EventRecord eventRecord) {
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("app_id", eventRecord.b);
-            contentValues.put("client_uid", eventRecord.c);
-            contentValues.put("task_id", eventRecord.d);
-            contentValues.put("trigger_id", Integer.valueOf(eventRecord.e));
-            contentValues.put("key", eventRecord.f);
-            contentValues.put("num", Double.valueOf(eventRecord.g));
-            contentValues.put("event", eventRecord.h);
-            // event_time is always set from utils.a_2.d() at insert time, not taken from the
+            contentValues.put("app_id", eventRecord.appId);
+            contentValues.put("client_uid", eventRecord.appKey);
+            contentValues.put("task_id", eventRecord.taskId);
+            contentValues.put("trigger_id", Integer.valueOf(eventRecord.triggerId));
+            contentValues.put("key", eventRecord.eventKey);
+            contentValues.put("num", Double.valueOf(eventRecord.count));
+            contentValues.put("event", eventRecord.relationProps);
+            // event_time is always set from StrategyUtils.currentTime() at insert time, not taken from the
             // record.
-            contentValues.put("event_time", Long.valueOf(cn.thinkingdata.strategy.utils.a_2.d()));
+            contentValues.put("event_time", Long.valueOf(cn.thinkingdata.strategy.utils.StrategyUtils.currentTime()));
             if (getWritableDatabase().insert("t_event", null, contentValues) > 0L) {
                 recordModifyTime();
             }
@@ -491,13 +471,13 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
                 cursor = getReadableDatabase().query("t_task", null, "app_id=? AND client_uid=?", new String[]{appId, clientUid}, null, null, null);
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        cn.thinkingdata.strategy.storage.db.b_2 taskRecord = new cn.thinkingdata.strategy.storage.db.b_2();
-                        taskRecord.a = cursor.getString(cursor.getColumnIndex("app_id"));
-                        taskRecord.b = cursor.getString(cursor.getColumnIndex("client_uid"));
-                        taskRecord.c = cursor.getString(cursor.getColumnIndex("task_id"));
-                        taskRecord.d = ZipUtils.unGzip(cursor.getString(cursor.getColumnIndex("raw_data")));
-                        taskRecord.e = cursor.getLong(cursor.getColumnIndex("task_version"));
-                        tasks.put(taskRecord.c, taskRecord);
+                        TaskRecord taskRecord = new TaskRecord();
+                        taskRecord.appId = cursor.getString(cursor.getColumnIndex("app_id"));
+                        taskRecord.clientUid = cursor.getString(cursor.getColumnIndex("client_uid"));
+                        taskRecord.taskId = cursor.getString(cursor.getColumnIndex("task_id"));
+                        taskRecord.rawData = ZipUtils.unGzip(cursor.getString(cursor.getColumnIndex("raw_data")));
+                        taskRecord.version = cursor.getLong(cursor.getColumnIndex("task_version"));
+                        tasks.put(taskRecord.taskId, taskRecord);
                     }
                 }
                 if (cursor != null) {

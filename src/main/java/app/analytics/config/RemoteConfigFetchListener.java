@@ -1,6 +1,6 @@
 package app.analytics.config;
 
-import app.remote.RemoteConfigReceiver;
+
 
 import cn.thinkingdata.remoteconfig.TDRemoteConfig;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public final class RemoteConfigFetchListener implements TDRemoteConfig.OnConfigFetchListener
 {
-    public RemoteConfigFetchListener(RemoteConfigHolder holder, RemoteConfigReceiver callback)
+    public RemoteConfigFetchListener(RemoteConfigHolder holder, ConfigCallback callback)
     {
         this.holder = holder;
         this.callback = callback;

@@ -2,7 +2,7 @@ package app.analytics.config;
 
 import android.util.Log;
 
-import app.strategy.StrategyReceiver;
+
 
 import cn.thinkingdata.strategy.core.result.TDStrategyResult;
 import cn.thinkingdata.strategy.core.result.TDStrategyResultListener;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public final class StrategyResultForwarder implements TDStrategyResultListener
 {
-    public StrategyResultForwarder(RemoteConfigHolder holder, StrategyReceiver callback)
+    public StrategyResultForwarder(RemoteConfigHolder holder, ConfigCallback callback)
     {
         this.holder = holder;
         this.callback = callback;

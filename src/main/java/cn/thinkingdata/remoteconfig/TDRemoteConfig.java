@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.appcompat.widget.j_2;
+import app.dispatch2.DispatchTask;
 import androidx.lifecycle.v0_2;
 
 import cn.thinkingdata.remoteconfig.core.AppConfigState;
@@ -46,7 +46,7 @@ public class TDRemoteConfig {
         if (params == null) {
             return;
         }
-        RemoteConfigPrefs.getInstance().post(new j_2(20, configStateHolder, params));
+        RemoteConfigPrefs.getInstance().post(new DispatchTask(configStateHolder, params, false, 21));
     }
 
     public static void addConfigFetchListener(OnConfigFetchListener onConfigFetchListener) {
@@ -97,9 +97,9 @@ public class TDRemoteConfig {
                         RemoteConfigClient.defaultAppId = tdRemoteConfigSettings.appId;
                     }
                     instances.put(tdRemoteConfigSettings.appId, config);
-                    RemoteConfigPrefs.getInstance().post(new j_2(16, config, tdRemoteConfigSettings));
+                    RemoteConfigPrefs.getInstance().post(new DispatchTask(config, tdRemoteConfigSettings, false, 17));
                 } else if (existingClient.configManager.addConfig(tdRemoteConfigSettings)) {
-                    RemoteConfigPrefs.getInstance().post(new j_2(16, existingClient, tdRemoteConfigSettings));
+                    RemoteConfigPrefs.getInstance().post(new DispatchTask(existingClient, tdRemoteConfigSettings, false, 17));
                 }
             }
         }
@@ -111,7 +111,7 @@ public class TDRemoteConfig {
         if (key == null) {
             return;
         }
-        RemoteConfigPrefs.getInstance().post(new j_2(21, configStateHolder, key));
+        RemoteConfigPrefs.getInstance().post(new DispatchTask(configStateHolder, key, false, 22));
     }
 
     public static void removeCustomFetchParam(String key) {
@@ -150,7 +150,7 @@ public class TDRemoteConfig {
      * The fetch is posted and runs asynchronously, so it returns before any result exists.
      */
     public static void fetch(String appId, String configId) {
-        RemoteConfigPrefs.getInstance().post(new j_2(appId, configId, 15));
+        RemoteConfigPrefs.getInstance().post(new DispatchTask(16, appId, configId));
     }
 
     public static Object getClientParamValueForKey(String key) {
@@ -203,7 +203,7 @@ public class TDRemoteConfig {
         if (client != null) {
             AppConfigState config = client.configManager.getConfig(configId);
             if (config != null) {
-                RemoteConfigPrefs.getInstance().post(new j_2(config, key, 18));
+                RemoteConfigPrefs.getInstance().post(new DispatchTask(19, config, key));
             }
         }
     }
@@ -213,7 +213,7 @@ public class TDRemoteConfig {
         if (client != null) {
             AppConfigState config = client.configManager.getConfig(configId);
             if (config != null) {
-                RemoteConfigPrefs.getInstance().post(new j_2(config, params, 17));
+                RemoteConfigPrefs.getInstance().post(new DispatchTask(18, config, params));
             }
         }
     }

@@ -16,7 +16,7 @@ import cn.thinkingdata.remoteconfig.TDRemoteConfigSettings;
 import cn.thinkingdata.remoteconfig.sysconfig.SystemConfigManager;
 import cn.thinkingdata.remoteconfig.task.RemoteConfigPrefs;
 import cn.thinkingdata.remoteconfig.user.ClientUserManager;
-import cn.thinkingdata.strategy.core.task.StrategyTask;
+import cn.thinkingdata.strategy.core.task.Task2;
 import cn.thinkingdata.strategy.core.task.StrategyTaskManager;
 import cn.thinkingdata.strategy.storage.db.TaskRecord;
 import cn.thinkingdata.strategy.utils.StrategyUtils;
@@ -77,12 +77,12 @@ public final class StrategyInitTask implements Runnable {
                     StrategyDbHelper.getStrategyInstance().trimTaskTriggers();
 
                     ClientUserManager userManager = ClientUserManager.getInstance(TDStrategy.mContext);
-                    IAnalyticsProvider provider = StrategyUtils.getProvider();
+                    IAnalyticsProvider provider = StrategyUtils.getAnalyticsProvider();
                     String loginId = "";
                     if (provider != null) {
                         loginId = provider.getLoginId(manager.appId);
                     }
-                    IAnalyticsProvider distinctProvider = StrategyUtils.getProvider();
+                    IAnalyticsProvider distinctProvider = StrategyUtils.getAnalyticsProvider();
                     String distinctId = "";
                     if (distinctProvider != null) {
                         distinctId = distinctProvider.getDistinctId(manager.appId);
@@ -101,8 +101,8 @@ public final class StrategyInitTask implements Runnable {
                         TaskRecord taskRecord = dbTasks.get(taskId);
                         // Records without config are skipped; a malformed config aborts the whole
                         // loop through the outer catch.
-                        if (taskRecord != null && !TextUtils.isEmpty(taskRecord.config)) {
-                            final StrategyTask task = new StrategyTask(manager.appId, clientUserId, new JSONObject(taskRecord.config));
+                        if (taskRecord != null && !TextUtils.isEmpty(taskRecord.rawData)) {
+                            final Task2 task = new Task2(manager.appId, clientUserId, new JSONObject(taskRecord.rawData));
                             manager.tasks.put(taskId, task);
                         }
                     }

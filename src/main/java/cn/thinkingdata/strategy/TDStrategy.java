@@ -50,8 +50,8 @@ public class TDStrategy {
         // lock.
         synchronized (helper) {
             // 只保留第一个注册的监听器
-            if (((ArrayList) helper.listeners).size() == 0) {
-                ((ArrayList) helper.listeners).add(listener);
+            if (((ArrayList) helper.holder).size() == 0) {
+                ((ArrayList) helper.holder).add(listener);
             }
         }
     }

@@ -7,23 +7,22 @@
  */
 package com.ixrilin.activity;
 
-import services.ServiceRegistry;
+import com.google.android.play.core.appupdate.c_2;
 
 import app.util.AppSettings;
 
-import logging.Logger;
+import app.log.AdLog;
 
 import constants.EventNames;
 
-import bridge.BridgeHandler;
-import bridge.NativeBridge;
 
-import app.ixrilin.IxriLinAdController;
-import app.ixrilin.ViewTask;
 
-import ads.ixrilin.RemoteConfigAdListener;
 
-import callbacks.NativeContentKt;
+import app.analytics.FirebaseEventListener;
+import app.callback.AdLoadListener;
+import app.main.ActionRunnable;
+import app.main.IxriLinController;
+import jb.RemoteConfig;
 
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -47,28 +46,27 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
 
    @Override
    public final void onStart(LifecycleOwner owner) {
-      Logger.debug("live_common", "IxriLinStarActivityLifecycleObserver onStart");
+      AdLog.logDebugWithTag("live_common", "IxriLinStarActivityLifecycleObserver onStart");
    }
 
    @Override
    public final void onResume(LifecycleOwner owner) {
-      Logger.debug("live_common", "IxriLinStarActivityLifecycleObserver onResume");
+      AdLog.logDebugWithTag("live_common", "IxriLinStarActivityLifecycleObserver onResume");
       if (paused) {
          // Milliseconds spent away, compared below against the remote splash interval.
          long interval = System.currentTimeMillis() - pauseTime;
-         IxriLinAdController controller = ServiceRegistry.getAdController();
+         IxriLinController controller = c_2.g();
          boolean adBlocking = false;
-         ServiceRegistry.getConsentManager();
          SharedPreferences pref = AppSettings.getPrefs();
          // Missing prefs leave ad blocking off.
          if (null != pref) adBlocking = pref.getBoolean("AdBlocking", adBlocking);
          if (adBlocking) {
-            Logger.debug("live_common", "Check the ad removal status.");
-         } else if (ServiceRegistry.getAdRegistry().getAdBase() != null) {
+            AdLog.logDebugWithTag("live_common", "Check the ad removal status.");
+         } else if (c_2.a().getLiveAdBase() != null) {
             // Both branches below need analytics started and the controller not already resumed;
             // the native callback refresh further down does not.
-            if (controller.analyticsStarted && !controller.resumed) {
-               var appConfig = ServiceRegistry.getAppConfig();
+            if (controller.f && !controller.pendingRefresh) {
+               RemoteConfig appConfig = c_2.i();
                appConfig.load();
                boolean isOpenSplash = false;
                String value = appConfig.getString("lib_ad_open_splash");
@@ -78,7 +76,7 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
 
                if (isOpenSplash){
                   double fTime;
-                  fTime = RemoteConfigAdListener.getRemoteDouble(EventNames.KEY_SPLASH_INTERVAL);
+                  fTime = FirebaseEventListener.getRemoteDouble(EventNames.KEY_SPLASH_INTERVAL);
                   // The remote interval is in seconds, and 0 means 1 second; e.g. 2.5 gives 2500
                   // ms, so a 3000 ms pause qualifies and a 2000 ms pause does not.
                   long nCd = fTime != 0.0 ? (long)(fTime * 1000.0) : 1000L;
@@ -88,13 +86,13 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
                   }
                   if (canShowAd){
                      IxriLinStarAdParam adParam = IxriLinStarAdParam.Create();
-                     adParam.mCpPlaceId = ServiceRegistry.getAppConfig().getString("lib_ad_splash_place_id");
+                     adParam.mCpPlaceId = c_2.i().getString("lib_ad_splash_place_id");
                      adParam.mType = 7;
                      adParam.mValue = 0;
                      // When the manager does not show the ad, the controller gets 500 ms through
                      // reportImageDisplayTime.
-                     if (!ServiceRegistry.getAdManager().showConfigAd(adParam)) {
-                        controller.reportImageDisplayTime(500L);
+                     if (!c_2.h().showConfigAd(adParam)) {
+                        controller.trackViewDuration(500L);
                      }
                      // Recycled once showConfigAd has returned; the manager clones the param
                      // itself when it has to defer the show behind a consent prompt.
@@ -102,9 +100,9 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
                   }
                }else{
                   // This branch also requires adDisabled, on top of the checks above.
-                  if (controller.analyticsStarted && controller.adDisabled) {
+                  if (controller.f && controller.adLoaded) {
                      double fTime;
-                     fTime = RemoteConfigAdListener.getRemoteDouble(EventNames.KEY_SPLASH_INTERVAL);
+                     fTime = FirebaseEventListener.getRemoteDouble(EventNames.KEY_SPLASH_INTERVAL);
                      // Same seconds-to-milliseconds rule as the splash branch, with 0 again
                      // meaning 1000 ms.
                      long nCd = (long)((fTime != 0.0 ? fTime * 1000.0 : 1000.0));
@@ -113,10 +111,9 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
                         canShowAd = true;
                      }
                      if (canShowAd) {
-                        String placeId = ServiceRegistry.getAppConfig().getString("lib_ad_splash_place_id");
+                        String placeId = c_2.i().getString("lib_ad_splash_place_id");
                         int adType = 7;
-                        ServiceRegistry.getConsentManager();
-                        appConfig = ServiceRegistry.getAppConfig();
+                                       appConfig = c_2.i();
                         appConfig.load();
                         // The config is reloaded and read again; unless it now says true, the
                         // interstitial placement and type 14 replace the splash ones.
@@ -124,28 +121,25 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
                         value = appConfig.getString("lib_ad_open_splash");
                         if (value != null) isOpenSplash = Boolean.parseBoolean(value);
                         if (!isOpenSplash) {
-                           placeId = ServiceRegistry.getAppConfig().getString("lib_ad_int_place_id");
+                           placeId = c_2.i().getString("lib_ad_int_place_id");
                            adType = 14;
                         }
                         // The splash image view task is posted only when both the image and the
                         // activity exist.
-                        if (controller.splashImage != null && controller.getActivity() != null) {
-                           var bridge = ServiceRegistry.getNativeBridge();
-                           ViewTask showSplashTask = new ViewTask(controller, 0);
-                           bridge.post(showSplashTask);
+                        if (controller.imageView != null && controller.getActivity() != null) {
+                           c_2.e().runOnMainThread(new ActionRunnable(controller, 1));
                         }
                         IxriLinStarAdParam adParam = IxriLinStarAdParam.Create();
                         adParam.mCpPlaceId = placeId;
                         adParam.mType = adType;
                         adParam.mValue = 0;
                         // hand the ad request to the bridge handler with a delay
-                        NativeBridge nativeBridge = ServiceRegistry.getNativeBridge();
                         // The request goes to the bridge handler as message 1004 with an 800 ms
                         // delay; adParam travels with the message, so it is not recycled here.
                         Message message = Message.obtain();
                         message.what = 1004;
                         message.obj = adParam;
-                        Handler handler = (BridgeHandler) nativeBridge.handler;
+                        Handler handler = (Handler) c_2.e().primary;
                         if (handler != null) {
                            handler.sendMessageDelayed(message, 800L);
                         }
@@ -155,8 +149,8 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
             }
             // Runs for any resume after a recorded pause when an ad base exists, whether or not an
             // ad was requested.
-            NativeContentKt callback = controller.adCallback;
-            if(callback != null) callback.refresh(null);
+            AdLoadListener callback = controller.adManager;
+            if(callback != null) callback.accept(null);
          }
          pauseTime = 0L;
       }
@@ -166,16 +160,16 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
 
    @Override
    public final void onPause(LifecycleOwner owner) {
-      Logger.debug("live_common", "IxriLinStarActivityLifecycleObserver onPause");
+      AdLog.logDebugWithTag("live_common", "IxriLinStarActivityLifecycleObserver onPause");
       // Returning early leaves paused and pauseTime unchanged, so the next resume does not count
       // this pause as time away.
-      if (ServiceRegistry.getAdController().imageShown) return;
+      if (c_2.g().adShowing) return;
       pauseTime = System.currentTimeMillis();
       paused = true;
    }
 
    @Override
    public final void onDestroy(LifecycleOwner owner) {
-      Logger.debug("live_common", "IxriLinStarActivityLifecycleObserver onDestroy");
+      AdLog.logDebugWithTag("live_common", "IxriLinStarActivityLifecycleObserver onDestroy");
    }
 }

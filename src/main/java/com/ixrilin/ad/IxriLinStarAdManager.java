@@ -10,30 +10,29 @@
  */
 package com.ixrilin.ad;
 
-import tracking.TrackChannel;
+import xa.AnalyticsEventType;
 
 import store.AdParamStore;
 
 import constants.ChannelNames;
+import com.google.android.play.core.appupdate.c_2;
 import constants.EventNames;
 
-import keys.DurationKeyBuilder;
 
-import services.ServiceRegistry;
 
 import app.util.AppSettings;
 
-import logging.Logger;
+import app.log.AdLog;
 
-import callbacks.ConsentCallback;
+import consent.ConsentCallback;
 
-import consent.CmpConfig;
+import cmp.CMPManager;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.alibaba.fastjson2.a_2;
+
 import com.ixrilin.ad.base.IxriLinStarAdBase;
 import com.ixrilin.ad.base.IxriLinStarAdSimpleBase;
 import com.ixrilin.ad.data.IxriLinStarAdCondition;
@@ -78,7 +77,7 @@ public class IxriLinStarAdManager {
     public void CloseConfigAd(String json) {
         var adParam = (IxriLinStarAdParam)AdParamStore.parse(json);
         if (null == adParam) {
-            adParam = a_2.d(IxriLinStarAdParam.class, json);
+            adParam = com.alibaba.fastjson2.JSON.parseObject(json, IxriLinStarAdParam.class);
         }
         OnCloseConfigAd(adParam);
     }
@@ -91,7 +90,7 @@ public class IxriLinStarAdManager {
     {
         var adParam = (IxriLinStarAdParam)AdParamStore.parse(json);
         if (null == adParam) {
-            adParam = a_2.d(IxriLinStarAdParam.class, json);
+            adParam = com.alibaba.fastjson2.JSON.parseObject(json, IxriLinStarAdParam.class);
         }
         return onCheckConfigAd(adParam);
     }
@@ -249,11 +248,11 @@ public class IxriLinStarAdManager {
      * video; the bundle is recycled after sending.
      */
     public static void adTrack(int adType, String placeId, String channel) {
-        var tracker = ServiceRegistry.getTracker();
+        var tracker = c_2.d();
         var eventName = adType == 3 ? "game_ad_interstitial" : "game_ad_video";
-        var bundle = IxriLinStarBundle.obtain(EventNames.KEY_TRIGGER, channel);
-        bundle.put(EventNames.KEY_PLACE_ID, placeId);
-        tracker.trackBundle(TrackChannel.DataTower, "TrackNBundle", eventName, bundle);
+        var bundle = IxriLinStarBundle.ofString(EventNames.KEY_TRIGGER, channel);
+        bundle.putTyped(EventNames.KEY_PLACE_ID, placeId);
+        tracker.pushEventWithString(AnalyticsEventType.DataTower, "TrackNBundle", eventName, bundle);
         bundle.recycle();
     }
 
@@ -286,8 +285,8 @@ public class IxriLinStarAdManager {
                 if(adObject.mAdConfigData.Status == 0)
                 {
                     cacheKey = "CheckAdStatus Ads is closed！ " + adObject.mAdConfigData.toString();
-                    Logger.debug("live_ad", cacheKey);
-                    ServiceRegistry.getTracker().log(TrackChannel.IxriLinStarFBCrashlytics, "LogNormal", cacheKey);
+                    AdLog.logDebugWithTag("live_ad", cacheKey);
+                    c_2.d().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", cacheKey);
                     return false;
                 }
 
@@ -296,8 +295,8 @@ public class IxriLinStarAdManager {
                 if(adObject.mCount >= adObject.mAdConfigData.Total && adObject.mAdConfigData.Total != 9999)
                 {
                     cacheKey = "CheckAdStatus Ads have been shown! target =" + adObject.mAdConfigData.Total + "; curCount=" + adObject.mCount;
-                    ServiceRegistry.getTracker().log(TrackChannel.IxriLinStarFBCrashlytics, "LogNormal", cacheKey);
-                    Logger.warn(cacheKey);
+                    c_2.d().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", cacheKey);
+                    AdLog.logWarning("live_ad", cacheKey);
                     return false;
                 }
 
@@ -313,8 +312,8 @@ public class IxriLinStarAdManager {
                         if(curTime < adObject.mAdConfigData.CdTime * 1000L)
                         {
                             cacheKey = "CheckAdStatus Ad cd! targetCd =" + adObject.mAdConfigData.CdTime + "; curTime=" + curTime;
-                            ServiceRegistry.getTracker().log(TrackChannel.IxriLinStarFBCrashlytics, "LogNormal", cacheKey);
-                            Logger.warn(cacheKey);
+                            c_2.d().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", cacheKey);
+                            AdLog.logWarning("live_ad", cacheKey);
                             return false;
                         }
                     }
@@ -329,7 +328,7 @@ public class IxriLinStarAdManager {
             // With no remote entry, isRemoteAd stays false, which lets callers defer to the ad
             // base's own check.
             String cache = " CheckAdStatus Ads is null！placeId:" + adParam.mCpPlaceId;
-            Logger.log("live_ad", Logger.typeName(adParam.mType), cache);
+            AdLog.logDebugFields3("live_ad", AdLog.getAdTypeName(adParam.mType), cache);
         }
 
         return false;
@@ -357,13 +356,13 @@ public class IxriLinStarAdManager {
             checkAd = getAdBase().checkConfigAd(adParam);
 
         // === 广告前统一弹出是否同意授权按钮 ===
-        if (needCheck && checkAd && ServiceRegistry.getConsentManager().isReady()) {
-            var cmp = (CmpConfig)ServiceRegistry.getAdRegistry().findService("live_google_cmp");
-            if (cmp != null && cmp.required && !cmp.consented) {
+        if (needCheck && checkAd && CMPManager.instance != null && CMPManager.instance.isReady()) {
+            var cmp = (CMPManager)c_2.a().getAdapter("live_google_cmp");
+            if (cmp != null && cmp.formAvailable && !cmp.consentObtained) {
                 // Cloned because callers recycle adParam right after this call returns, well
                 // before the consent callback fires.
                 _adData = adParam.cloneAdParam();
-                cmp.show(ServiceRegistry.getAdController().getActivity(), 1, new ConsentCallback() {
+                cmp.requestConsent(c_2.g().getActivity(), 1, new ConsentCallback() {
                     @Override
                     public void onCallBack(int state, String message) {
                         // States 1 to 3 replay the show with the clone and then release it; any
@@ -389,7 +388,7 @@ public class IxriLinStarAdManager {
             return true;
         }
         String _string = ("ShowConfigAd2()=> Ad check is false！" + adParam.mCpPlaceId);
-        boolean debug = Logger.enabled;
+        boolean debug = AdLog.enabled;
         android.util.Log.i("live_ad", _string);
         // OnFailed is reported only for types that were actually checked.
         if(needCheck){
@@ -406,7 +405,7 @@ public class IxriLinStarAdManager {
     public void AddAdObject(String json)
     {
         try {
-            IxriLinStarAdConfigData adConfigData = a_2.d(IxriLinStarAdConfigData.class, json);
+            IxriLinStarAdConfigData adConfigData = com.alibaba.fastjson2.JSON.parseObject(json, IxriLinStarAdConfigData.class);
             if(mAdObjectHandlers.containsKey(adConfigData.CpPlaceId))
             {
                 IxriLinStarAdObject object = mAdObjectHandlers.get(adConfigData.CpPlaceId);
@@ -428,7 +427,7 @@ public class IxriLinStarAdManager {
                 }
             }
         } catch (Exception ex) {
-            Logger.error("live_ad", ex);
+            AdLog.logException(ex, "live_ad");
         }
     }
 
@@ -488,7 +487,7 @@ public class IxriLinStarAdManager {
         if(adObject == null)
         {
             String debugStr = "NoteAdData Ad does not exist " + placeId;
-            Logger.info("live_ad", debugStr);
+            AdLog.logDebugWithTag("live_ad", debugStr);
             return;
         }
 
@@ -497,7 +496,7 @@ public class IxriLinStarAdManager {
             // The incremented count is stored through AppSettings.putIntPref under a key built
             // from "Ad_" and the place id.
             adObject.mCount++;
-            String key = DurationKeyBuilder.build("Ad_", placeId);
+            String key = "Ad_" + placeId;
             AppSettings.putIntPref(adObject.mCount, key);
         }
         // 记录cd时间.
@@ -519,7 +518,7 @@ public class IxriLinStarAdManager {
         var adParam1 = checkCanReplaceAdType(adParam);
         if(adParam1.mType == 401)
         {
-            var service = (IxriLinStarAdSimpleBase)ServiceRegistry.getAdRegistry().findService("live_appluck");
+            var service = (IxriLinStarAdSimpleBase)c_2.a().getAdapter("live_appluck");
             if(service != null)
                 service.closeConfigAd(adParam1);
         }
@@ -627,7 +626,7 @@ public class IxriLinStarAdManager {
      */
     public IxriLinStarAdBase getAdBase() {
         if (mAdBase == null) {
-            mAdBase = ServiceRegistry.getAdRegistry().getAdBase();
+            mAdBase = c_2.a().getLiveAdBase();
         }
         return mAdBase;
     }
@@ -652,7 +651,7 @@ public class IxriLinStarAdManager {
                 return getAdBase().checkConfigAd(adParam);
             }
             else if(isRemoteAd) {
-                Logger.warn("Ad not filling well！" + adParam.mCpPlaceId);
+                AdLog.logWarning("live_ad", "Ad not filling well！" + adParam.mCpPlaceId);
                 return false;
             }
             else
@@ -676,7 +675,7 @@ public class IxriLinStarAdManager {
         adParam = checkCanReplaceAdType(adParam);
         if(adParam.mType == 401)
         {
-            var service = (IxriLinStarAdSimpleBase)ServiceRegistry.getAdRegistry().findService("live_appluck");
+            var service = (IxriLinStarAdSimpleBase)c_2.a().getAdapter("live_appluck");
             if(service != null)
             {
                 service.showAd(adParam);
@@ -696,7 +695,7 @@ public class IxriLinStarAdManager {
             }
             else if(isRemoteAd) {
                 String string = ("Ad not filling well！" + adParam.mCpPlaceId);
-                boolean debug = Logger.enabled;
+                boolean debug = AdLog.enabled;
                 android.util.Log.i("live_ad", string);
                 getAdBase().OnFailed(adParam.mType, adParam.mCpPlaceId);
                 return false;
@@ -705,7 +704,7 @@ public class IxriLinStarAdManager {
                 return showConfigAd2(adParam);
             }
         }else {
-            boolean debug = Logger.enabled;
+            boolean debug = AdLog.enabled;
             android.util.Log.e("live_ad", "Ad lib does not exist ");
 
             // Without an ad base, only the white package channel reports a reward.
@@ -729,7 +728,7 @@ public class IxriLinStarAdManager {
 
                         Method cocosMethod = AppSettings.getStaticMethod("com.wogame.service.PushJniService", "OnVideoAdRewardTest", Activity.class, IxriLinStarAdInfo.class);
                         if(cocosMethod != null)
-                            cocosMethod.invoke(this, ServiceRegistry.getAdController().getActivity(),  ixriLinStarAdInfo);
+                            cocosMethod.invoke(this, c_2.g().getActivity(),  ixriLinStarAdInfo);
                         else
                             Log.e("live_ad", "not get cocos2dx");
                     }
@@ -757,7 +756,7 @@ public class IxriLinStarAdManager {
        if (!mAdObjectHandlers.containsKey(placeId))
        {
            IxriLinStarAdObject adObject = new IxriLinStarAdObject();
-           adObject.mAdConfigData = a_2.d(IxriLinStarAdConfigData.class, "");
+           adObject.mAdConfigData = com.alibaba.fastjson2.JSON.parseObject("", IxriLinStarAdConfigData.class);
            SharedPreferences pref = AppSettings.getPrefs();
            adObject.mCount = null != pref ? pref.getInt("Ad_", 0) : 0;
            mAdObjectHandlers.put(placeId, adObject);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.alibaba.fastjson2.h_2;
+import com.alibaba.fastjson2.JSONObject;
 
 import app.util.StringUtils;
 
@@ -17,7 +17,7 @@ import com.google.android.play.core.appupdate.c_2;
  */
 public abstract class PlatformAdapter  extends VersionLogger {
     protected boolean isInit = false;
-    protected h_2 mParaObject;
+    protected JSONObject mParaObject;
     protected boolean _isDebug;
     protected String mParameterChannel = "";
     private String mParameter = "";
@@ -54,10 +54,10 @@ public abstract class PlatformAdapter  extends VersionLogger {
      * @return Application
      */
     public Application getApplication() {
-        return c_2.g().i;
+        return c_2.g().application;
     }
 
-    public h_2 paraObject() {
+    public JSONObject paraObject() {
         return this.mParaObject;
     }
 

@@ -1,5 +1,5 @@
 /*
- * A reusable event that carries an action plus either a name or an EventTrack target, along with
+ * A reusable event that carries an action plus either a name or an AnalyticsEventType target, along with
  * an ordered list of positional parameters. Constructors fill it once. The resetData overloads
  * clear the list and refill it so one instance can be recycled, and clean empties every field. The
  * typed getters read a parameter by position and fall back to a default when the index is past the
@@ -9,7 +9,7 @@ package com.ixrilin.event;
 
 import base.BaseData;
 
-import track.EventTrack;
+import xa.AnalyticsEventType;
 
 import com.ixrilin.util.IxriLinStarBundle;
 
@@ -24,7 +24,7 @@ public class IxriLinStarEvent extends BaseData {
     public IxriLinStarEvent() {
     }
 
-    public EventTrack mEventTrack;
+    public AnalyticsEventType mEventTrack;
     public String mEventName;
     public String mEventAction;
     /**
@@ -46,7 +46,7 @@ public class IxriLinStarEvent extends BaseData {
         if (param != null) mList.addAll(Arrays.asList(param));
     }
 
-    public IxriLinStarEvent(EventTrack target, String action) {
+    public IxriLinStarEvent(AnalyticsEventType target, String action) {
         this.mEventTrack = target;
         this.mEventAction = action;
     }
@@ -107,7 +107,7 @@ public class IxriLinStarEvent extends BaseData {
      * Same as the name-based overload but sets mEventTrack; mEventName keeps whatever value it
      * had.
      */
-    public void resetData(EventTrack target, String action, Object first, Object second, Object third, Object fourth) {
+    public void resetData(AnalyticsEventType target, String action, Object first, Object second, Object third, Object fourth) {
         this.mEventTrack = target;
         this.mEventAction = action;
         mList.clear();

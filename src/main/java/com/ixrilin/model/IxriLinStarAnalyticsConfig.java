@@ -8,32 +8,31 @@ package com.ixrilin.model;
 
 import constants.EventNames;
 
-import json.JsonKey;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 import app.util.TypeSuffixUtil;
 
-import com.alibaba.fastjson2.a_2;
 
-import text.CompleteKeyBuilder;
+
 
 import java.util.List;
 
 public class IxriLinStarAnalyticsConfig {
-    @JsonKey(name = "IxriLinStarEventName")
+    @JSONField(name = "IxriLinStarEventName")
     public String IxriLinStarEventName;
-    @JsonKey(name = "IxriLinStarTimeType")
+    @JSONField(name = "IxriLinStarTimeType")
     public int IxriLinStarTimeType = 0;
-    @JsonKey(name = "TimeValue")
+    @JSONField(name = "TimeValue")
     public int TimeValue = 0;
-    @JsonKey(name = "IxriLinStarConditionType")
+    @JSONField(name = "IxriLinStarConditionType")
     public int IxriLinStarConditionType = 0;
-    @JsonKey(name = "Evaluator")
+    @JSONField(name = "Evaluator")
     public String Evaluator = "";
-    @JsonKey(name = "FirebaseValue")
+    @JSONField(name = "FirebaseValue")
     public String FirebaseValue = "";
-    @JsonKey(name = "SingularValue")
+    @JSONField(name = "SingularValue")
     public String SingularValue = "";
-    @JsonKey(name = "Status")
+    @JSONField(name = "Status")
     public int Status = 1;
     
     public transient String EventKey;
@@ -51,7 +50,7 @@ public class IxriLinStarAnalyticsConfig {
         if (null == mFirebaseList) {
             String str = FirebaseValue;
             if (!TypeSuffixUtil.isNullOrEmpty(str) && !str.equals("[]")) {
-                mFirebaseList = a_2.a(FirebaseValue);
+                mFirebaseList = com.alibaba.fastjson2.JSON.parseArray(FirebaseValue, Double.class);
             }
         }
         return mFirebaseList;
@@ -61,7 +60,7 @@ public class IxriLinStarAnalyticsConfig {
         if (null == mSingularList) {
             String str = SingularValue;
             if (!TypeSuffixUtil.isNullOrEmpty(str) && !str.equals("[]")) {
-                mSingularList = a_2.a(SingularValue);
+                mSingularList = com.alibaba.fastjson2.JSON.parseArray(SingularValue, Double.class);
             }
         }
         return mSingularList;
@@ -73,9 +72,9 @@ public class IxriLinStarAnalyticsConfig {
      */
     public void SetKeyValue() {
         EventKey = GetEventKey();
-        EventKeyIdx = CompleteKeyBuilder.build(new StringBuilder(), EventKey, "Idx");
-        EventSingularKey = CompleteKeyBuilder.build(new StringBuilder(), EventKey, "S");
-        EventSingularKeyIdx = CompleteKeyBuilder.build(new StringBuilder(), EventSingularKey, "Idx");
+        EventKeyIdx = EventKey + "Idx";
+        EventSingularKey = EventKey + "S";
+        EventSingularKeyIdx = EventSingularKey + "Idx";
     }
     
     /**

@@ -3,14 +3,14 @@
  */
 package com.ixrilin.model;
 
-import json.JsonKey;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class IxriLinStarDeepLinkData extends IxriLinStarModelBase {
     
-    @JsonKey(name = "mIsDeferred")
+    @JSONField(name = "mIsDeferred")
     public boolean mIsDeferred;
-    @JsonKey(name = "mDeeplink")
+    @JSONField(name = "mDeeplink")
     public String mDeeplink;
-    @JsonKey(name = "mPassthrough")
+    @JSONField(name = "mPassthrough")
     public String mPassthrough;
 }

@@ -4,17 +4,17 @@
  */
 package com.ixrilin.model;
 
-import json.JsonKey;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class IxriLinStarFBCData extends IxriLinStarModelBase {
     
-    @JsonKey(name = "mSource")
+    @JSONField(name = "mSource")
     public int mSource = 0;
-    @JsonKey(name = "mKey")
+    @JSONField(name = "mKey")
     public String mKey = "";
-    @JsonKey(name = "mValue")
+    @JSONField(name = "mValue")
     public String mValue = "";
-    @JsonKey(name = "mDataType")
+    @JSONField(name = "mDataType")
     public int mDataType;
     
     private transient int mInt = 0;
@@ -28,7 +28,7 @@ public class IxriLinStarFBCData extends IxriLinStarModelBase {
      */
     private transient boolean isParse = false;
 
-    @JsonKey(serialize = false)
+    @JSONField(serialize = false)
     public boolean getBool() {
         if (!isParse) {
             isParse = true;
@@ -37,7 +37,7 @@ public class IxriLinStarFBCData extends IxriLinStarModelBase {
         return mBool;
     }
     
-    @JsonKey(serialize = false)
+    @JSONField(serialize = false)
     public double getDouble() {
         if (!isParse) {
             isParse = true;
@@ -46,7 +46,7 @@ public class IxriLinStarFBCData extends IxriLinStarModelBase {
         return mDouble; 
     }
 
-    @JsonKey(serialize = false)
+    @JSONField(serialize = false)
     public int getInt() {
         // The flag is set before parsing, so if the first call throws NumberFormatException, later
         // calls return the cached 0.
@@ -57,7 +57,7 @@ public class IxriLinStarFBCData extends IxriLinStarModelBase {
         return mInt;
     }
 
-    @JsonKey(serialize = false)
+    @JSONField(serialize = false)
     public long getLong() {
         if (!isParse) {
             isParse = true;

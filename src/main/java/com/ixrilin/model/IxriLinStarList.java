@@ -4,13 +4,13 @@
  */
 package com.ixrilin.model;
 
-import json.JsonKey;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class IxriLinStarList<K> extends IxriLinStarModelBase {
-    @JsonKey(name = "mValue")
+    @JSONField(name = "mValue")
     public List<K> mValue = new ArrayList<>();
     
     public void addData(K data) {

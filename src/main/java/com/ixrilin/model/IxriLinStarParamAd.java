@@ -3,17 +3,17 @@
  */
 package com.ixrilin.model;
 
-import json.JsonKey;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class IxriLinStarParamAd {
-    @JsonKey(name = "Delay")
+    @JSONField(name = "Delay")
     public double Delay;
-    @JsonKey(name = "Requests")
+    @JSONField(name = "Requests")
     public int Requests;
-    @JsonKey(name = "Value")
+    @JSONField(name = "Value")
     public String Value;
-    @JsonKey(name = "OtherValue")
+    @JSONField(name = "OtherValue")
     public String OtherValue;
-    @JsonKey(name = "TestValue")
+    @JSONField(name = "TestValue")
     public String TestValue;
 }

@@ -3,11 +3,11 @@
  */
 package com.ixrilin.model;
 
-import json.JsonKey;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class IxriLinStarParamIdx {
-    @JsonKey(name = "Idx")
+    @JSONField(name = "Idx")
     public int Idx;
-    @JsonKey(name = "Value")
+    @JSONField(name = "Value")
     public String Value;
 }

@@ -1,33 +1,33 @@
 package com.ixrilin.pay;
 
-import annotation.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class IxriLinStarPayData {
-    @FieldName(name = "mPayType")
+    @JSONField(name = "mPayType")
     public int mPayType;
-    @FieldName(name = "mPayId")
+    @JSONField(name = "mPayId")
     public int mPayId;
-    @FieldName(name = "mProductId")
+    @JSONField(name = "mProductId")
     public String mProductId;
-    @FieldName(name = "mPriceCurrencyCode")
+    @JSONField(name = "mPriceCurrencyCode")
     public String mPriceCurrencyCode;
-    @FieldName(name = "mPrice")
+    @JSONField(name = "mPrice")
     public String mPrice;
     /**
      * Amount in micros: 1990000 means 1.99 in mPriceCurrencyCode.
      */
-    @FieldName(name = "mPriceAmountMicros")
+    @JSONField(name = "mPriceAmountMicros")
     public long mPriceAmountMicros;
-    @FieldName(name = "mQuantity")
+    @JSONField(name = "mQuantity")
     public int mQuantity;
-    @FieldName(name = "mOrderId")
+    @JSONField(name = "mOrderId")
     public String mOrderId;
-    @FieldName(name = "mStatus")
+    @JSONField(name = "mStatus")
     public int mStatus;
-    @FieldName(name = "mType")
+    @JSONField(name = "mType")
     public int mType;
-    @FieldName(name = "mPurchaseTime")
+    @JSONField(name = "mPurchaseTime")
     public long mPurchaseTime = 0;
-    @FieldName(name = "mPurchaseDateTo")
+    @JSONField(name = "mPurchaseDateTo")
     public long mPurchaseDateTo = 0;
 }

@@ -3,12 +3,12 @@ package com.ixrilin.pay;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class IxriLinStarPayList {
-    @FieldName(name = "mType")
+    @JSONField(name = "mType")
     public int mType;
-    @FieldName(name = "mValue")
+    @JSONField(name = "mValue")
     public List<IxriLinStarPayData> mValue = new ArrayList();
 
     public IxriLinStarPayData Get(int idx) {

@@ -2,13 +2,13 @@ package com.ixrilin.util;
 
 import android.os.Bundle;
 
-import base.PoolableBase;
+import base.BaseData;
 
 import pool.ObjectPool;
 
 import app.util.StringUtils;
 
-public class IxriLinStarBundle extends PoolableBase {
+public class IxriLinStarBundle extends BaseData {
     public String tag = "";
     public int type;
     public Bundle bundle;

@@ -1,6 +1,6 @@
 package com.live.service;
 
-import app.AppScope;
+import ai.AppScope;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -17,7 +17,6 @@ import com.live.tile.star.light.beauty.AppActivity;
 import com.ixrilin.ad.base.IxriLinStarAdSimpleBase;
 import com.ixrilin.jni.SdkBridge;
 import com.ixrilin.util.IxriLinStarBundle;
-import com.moloco.sdk.internal.publisher.nativead.s_2;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
@@ -28,12 +27,12 @@ import cmp.CMPManager;
 
 import billing.PayManager;
 import consent.ConsentCallback;
-import events.AdEventKeys;
+import app.keys.AdEventKeys;
 import app.host.UnityHostActivity;
-import launcher.PermissionLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.log.AdLog;
-import permission.PermissionHelper;
-import permission.PermissionRequest;
+import app.permission.PermissionQueue;
+import app.permission.PermissionRequest;
 import app.util.AppSettings;
 
 public class JniService extends SdkBridge {
@@ -74,7 +73,7 @@ public class JniService extends SdkBridge {
     }
 
     public static void showAd(int loc, String s, int w, int h) {
-        IxriLinStarAdSimpleBase base = c_2.a().b();
+        IxriLinStarAdSimpleBase base = c_2.a().getLiveAdBase();
         if (base != null) {
             base.showAd(loc, s);
         }
@@ -86,13 +85,13 @@ public class JniService extends SdkBridge {
         if (ContextCompat.checkSelfPermission(activity, "android.permission.VIBRATE") != 0) {
             if (!activity.isFinishing()) {
                 // Queue a permission request; the launcher only runs when it is the first one waiting.
-                PermissionHelper helper = c_2.l();
+                PermissionQueue helper = c_2.l();
                 String[] permissions = {"android.permission.VIBRATE"};
                 PermissionRequest request = new PermissionRequest();
-                request.callback = null;
-                ((List) helper.pendingRequests).add(request);
-                if (((List) helper.pendingRequests).size() == 1) {
-                    PermissionLauncher launcher = (PermissionLauncher) helper.launcher;
+                request.listener = null;
+                ((List) helper.pending).add(request);
+                if (((List) helper.pending).size() == 1) {
+                    ActivityResultLauncher launcher = (ActivityResultLauncher) helper.launcher;
                     if (launcher != null) {
                         launcher.launch(permissions);
                     }
@@ -138,7 +137,7 @@ public class JniService extends SdkBridge {
     }
 
     public static boolean isIphoneX() {
-        return s_2.q0(appActivity);
+        return AppSettings.hasNotch(appActivity);
     }
 
     public static void initSdk(int exit_code) {
@@ -147,7 +146,7 @@ public class JniService extends SdkBridge {
         if(CMPManager.instance == null){
             CMPManager.instance = new CMPManager();
 
-            c_2.a().a("live_google_cmp",CMPManager.instance);
+            c_2.a().register("live_google_cmp",CMPManager.instance);
         }
         CMPManager.instance.requestConsent(activity, 0, new ConsentCallback(activity));
 
@@ -156,14 +155,14 @@ public class JniService extends SdkBridge {
         if(PayManager.instance==null)
         {
             PayManager.instance = new PayManager();
-            c_2.a().a("live_google_pay", PayManager.instance);
+            c_2.a().register("live_google_pay", PayManager.instance);
         }
         PayManager.instance.listener=scope;
 
         if(PayManager.instance==null)
         {
             PayManager.instance = new PayManager();
-            c_2.a().a("live_google_pay", PayManager.instance);
+            c_2.a().register("live_google_pay", PayManager.instance);
         }
         PayManager.instance.initActivity();
     }

@@ -1,6 +1,6 @@
 package cn.thinkingdata.module.routes;
 
-import common.StringBuilderUtils;
+import java.util.Collections;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ public class RemoteConfigModuleRouter {
      * string.
      */
     public static Map<String, String> getRouterMap() {
-        return StringBuilderUtils.mapOf(
+        return Collections.singletonMap(
                 "/thingkingdata/plugin/rcc",
                 "{name=cn.thinkingdata.remoteconfig.plugin.RemoteConfigPlugin, needCache=true, type=1}"
         );

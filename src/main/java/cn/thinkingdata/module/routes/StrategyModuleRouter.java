@@ -1,6 +1,6 @@
 package cn.thinkingdata.module.routes;
 
-import common.StringBuilderUtils;
+import java.util.Collections;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ public class StrategyModuleRouter {
      * Returns a single route entry that maps the strategy plugin path to its descriptor string.
      */
     public static Map<String, String> getRouterMap() {
-        return StringBuilderUtils.mapOf(
+        return Collections.singletonMap(
                 "/thingkingdata/plugin/strategy",
                 "{name=cn.thinkingdata.strategy.plugin.StrategyPlugin, needCache=true, type=1}"
         );

@@ -305,15 +305,15 @@ public final class AppConfigState {
             StringPair pair = new StringPair(appId, templateCode);
             t.completedTasks.remove(pair);
             if (t.completedTasks.size() == 0) {
-                t.timerHandler.removeMessages(2);
+                t.handler.removeMessages(2);
             }
 
             if (!t.pendingTasks.contains(pair)) {
                 pair.dirty = false;
                 t.pendingTasks.add(pair);
                 // Message 1 is scheduled 30 s out, and only when none is already queued.
-                if (!t.timerHandler.hasMessages(1)) {
-                    t.timerHandler.sendEmptyMessageDelayed(1, 30000L);
+                if (!t.handler.hasMessages(1)) {
+                    t.handler.sendEmptyMessageDelayed(1, 30000L);
                 }
             }
         }
@@ -345,7 +345,7 @@ public final class AppConfigState {
                 msg.what = 3;
                 msg.obj = pair;
                 // The pair is queued again as message 3, 60 s later.
-                w.timerHandler.sendMessageDelayed(msg, 60000L);
+                w.handler.sendMessageDelayed(msg, 60000L);
             }
 
             return frequently;

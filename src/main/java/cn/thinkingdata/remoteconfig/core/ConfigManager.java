@@ -9,9 +9,9 @@ import cn.thinkingdata.core.sp.AbstractStoragePlugin;
 import cn.thinkingdata.remoteconfig.TDRemoteConfig;
 import cn.thinkingdata.remoteconfig.TDRemoteConfigSettings;
 import cn.thinkingdata.remoteconfig.model.ConfigResponse;
-import cn.thinkingdata.remoteconfig.sp.RemoteConfigStoragePlugin;
+import cn.thinkingdata.remoteconfig.sp.ConfigStoragePlugin;
 import cn.thinkingdata.remoteconfig.sysconfig.SystemConfigManager;
-import cn.thinkingdata.strategy.core.task.StrategyTask;
+import cn.thinkingdata.strategy.core.task.Task2;
 import cn.thinkingdata.strategy.rules.api.FactSet;
 
 import java.util.ArrayList;
@@ -30,6 +30,11 @@ public final class ConfigManager {
     public final Object context;
     public Object ruleFilter;
     public String resolvedValue;
+    /** The user store of the remote-config role. */
+    public Object storage;
+    /** The client user id the templates are fetched for. */
+    public String instanceName;
+    public boolean initialized;
 
     public ConfigManager(Context context, TDRemoteConfigSettings settings) {
         this.configEntries = new HashMap();
@@ -99,7 +104,7 @@ public final class ConfigManager {
             return;
         }
 
-        AbstractStoragePlugin plugin = (RemoteConfigStoragePlugin) ruleFilter;
+        AbstractStoragePlugin plugin = (ConfigStoragePlugin) storage;
         if (plugin == null) {
             return;
         }
@@ -119,7 +124,7 @@ public final class ConfigManager {
 
         // Example: now = 1000 s with the default period gives 1000 + 2592000 = 2593000.
         long expirationTime = System.currentTimeMillis() / 1000L + userIdPeriod;
-        ((RemoteConfigStoragePlugin) ruleFilter).save(1007, expirationTime);
+        ((ConfigStoragePlugin) storage).save(1007, expirationTime);
     }
 
     /**
@@ -137,7 +142,7 @@ public final class ConfigManager {
         return false;
     }
 
-    public ConfigManager(StrategyTask task, boolean customData, JSONObject evnIncCustom, String str) {
+    public ConfigManager(Task2 task, boolean customData, JSONObject evnIncCustom, String str) {
         this.configEntries = new ArrayList();
         this.enabled = customData;
         this.appId = str;

@@ -190,7 +190,7 @@ public final class RemoteConfigClient {
                         cm.saveLocalUserId(response);
                         config.applyResponse(response);
                     } else {
-                        v0_2.l("get remote config fail with reason " + (String) response.reason);
+                        v0_2.l("get remote config fail with reason " + response.msg);
                         int responseCode = response.code;
                         // Codes -1 to -99 send a debug failure report and take this app/template
                         // pair off the timer, so it is not polled again.

@@ -1,5 +1,9 @@
 package cn.thinkingdata.remoteconfig.core;
 
+import app.dispatch2.DispatchTask;
+
+import cn.thinkingdata.remoteconfig.task.RemoteConfigPrefs;
+
 import cn.thinkingdata.remoteconfig.user.ClientUserIdCallback;
 
 /**
@@ -14,5 +18,11 @@ public final class UserConfigListener implements ClientUserIdCallback {
         this.config = config;
         this.key = key;
         this.value = value;
+    }
+
+    /** The account's client user id is known: the account change is applied on the API queue. */
+    @Override
+    public void onClientUserId(String clientUserId) {
+        RemoteConfigPrefs.getInstance().post(new DispatchTask(20, clientUserId, this));
     }
 }

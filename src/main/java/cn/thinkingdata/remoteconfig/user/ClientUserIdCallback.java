@@ -1,4 +1,5 @@
 package cn.thinkingdata.remoteconfig.user;
 
 public interface ClientUserIdCallback {
+    void onClientUserId(String clientUserId);
 }

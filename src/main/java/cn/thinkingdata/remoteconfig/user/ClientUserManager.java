@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.bridge.PriorityThreadFactory;
 import tasks.ClientUserIdTask;
-import runtime.SdkRuntime;
+import sdk.SdkRuntime;
 
 public class ClientUserManager {
 
@@ -59,7 +59,7 @@ public class ClientUserManager {
         // account_id为空时,返回distinct_id对应的client_uid
         // 有account_id时,根据account_id返回对应的client_uid
         if (TextUtils.isEmpty(accountId)) {
-            final PushUserKey pk_distinct = StrategyDbHelper.getInstance(mContext)
+            final PushUserKey pk_distinct = StrategyDbHelper.getRemoteConfigInstance(mContext)
                     .queryUser(appId, distinctId);
             String clientUserId;
             if (pk_distinct == null) {
@@ -73,7 +73,7 @@ public class ClientUserManager {
             PushUserKey pk_account = null;
             Cursor c = null;
             try {
-                c = StrategyDbHelper.getInstance(mContext).getReadableDatabase().query("t_users",
+                c = StrategyDbHelper.getRemoteConfigInstance(mContext).getReadableDatabase().query("t_users",
                         null, "app_id=? AND account_id=?", new String[] {appId, accountId}, null,
                         null, null);
                 pk_account = PushUserKey.fromCursor(c);
@@ -85,7 +85,7 @@ public class ClientUserManager {
             }
 
             String clientUserId;
-            final PushUserKey pk_distinct = StrategyDbHelper.getInstance(mContext)
+            final PushUserKey pk_distinct = StrategyDbHelper.getRemoteConfigInstance(mContext)
                     .queryUser(appId, distinctId);
             if (pk_account == null) {
                 if (pk_distinct == null) {
@@ -95,7 +95,7 @@ public class ClientUserManager {
                 }
 
                 if (TextUtils.isEmpty(pk_distinct.accountId)) {
-                    StrategyDbHelper dbHelper = StrategyDbHelper.getInstance(mContext);
+                    StrategyDbHelper dbHelper = StrategyDbHelper.getRemoteConfigInstance(mContext);
                     try {
                         SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                         ContentValues values = new ContentValues();
@@ -116,7 +116,7 @@ public class ClientUserManager {
                 if (pk_distinct != null) {
                 } else {
                     if (TextUtils.isEmpty(pk_account.distinctId)) {
-                        StrategyDbHelper dbHelper = StrategyDbHelper.getInstance(mContext);
+                        StrategyDbHelper dbHelper = StrategyDbHelper.getRemoteConfigInstance(mContext);
                         try {
                             SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                             ContentValues values = new ContentValues();
@@ -139,7 +139,7 @@ public class ClientUserManager {
 
     private void createNewUser(String appId, String accountId, String distinctId,
             String clientUserId) {
-        StrategyDbHelper dbHelper = StrategyDbHelper.getInstance(mContext);
+        StrategyDbHelper dbHelper = StrategyDbHelper.getRemoteConfigInstance(mContext);
         try {
             ContentValues values = new ContentValues();
             values.put("app_id", appId);

@@ -11,7 +11,6 @@ import cn.thinkingdata.core.router.provider.IAnalyticsProvider;
 import cn.thinkingdata.core.utils.MessageDigestUtils;
 import cn.thinkingdata.core.utils.ZipUtils;
 import cn.thinkingdata.remoteconfig.TDRemoteConfigSettings;
-import cn.thinkingdata.remoteconfig.core.FetchSettings;
 import cn.thinkingdata.remoteconfig.core.AppConfigState;
 import cn.thinkingdata.remoteconfig.model.ConfigResponse;
 import cn.thinkingdata.remoteconfig.task.StringPair;
@@ -26,8 +25,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core2.AdController;
-import runtime.SdkRuntime;
+import identity.UserIdentity;
+import sdk.SdkRuntime;
 
 public abstract class RemoteConfigUtils {
 
@@ -134,14 +133,14 @@ public abstract class RemoteConfigUtils {
 
     public static JSONObject buildRequestParams(Context context, String appId,
                                                  AppConfigState currentAppState,
-                                                AdController adController) {
+                                                UserIdentity adController) {
         JSONObject requestParams = new JSONObject();
         if (currentAppState != null) {
             try {
-                FetchSettings settings = currentAppState.settings;
+                TDRemoteConfigSettings settings = currentAppState.settings;
                 requestParams.put("appid", appId);
-                if (!TextUtils.isEmpty((String) adController.localUserId))
-                    requestParams.put("local_user_id",(String) adController.localUserId);
+                if (!TextUtils.isEmpty(adController.localUserId))
+                    requestParams.put("local_user_id",adController.localUserId);
 
                 requestParams.put("template_code",
                         TextUtils.equals(settings.templateCode, "default") ? "" : settings.templateCode);
@@ -191,10 +190,10 @@ public abstract class RemoteConfigUtils {
                 sdkVersionDetail.put("tdStrategy", sdkVersion);
                 sysInfo.put("sdk_version_detail", sdkVersionDetail);
 
-                if (!TextUtils.isEmpty((String) adController.accountId))
-                    sysInfo.put("#account_id", (String) adController.accountId);
-                sysInfo.put("#distinct_id", (String) adController.distinctId);
-                sysInfo.put("#client_user_id", (String) adController.clientUserId);
+                if (!TextUtils.isEmpty(adController.accountId))
+                    sysInfo.put("#account_id", adController.accountId);
+                sysInfo.put("#distinct_id", adController.distinctId);
+                sysInfo.put("#client_user_id", adController.clientUserId);
 
                 HashMap customParams = currentAppState.customFetchParams;
                 Iterator iterator = customParams.keySet().iterator();

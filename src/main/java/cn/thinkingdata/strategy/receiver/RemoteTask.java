@@ -25,7 +25,7 @@ public final class RemoteTask implements Runnable {
             case 0:
                 // Throwables are caught so a failure ends only this task.
                 try {
-                    StrategyTaskManager.getInstance(appId).clearTasks(name, payload);
+                    StrategyTaskManager.getInstance(appId).onStrategyConfigCleared(name, payload);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -34,7 +34,7 @@ public final class RemoteTask implements Runnable {
             case 1:
             default:
                 try {
-                    StrategyTaskManager.getInstance(appId).syncTasks(name, payload);
+                    StrategyTaskManager.getInstance(appId).onStrategyConfigLoaded(name, payload);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

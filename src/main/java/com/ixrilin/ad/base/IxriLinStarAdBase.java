@@ -9,13 +9,13 @@
  */
 package com.ixrilin.ad.base;
 
-import F6.ServiceRegistry;
+import com.google.android.play.core.appupdate.c_2;
 
-import A6.EventNames;
-import N6.MessageHandler;
-import V6.Logger;
-import U6.ActivityStack;
-import U6.AppSettings;
+import constants.EventNames;
+import app.ixrilin.MainMessageHandler;
+import app.log.AdLog;
+import app.util.ActivityStack;
+import app.util.AppSettings;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -92,16 +92,16 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 		if(obj == null && isDefault){
 			//对没有配置的型号兼容答复配置的情况
 			if(type == 16) {
-				Logger.info(mTagName, "GetAdObj()=>", Logger.levelName(type), " to Banner_Bottom");
+				AdLog.logDebugFields4(mTagName, "GetAdObj()=>", AdLog.getAdTypeName(type), " to Banner_Bottom");
 				return getAdObj(2, 1);
 			}else if(type == 17) {
-				Logger.info(mTagName, "GetAdObj()=>", Logger.levelName(type), " to Banner_Bottom");
+				AdLog.logDebugFields4(mTagName, "GetAdObj()=>", AdLog.getAdTypeName(type), " to Banner_Bottom");
 				return getAdObj(1, 1);
 			}else if(type == 8) {
-				Logger.info(mTagName, "GetAdObj()=>", Logger.levelName(type), " to Banner_Bottom");
+				AdLog.logDebugFields4(mTagName, "GetAdObj()=>", AdLog.getAdTypeName(type), " to Banner_Bottom");
 				return getAdObj(2, 1);
 			}else if(type == 14){
-				Logger.info(mTagName, "GetAdObj()=>", Logger.levelName(type), " to Interstitial");
+				AdLog.logDebugFields4(mTagName, "GetAdObj()=>", AdLog.getAdTypeName(type), " to Interstitial");
 				return getAdObj(3, 1);
 			}
 		}
@@ -116,13 +116,13 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 	 */
 	public void removeMessages(String actionName, int type){
 		int what = getWhatValue(actionName) + type;
-		MessageHandler messageHandler = (MessageHandler)(ServiceRegistry.getMessenger().handler);
+		MainMessageHandler messageHandler = (MainMessageHandler)(c_2.e().primary);
 		if(messageHandler != null)
 			messageHandler.removeMessages(what);
 	}
 
 	public void sendMessageDelayed(int type, long delayMillis) {
-		ServiceRegistry.getMessenger().sendDelayed(type, delayMillis);
+		c_2.e().sendDelayed(type, delayMillis);
 	}
 
 	public void sendMessageDelayed(Bundle data, int type, long delayMillis) {
@@ -133,12 +133,12 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 		Message msg = Message.obtain();
 		String actionName = data.getString(EventNames.ACTION_NAME);
 		if(actionName == null) {
-			Logger.error("live_ad", new Exception("SendMessageDelayed actionName is null"));
+			AdLog.logException(new Exception("SendMessageDelayed actionName is null"), "live_ad");
 			return;
 		}
 		msg.what = type + getWhatValue(actionName);
 		msg.setData(data);
-		Handler handler = ((MessageHandler)(ServiceRegistry.getMessenger().handler));
+		Handler handler = ((MainMessageHandler)(c_2.e().primary));
 		if(handler != null) {
 			handler.sendMessageDelayed(msg, delayMillis);
 		}
@@ -149,7 +149,7 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 	 */
 	public void sendMessageDelayed(String adId, String actionName, int type, long delayMillis) {
 		//reuse a pooled bundle when one is available
-		Stack stack = ActivityStack.bundlePool;
+		Stack stack = ActivityStack.stack;
 		Bundle data = null;
 		synchronized (stack) {
 			if(!stack.isEmpty()) {
@@ -196,7 +196,7 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 				if(adInterface2 != null && adInterface2.mIsLoaded)
 				{
 					adInterface.mAdStatus = IxriLinStarAdsStatus.Ad_Close;
-					Logger.warn(mTagName, "ChangeScene()=> Banner_Native change Banner_Bottom");
+					AdLog.logWarning(mTagName, "ChangeScene()=> Banner_Native change Banner_Bottom");
 					adInterface2.showAd(adInterface.mPlaceId);
 				}
 			}
@@ -207,12 +207,12 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 	 */
 	public void initActivity(Activity activity){
 		init();
-		if(ServiceRegistry.getConfig().root != null) {
-			mAdSceneObject = ServiceRegistry.getConfig().root.getJSONObject("AdScene");
+		if(c_2.i().config != null) {
+			mAdSceneObject = c_2.i().config.getJSONObject("AdScene");
 		}else{
 			Log.e(mTagName, "Init()=> mAdSceneObject is null");
 		}
-		if(Logger.enabled) Logger.log(mTagName, "Init()=> admob id:", AppSettings.getMetaDataString("com.google.android.gms.ads.APPLICATION_ID"));
+		if(AdLog.enabled) AdLog.logDebugFields3(mTagName, "Init()=> admob id:", AppSettings.getMetaDataString("com.google.android.gms.ads.APPLICATION_ID"));
 	}
 	public void init(Activity activity, boolean bAmazon){
 	}
@@ -254,7 +254,7 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 						if (obj.mIsInit) {
 							obj.loadAd();
 						} else {
-							Logger.error("live_ad", new Exception(obj.mMapKey + " Not initialized yet"));
+							AdLog.logException(new Exception(obj.mMapKey + " Not initialized yet"), "live_ad");
 						}
 						break;
 					case "Status":
@@ -271,7 +271,7 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 		}
 		//return the bundle to the pool, keeping at most 5
 		data.clear();
-		Stack stack = ActivityStack.bundlePool;
+		Stack stack = ActivityStack.stack;
 		synchronized (stack) {
 			if(stack.size() < 5) {
 				stack.push(data);
@@ -300,11 +300,11 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 	public void addFirstShowScene(String mapKey, String sceneVal) {
 		if(isNewObjEnd) return;
 		if(mFirstShowScene == null || mFirstShowScene.containsKey(mapKey)) return;
-		Logger.info(mTagName, "AddFirstShowScene()=> ", mapKey, sceneVal);
+		AdLog.logDebugFields4(mTagName, "AddFirstShowScene()=> ", mapKey, sceneVal);
 		mFirstShowScene.put(mapKey, sceneVal);
 	}
 	public void OnFailed(int type, String placeId){
-		IxriLinStarAdBase adBase = ServiceRegistry.getAdController().getCurrentAdBase();
+		IxriLinStarAdBase adBase = c_2.a().getLiveAdBase();
 		if(adBase != null && adBase.getListener() != null) {
 			IxriLinStarAdInfo adInfo = IxriLinStarAdInfo.Create();
 			adInfo.mType = type;
@@ -332,7 +332,7 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 	}
 
 	public void initSubSdK(){
-		Logger.trace(mTagName, "InitSubSdK()=> Start the initial scene SDK.");
+		AdLog.logDebugWithTag(mTagName, "InitSubSdK()=> Start the initial scene SDK.");
 		// Each ad with AutoInit 1 gets an "Init" message delayed by its Delay in seconds; Delay 2
 		// on type 3 posts what 191003 after 2000 ms.
 		Iterator iter = mAdMap.entrySet().iterator();
@@ -341,11 +341,11 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 			String key = (String) entry.getKey();
 			IxriLinStarAdInterface val = (IxriLinStarAdInterface) entry.getValue();
 			if(val.AutoInit == 1) {
-				sendMessageDelayed(key, "Init", val.mType, val.mParamAd.Delay * 1000L);
+				sendMessageDelayed(key, "Init", val.mType, (long) (val.mParamAd.Delay * 1000L));
 			}
 		}
 		// Set right after posting, before the delayed inits have run.
-		ServiceRegistry.getSdkManager().setInitialized(true);
+		isInit = true;
 	}
 
 	public void initAd(Activity activity){
@@ -359,13 +359,13 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 	 */
 	public IxriLinStarParamIdx getParamIdx(String scene) {
 		if(mSceneMap == null || mAdSceneObject == null){
-			Logger.warn(mTagName, "GetParamIdx()=> IxriLinStarAdBase GetParamIdx mSceneMap or mAdSceneObject is null");
+			AdLog.logWarning(mTagName, "GetParamIdx()=> IxriLinStarAdBase GetParamIdx mSceneMap or mAdSceneObject is null");
 			return null;
 		}
 		if(mSceneMap.containsKey(scene)){
 			return mSceneMap.get(scene);
 		}else{
-			IxriLinStarParamIdx obj = (IxriLinStarParamIdx) mAdSceneObject.get(scene);
+			IxriLinStarParamIdx obj = mAdSceneObject.getObject(scene, IxriLinStarParamIdx.class);
 			mSceneMap.put(scene, obj);
 			return obj;
 		}
@@ -390,7 +390,7 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 		if(scene == null) return 1;
 		IxriLinStarParamIdx  obj = getParamIdx(scene);
 		if(obj == null) {
-			Logger.verbose(mTagName, "GetPlaceIdx()=> IxriLinStarAdBase GetPlaceIdx scene id ", scene, " is null , return default 1");
+			AdLog.logDebugFields4(mTagName, "GetPlaceIdx()=> IxriLinStarAdBase GetPlaceIdx scene id ", scene, " is null , return default 1");
 			return 1;
 		}
 		return obj.Idx;
@@ -425,13 +425,13 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 	 * creatorAd depends on mParaObject, so this must run before it.
 	 */
 	public void setParaObject(String name){
-		if(ServiceRegistry.getConfig().root != null) {
-			mParaObject = ServiceRegistry.getConfig().root.getJSONObject(name);
+		if(c_2.i().config != null) {
+			mParaObject = c_2.i().config.getJSONObject(name);
 		}else{
 			Log.e(mTagName, "Init()=> para object is null");
 		}
 		if(mParaObject == null){
-			Logger.error(mTagName, new Exception("set para object in null"));
+			AdLog.logException(new Exception("set para object in null"), mTagName);
 		}
 	}
 
@@ -449,7 +449,7 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 	public <T extends IxriLinStarAdInterface> void creatorAd(String key, String otherKey, Class<T> clz, int type) {
 		try{
 			if(mParaObject == null) {
-				Logger.error(mTagName, new Exception("CreatorAd " + " mParaObject id is null"));
+				AdLog.logException(new Exception("CreatorAd " + " mParaObject id is null"), mTagName);
 				return;
 			}
 			JSONArray oArr = null;
@@ -463,13 +463,13 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 				}
 			}
 			if(obj == null) {
-				Logger.verbose(mTagName, "CreatorAd()=> ", Logger.levelName(type), " is not creator, param id is null");
+				AdLog.logDebugFields4(mTagName, "CreatorAd()=> ", AdLog.getAdTypeName(type), " is not creator, param id is null");
 				return;
 			}
 			array = obj.getJSONArray(EventNames.AD_LIST);
 
 			for(int i = 0; i < array.size(); i++){
-				IxriLinStarParamAd adObj = (IxriLinStarParamAd)array.a(i);
+				IxriLinStarParamAd adObj = array.getObject(i, IxriLinStarParamAd.class);
 				Constructor<T> constructor = clz.getConstructor(Activity.class, IxriLinStarParamAd.class, int.class);
 				final IxriLinStarAdInterface object = constructor.newInstance(getActivity(), adObj, type);
 				object.SetIdx(i + 1);
@@ -478,12 +478,12 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 				object.SetMapKey(mapKey);
 				mAdMap.put(mapKey, object);
 				if(otherObj != null && oArr != null && i < oArr.size()){
-					object.mParamAd2 = (IxriLinStarParamAd) oArr.a(i);
+					object.mParamAd2 = oArr.getObject(i, IxriLinStarParamAd.class);
 				}
-				Logger.debug(mTagName, "CreatorAd()=> ", Logger.levelName(object.mType), ": value:", adObj.Value, ": otherValue:", adObj.OtherValue, "", "", "" , "");
+				AdLog.logDebugFields11(mTagName, "CreatorAd()=> ", AdLog.getAdTypeName(object.mType), ": value:", adObj.Value, ": otherValue:", adObj.OtherValue, "", "", "", "");
 			}
 		}catch(Exception e){
-			Logger.error(mTagName, e);
+			AdLog.logException(e, mTagName);
 		}
 	}
 

@@ -22,7 +22,7 @@ import app.main.IxriLinController;
 import app.util.AppSettings;
 import app.util.StringUtils;
 
-import keys.AdEventKeys;
+import app.keys.AdEventKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public class IxriLinStarAdInterface {
      */
     public boolean checkShowEdStatus() {
         if (mAdStatus == IxriLinStarAdsStatus.Ad_Show) {
-            AdLog.LogWW(getAdBase().mTagName, AdLog.typeTag(mType), " can not show interstitial(showing)");
+            AdLog.logWarningFields3(getAdBase().mTagName, AdLog.getAdTypeName(mType), " can not show interstitial(showing)");
             long st = this.mShowTime;
             long mt = System.currentTimeMillis();
             if (mt - st >= 1000 * 15) {
@@ -195,7 +195,7 @@ public class IxriLinStarAdInterface {
      */
     public IxriLinStarAdBase getAdBase() {
         if (adBase == null) {
-            adBase = c_2.a().create();
+            adBase = c_2.a().getLiveAdBase();
         }
         return adBase;
     }
@@ -566,13 +566,13 @@ public class IxriLinStarAdInterface {
             // The counter also rises for -1 calls. The 11th consecutive attempt schedules nothing
             // and resets the counter, so the following call starts the backoff again at 1 s.
             if (++mRetryAttempt > 10) {
-                AdLog.LogWW(getAdBase().mTagName, AdLog.typeTag(mType), " TryLoadAd()=>Don't reload if it exceeds 10 times.");
+                AdLog.logWarningFields3(getAdBase().mTagName, AdLog.getAdTypeName(mType), " TryLoadAd()=>Don't reload if it exceeds 10 times.");
                 mRetryAttempt = 0;
                 return;
             }
 
             mIsLoading = true;
-            AdLog.LogDetail(getAdBase().mTagName, AdLog.typeTag(mType), " TryLoadAd, refreshTime : ", AdLog.formatLong(refreshTime), ", mRetryAttempt : ", AdLog.describeCode(mRetryAttempt));
+            AdLog.logDebugFields11(getAdBase().mTagName, AdLog.getAdTypeName(mType), " TryLoadAd, refreshTime : ", AdLog.formatLong(refreshTime), ", mRetryAttempt : ", AdLog.describeCode(mRetryAttempt), "", "", "", "", "");
             // Both log lines above already call getAdBase(), which creates the instance when it is
             // null.
             if (getAdBase() != null) {
@@ -614,7 +614,7 @@ public class IxriLinStarAdInterface {
             case 3:
                 IxriLinController controller = c_2.g();
                 if (controller.getActivity() == null) return;
-                c_2.e().post(new ActionRunnable(controller, 0));
+                c_2.e().runOnMainThread(new ActionRunnable(controller, 0));
                 break;
         }
     }
@@ -626,7 +626,7 @@ public class IxriLinStarAdInterface {
             case 3:
                 IxriLinController controller = c_2.g();
                 if (controller.getActivity() == null) return;
-                c_2.e().post(new ActionRunnable(controller, 2));
+                c_2.e().runOnMainThread(new ActionRunnable(controller, 2));
                 break;
         }
     }
@@ -646,7 +646,7 @@ public class IxriLinStarAdInterface {
 
         if (isNewUser) {
             double new_user = FirebaseEventListener.getRemoteDouble(AdEventKeys.NEW_USER_TIME);
-            long installTime = AppSettings.getLong(AdEventKeys.FIRST_OPEN_TIME);
+            long installTime = AppSettings.getLongPref(AdEventKeys.FIRST_OPEN_TIME);
             long mt = System.currentTimeMillis();
             if (mt - installTime > new_user * 1000) {
                 isNewUser = false;

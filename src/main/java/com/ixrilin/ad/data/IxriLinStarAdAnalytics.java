@@ -7,7 +7,7 @@ import com.ixrilin.util.IxriLinStarBundle;
 
 import app.util.StringUtils;
 
-import keys.AdEventKeys;
+import app.keys.AdEventKeys;
 
 import app.tracking.FirebaseAnalyticsTracker;
 
@@ -68,11 +68,11 @@ public class IxriLinStarAdAnalytics
         }
         if(time>=0)
         {
-            bundle.extras.putDouble(AdEventKeys.TIME, time/1000d);
+            bundle.bundle.putDouble(AdEventKeys.TIME, time/1000d);
         }
 
         if(revenue>0 ){
-            bundle.extras.putDouble("value", revenue);
+            bundle.bundle.putDouble("value", revenue);
         }
         if (c_2.j() != null) {
             FirebaseAnalyticsTracker analytics = (FirebaseAnalyticsTracker) c_2.j();

@@ -2,18 +2,18 @@ package com.ixrilin.ad.data;
 
 import com.ixrilin.model.IxriLinStarModelBase;
 
-import annotation.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Each field is read and written under the key named in its FieldName annotation.
  */
 public class IxriLinStarAdCondition extends IxriLinStarModelBase {
-    @FieldName(name = "expression")
+    @JSONField(name = "expression")
     public String expression;
-    @FieldName(name = "key")
+    @JSONField(name = "key")
     public String key;
-    @FieldName(name = "value")
+    @JSONField(name = "value")
     public int value;
-    @FieldName(name = "extra")
+    @JSONField(name = "extra")
     public String extra;
 }

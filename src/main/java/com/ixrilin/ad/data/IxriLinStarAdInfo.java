@@ -4,45 +4,45 @@ import com.ixrilin.model.IxriLinStarModelBase;
 
 import pool.ObjectPool;
 
-import annotation.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Pooled ad state. Get instances from Create and hand them back with Recycle or ToRecycle.
  */
 public class IxriLinStarAdInfo extends IxriLinStarModelBase {
 
-    @FieldName(name = "ecpm")
+    @JSONField(name = "ecpm")
     public String ecpm;
-    @FieldName(name = "adSourceName")
+    @JSONField(name = "adSourceName")
     public String adSourceName;
-    @FieldName(name = "adUnitId")
+    @JSONField(name = "adUnitId")
     public String adUnitId;
-    @FieldName(name = "adSourceId")
+    @JSONField(name = "adSourceId")
     public String adSourceId;
-    @FieldName(name = "mErrorCode")
+    @JSONField(name = "mErrorCode")
     public String mErrorCode;
-    @FieldName(name = "mErrorMessage")
+    @JSONField(name = "mErrorMessage")
     public String mErrorMessage;
-    @FieldName(name = "mStatus")
+    @JSONField(name = "mStatus")
     public int mStatus;
-    @FieldName(name = "mType")
+    @JSONField(name = "mType")
     public int mType;
-    @FieldName(name = "mPlaceId")
+    @JSONField(name = "mPlaceId")
     public String mPlaceId;
     /**
      * Standard Java serialization does not write transient fields.
      */
-    @FieldName(name = "mAdPlatform")
+    @JSONField(name = "mAdPlatform")
     public transient String mAdPlatform;
-    @FieldName(name = "mFormat")
+    @JSONField(name = "mFormat")
     public transient String mFormat;
-    @FieldName(name = "mPrecisionType")
+    @JSONField(name = "mPrecisionType")
     public transient int mPrecisionType = 0;
-    @FieldName(name = "mRevenue")
+    @JSONField(name = "mRevenue")
     public double mRevenue = 0;
-    @FieldName(name = "mIsReady")
+    @JSONField(name = "mIsReady")
     public transient boolean mIsReady = false;
-    @FieldName(name = "mNetWorkId")
+    @JSONField(name = "mNetWorkId")
     public String mNetWorkId;
 
     /**
@@ -50,7 +50,7 @@ public class IxriLinStarAdInfo extends IxriLinStarModelBase {
      * keeps the value left by the previous user of a pooled instance, so set it before use.
      */
     public static IxriLinStarAdInfo Create() {
-        IxriLinStarAdInfo info = (IxriLinStarAdInfo) ObjectPool.acquire(IxriLinStarAdInfo.class);
+        IxriLinStarAdInfo info = (IxriLinStarAdInfo) ObjectPool.obtain(IxriLinStarAdInfo.class);
         // If the pool has nothing to give, a fresh object is made.
         if (info == null) {
             info = new IxriLinStarAdInfo();

@@ -6,28 +6,28 @@ import com.ixrilin.model.IxriLinStarModelBase;
 
 import pool.ObjectPool;
 
-import annotation.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class IxriLinStarAdParam extends IxriLinStarModelBase {
-    @FieldName(name = "mType")
+    @JSONField(name = "mType")
     public int mType;
-    @FieldName(name = "mCpPlaceId")
+    @JSONField(name = "mCpPlaceId")
     public String mCpPlaceId;
-    @FieldName(name = "mValue")
+    @JSONField(name = "mValue")
     public int mValue;
-    @FieldName(name = "mRoundCount")
+    @JSONField(name = "mRoundCount")
     public int mRoundCount;
-    @FieldName(name = "mStage")
+    @JSONField(name = "mStage")
     public int mStage;
-    @FieldName(name = "mHeight")
+    @JSONField(name = "mHeight")
     public int mHeight;
-    @FieldName(name = "mWidth")
+    @JSONField(name = "mWidth")
     public int mWidth;
-    @FieldName(name = "mPosX")
+    @JSONField(name = "mPosX")
     public int mPosX;
-    @FieldName(name = "mPosY")
+    @JSONField(name = "mPosY")
     public int mPosY;
-    @FieldName(name = "mGameCount")
+    @JSONField(name = "mGameCount")
     public int mGameCount;
 
     /**
@@ -36,7 +36,7 @@ public class IxriLinStarAdParam extends IxriLinStarModelBase {
      */
     public static @NonNull
     IxriLinStarAdParam Create() {
-        IxriLinStarAdParam param = (IxriLinStarAdParam)ObjectPool.acquire(IxriLinStarAdParam.class);
+        IxriLinStarAdParam param = (IxriLinStarAdParam)ObjectPool.obtain(IxriLinStarAdParam.class);
         param.clear();
         return param;
     }
@@ -70,7 +70,7 @@ public class IxriLinStarAdParam extends IxriLinStarModelBase {
      */
     public @NonNull
     IxriLinStarAdParam cloneAdParam() {
-        IxriLinStarAdParam param = (IxriLinStarAdParam)ObjectPool.acquire(IxriLinStarAdParam.class);
+        IxriLinStarAdParam param = (IxriLinStarAdParam)ObjectPool.obtain(IxriLinStarAdParam.class);
         param.mType = this.mType;
         param.mCpPlaceId = this.mCpPlaceId;
         param.mValue = this.mValue;

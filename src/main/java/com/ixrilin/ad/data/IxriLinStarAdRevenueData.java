@@ -36,7 +36,7 @@ public class IxriLinStarAdRevenueData extends AdEvent {
 
     public static @NonNull
     IxriLinStarAdRevenueData Create() {
-        IxriLinStarAdRevenueData data = (IxriLinStarAdRevenueData) ObjectPool.acquire(IxriLinStarAdRevenueData.class);
+        IxriLinStarAdRevenueData data = (IxriLinStarAdRevenueData) ObjectPool.obtain(IxriLinStarAdRevenueData.class);
         data.clear();
         return data;
     }

@@ -16,8 +16,8 @@ import cn.thinkingdata.strategy.core.period.MonthlyPeriod;
 import cn.thinkingdata.strategy.core.period.PeriodConfig;
 import cn.thinkingdata.strategy.core.period.RecurringPeriod;
 import cn.thinkingdata.strategy.core.period.WeeklyPeriod;
-import cn.thinkingdata.strategy.core.task.StrategyTask;
-import cn.thinkingdata.strategy.storage.db.TaskTriggerRecord;
+import cn.thinkingdata.strategy.core.task.Task2;
+import cn.thinkingdata.strategy.storage.db.TaskRecord;
 import cn.thinkingdata.strategy.utils.StrategyUtils;
 
 import rule.RuleBase;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cycle.StringKeys;
+import util.StringKeys;
 
 /**
  * Counts and records triggers for one task. limitType 0 uses per-user task triggers in
@@ -40,7 +40,7 @@ public final class FrequencyRule extends RuleBase {
     public Object cachedKey;
     public final int limitType;
 
-    public FrequencyRule(StrategyTask task, JSONObject schema, int limitType) {
+    public FrequencyRule(Task2 task, JSONObject schema, int limitType) {
         super(0);
 
         this.limitType = limitType;
@@ -69,17 +69,17 @@ public final class FrequencyRule extends RuleBase {
                 // Built once on first count or save and then reused; this class never rebuilds it,
                 // so a later appKey change is not seen. Must match the key built in saveTrigger.
                 if (cachedKey == null) {
-                    TaskTriggerRecord record = new TaskTriggerRecord();
+                    TaskRecord record = new TaskRecord();
                     cachedKey = record;
-                    StrategyTask owner = (StrategyTask) task;
+                    Task2 owner = (Task2) task;
                     record.appId = owner.appId;
                     record.clientUid = appKey;
                     record.taskId = owner.taskId;
                 }
-                TaskTriggerRecord key = (TaskTriggerRecord) cachedKey;
+                TaskRecord key = (TaskRecord) cachedKey;
                 v0_2.q("Frequency Limit UserID: " + key.clientUid + " Start : " + v0_2.g(start) + " End : " + v0_2.g(end));
                 SQLiteOpenHelper helper = StrategyDbHelper.getStrategyInstance();
-                if (!StrategyDbHelper.isDbUnavailable()) {
+                if (!StrategyDbHelper.checkFileChanged()) {
                     Cursor cursor = null;
                     try {
                         // Both bounds are inclusive: a trigger at exactly start or end is counted.
@@ -101,17 +101,17 @@ public final class FrequencyRule extends RuleBase {
             }
             default: {
                 if (cachedKey == null) {
-                    StrategyTask owner = (StrategyTask) task;
-                    ConfigManager configManager = owner.configManager;
+                    Task2 owner = (Task2) task;
+                    ConfigManager configManager = owner.remoteConfig;
                     // A missing configManager falls back to an empty push id, and the key is then
                     // cached with that value.
                     cachedKey = new PushUserKey(owner.appId,
-                            configManager == null ? "" : configManager.getPushId(null), owner.channelId);
+                            configManager == null ? "" : configManager.resolveClientValue(null), owner.channelId);
                 }
                 PushUserKey key = (PushUserKey) cachedKey;
                 v0_2.q("Touch Limit PushID: " + key.pushId + " Start : " + v0_2.g(start) + " End : " + v0_2.g(end));
                 SQLiteOpenHelper helper = StrategyDbHelper.getStrategyInstance();
-                if (!StrategyDbHelper.isDbUnavailable()) {
+                if (!StrategyDbHelper.checkFileChanged()) {
                     Cursor cursor = null;
                     try {
                         cursor = helper.getReadableDatabase()
@@ -187,7 +187,7 @@ public final class FrequencyRule extends RuleBase {
             JSONObject rule = ruleList.optJSONObject(0);
             if (rule == null) return;
             int maxTimes = rule.optInt("maxTimes");
-            StrategyTask owner = (StrategyTask) task;
+            Task2 owner = (Task2) task;
             try {
                 String ruleType = rule.optString("ruleType");
                 RecurringPeriod period = owner.period;
@@ -205,7 +205,7 @@ public final class FrequencyRule extends RuleBase {
                         case "TIME_CYCLE": {
                             o2_2 timeCycle = new o2_2(1);
                             timeCycle.a = rule.optInt("timeCycleNumber");
-                            timeCycle.b = StringKeys.parseUnit(rule.optString("timeCycleUnit"));
+                            timeCycle.b = StringKeys.parseTimeUnit(rule.optString("timeCycleUnit"));
                             timePeriod = new RecurringPeriod(config, timeCycle, 2);
                             break;
                         }
@@ -216,7 +216,7 @@ public final class FrequencyRule extends RuleBase {
                         case "TIME_CYCLE_ROLL": {
                             o2_2 timeCycle = new o2_2(1);
                             timeCycle.a = rule.optInt("timeCycleNumber");
-                            timeCycle.b = StringKeys.parseUnit(rule.optString("timeCycleUnit"));
+                            timeCycle.b = StringKeys.parseTimeUnit(rule.optString("timeCycleUnit"));
 
                             JSONObject def = rule.optJSONObject("timeCycleDef");
                             if (def != null) {
@@ -245,7 +245,7 @@ public final class FrequencyRule extends RuleBase {
                 rules.add(new Pair<Object, Integer>(timePeriod, maxTimes));
             }
         } else {
-            Pair<Long, Long> time = ((StrategyTask) task).period.getTimeRange();
+            Pair<Long, Long> time = ((Task2) task).period.getTimeRange();
             PeriodConfig config = new PeriodConfig();
             config.startMillis = time.first;
             config.endMillis = time.second;
@@ -256,7 +256,7 @@ public final class FrequencyRule extends RuleBase {
                 int maxTimes = rule.optInt("maxTimes");
                 o2_2 timeCycle = new o2_2(1);
                 timeCycle.a = rule.optInt("timeCycleNumber");
-                timeCycle.b = StringKeys.parseUnit(rule.optString("timeCycleUnit"));
+                timeCycle.b = StringKeys.parseTimeUnit(rule.optString("timeCycleUnit"));
                 rules.add(new Pair<Object, Integer>(new RecurringPeriod(config, timeCycle, 4), maxTimes));
             }
         }
@@ -269,24 +269,24 @@ public final class FrequencyRule extends RuleBase {
                 // Same lazy key as in count; the two blocks must build identical keys, since
                 // whichever runs first fills cachedKey.
                 if (cachedKey == null) {
-                    TaskTriggerRecord record = new TaskTriggerRecord();
+                    TaskRecord record = new TaskRecord();
                     cachedKey = record;
-                    StrategyTask owner = (StrategyTask) task;
+                    Task2 owner = (Task2) task;
                     record.appId = owner.appId;
                     record.clientUid = appKey;
                     record.taskId = owner.taskId;
                 }
-                TaskTriggerRecord key = (TaskTriggerRecord) cachedKey;
+                TaskRecord key = (TaskRecord) cachedKey;
                 try {
                     ContentValues values = new ContentValues();
                     values.put("app_id", key.appId);
                     values.put("client_uid", key.clientUid);
                     values.put("task_id", key.taskId);
-                    values.put("trigger_time", Long.valueOf(StrategyUtils.getCurrentTime()));
+                    values.put("trigger_time", Long.valueOf(StrategyUtils.currentTime()));
                     // insert returns -1 on failure, so onRowInserted is called only for rows
                     // actually written.
                     if (helper.getWritableDatabase().insert("t_task_trigger", null, values) > 0L) {
-                        StrategyDbHelper.onRowInserted();
+                        StrategyDbHelper.recordModifyTime();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -296,10 +296,10 @@ public final class FrequencyRule extends RuleBase {
             default: {
                 // Must build the same PushUserKey as count.
                 if (cachedKey == null) {
-                    StrategyTask owner = (StrategyTask) task;
-                    ConfigManager configManager = owner.configManager;
+                    Task2 owner = (Task2) task;
+                    ConfigManager configManager = owner.remoteConfig;
                     cachedKey = new PushUserKey(owner.appId,
-                            configManager == null ? "" : configManager.getPushId(null), owner.channelId);
+                            configManager == null ? "" : configManager.resolveClientValue(null), owner.channelId);
                 }
                 PushUserKey key = (PushUserKey) cachedKey;
                 try {
@@ -307,9 +307,9 @@ public final class FrequencyRule extends RuleBase {
                     values.put("app_id", key.appId);
                     values.put("push_id", key.pushId);
                     values.put("channel_id", key.channelId);
-                    values.put("trigger_time", Long.valueOf(StrategyUtils.getCurrentTime()));
+                    values.put("trigger_time", Long.valueOf(StrategyUtils.currentTime()));
                     if (helper.getWritableDatabase().insert("t_channel_trigger", null, values) > 0L) {
-                        StrategyDbHelper.onRowInserted();
+                        StrategyDbHelper.recordModifyTime();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -3,7 +3,6 @@ package cn.thinkingdata.strategy.core.task;
 import app.bridge.DispatchHolder;
 import push.PushSettings;
 import storage.db.StrategyDbHelper;
-import storage.db.StringFormatter;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -15,7 +14,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.appcompat.widget.j_2;
+import app.dispatch2.DispatchTask;
 import androidx.lifecycle.v0_2;
 
 import cn.thinkingdata.core.preset.TDPresetModel;
@@ -35,7 +34,7 @@ import cn.thinkingdata.strategy.core.result.TDStrategyResult;
 import cn.thinkingdata.strategy.core.result.TDStrategyResultListener;
 import cn.thinkingdata.strategy.core.trigger.Trigger;
 import cn.thinkingdata.strategy.core.trigger.entity.RelationProp;
-import cn.thinkingdata.strategy.rules.api.Fact;
+import cn.thinkingdata.strategy.rules.api.FactEntry;
 import cn.thinkingdata.strategy.rules.api.FactSet;
 import cn.thinkingdata.strategy.rules.support.composite.CompositeRule;
 import cn.thinkingdata.strategy.storage.db.TaskRecord;
@@ -133,7 +132,7 @@ public final class StrategyTaskManager {
      * columnName is the reason code (101, 102, 13, 12, 10, 2, 8, 3, 9). A successful push records
      * 5 or 6. The factSet may be changed here, and callers reuse it across tasks.
      */
-    public final void processTask(StrategyTask task, String eventName, FactSet factSet, long eventTime) {
+    public final void processTask(Task2 task, String eventName, FactSet factSet, long eventTime) {
         if (this.finishedTaskIds.contains(task.taskId)) {
             return;
         }
@@ -194,7 +193,7 @@ public final class StrategyTaskManager {
             return;
         }
         // Trigger time, later formatted into ops_trigger_time.
-        task.triggerEntity.valueCache = new Date(StrategyUtils.now());
+        task.triggerEntity.valueCache = new Date(StrategyUtils.currentTime());
         ConfigManager configManager = task.remoteConfig;
         // Without a remote config the task stops here and nothing is recorded.
         if (configManager == null) {
@@ -202,7 +201,7 @@ public final class StrategyTaskManager {
         }
         boolean passed;
         if (!configManager.enabled) {
-            RelationProp relationProp2 = ((StrategyTask) configManager.owner).triggerEntity;
+            RelationProp relationProp2 = ((Task2) configManager.context).triggerEntity;
             relationProp2.columnName = 101;
             StrategyUtils.reportTaskRecord(relationProp2);
             passed = false;
@@ -216,7 +215,7 @@ public final class StrategyTaskManager {
                 // value replaces it. If there is no client value, the key is left absent. Keys
                 // with "#" keep the event fact.
                 if (!key.startsWith("#")) {
-                    Fact fact = factSet.findFact(key);
+                    FactEntry fact = factSet.findFact(key);
                     if (fact != null) {
                         factSet.facts.remove(fact);
                     }
@@ -231,7 +230,7 @@ public final class StrategyTaskManager {
                 boolean evaluate = ((CompositeRule) configManager.ruleFilter).evaluate(factSet);
                 v0_2.q("TargetAudience------end trigger rules------result is " + evaluate);
                 if (!evaluate) {
-                    RelationProp relationProp3 = ((StrategyTask) configManager.owner).triggerEntity;
+                    RelationProp relationProp3 = ((Task2) configManager.context).triggerEntity;
                     relationProp3.columnName = 102;
                     StrategyUtils.reportTaskRecord(relationProp3);
                     inAudience = false;
@@ -242,12 +241,12 @@ public final class StrategyTaskManager {
             } else {
                 // The resolved push id is kept on the config manager. An empty one rejects the
                 // task with code 13.
-                configManager.pushId = configManager.resolvePushId(factSet);
-                v0_2.q("Push ID :" + configManager.pushId);
-                if (!TextUtils.isEmpty(configManager.pushId)) {
+                configManager.resolvedValue = configManager.resolveClientValue(factSet);
+                v0_2.q("Push ID :" + configManager.resolvedValue);
+                if (!TextUtils.isEmpty(configManager.resolvedValue)) {
                     passed = true;
                 } else {
-                    RelationProp relationProp4 = ((StrategyTask) configManager.owner).triggerEntity;
+                    RelationProp relationProp4 = ((Task2) configManager.context).triggerEntity;
                     relationProp4.columnName = 13;
                     StrategyUtils.reportTaskRecord(relationProp4);
                     passed = false;
@@ -260,7 +259,7 @@ public final class StrategyTaskManager {
         RelationProp relationProp5 = task.triggerEntity;
         ConfigManager remoteConfig = task.remoteConfig;
         // Resolved again with no facts; this is the value reported as the push id.
-        relationProp5.stringValues = remoteConfig == null ? "" : remoteConfig.resolvePushId(null);
+        relationProp5.stringValues = remoteConfig == null ? "" : remoteConfig.resolveClientValue(null);
 
         Experiment experiment = task.experiment;
         if (experiment != null) {
@@ -275,7 +274,7 @@ public final class StrategyTaskManager {
                     StrategyUtils.reportTaskRecord(relationProp6);
                     return;
                 }
-                long now = StrategyUtils.now();
+                long now = StrategyUtils.currentTime();
                 int type = experiment.type;
                 // Type 1 outside its window and type 2 before its start return silently. Only type
                 // 2 after its end records code 10. Any other type never pushes while the
@@ -333,7 +332,7 @@ public final class StrategyTaskManager {
                         // With no push settings no result is built, so nothing is dispatched,
                         // recorded or counted against frequency.
                         if (pushSettings != null) {
-                            StrategyTask owner = (StrategyTask) pushSettings.task;
+                            Task2 owner = (Task2) pushSettings.task;
                             result = new TDStrategyResult(owner.appId, owner.taskId, owner.channelMsgType);
                             JSONObject content = new JSONObject();
                             JSONObject template = (JSONObject) pushSettings.content;
@@ -383,8 +382,8 @@ public final class StrategyTaskManager {
                                 }
                             }
                             result.content = content;
-                            ConfigManager configManager3 = ((StrategyTask) pushSettings.task).remoteConfig;
-                            result.pushId = configManager3 == null ? "" : configManager3.resolvePushId(null);
+                            ConfigManager configManager3 = ((Task2) pushSettings.task).remoteConfig;
+                            result.pushId = configManager3 == null ? "" : configManager3.resolveClientValue(null);
                             JSONObject userParams = new JSONObject();
                             if ((JSONArray) pushSettings.paramConfigs != null) {
                                 try {
@@ -413,7 +412,7 @@ public final class StrategyTaskManager {
                                                         // columnName with no ":" keeps the default.
                                                         String property = parts[1];
                                                         if (property.startsWith("#")) {
-                                                            resolved = factSet.getValue(property);
+                                                            resolved = factSet.getFact(property);
                                                         } else {
                                                             resolved = null;
                                                         }
@@ -438,11 +437,11 @@ public final class StrategyTaskManager {
                             JSONObject opsProperties = new JSONObject();
                             JSONObject receiptProperties = new JSONObject();
                             try {
-                                receiptProperties.put("ops_project_id", ((StrategyTask) pushSettings.task).projectId);
-                                receiptProperties.put("ops_task_id", ((StrategyTask) pushSettings.task).taskId);
+                                receiptProperties.put("ops_project_id", ((Task2) pushSettings.task).projectId);
+                                receiptProperties.put("ops_task_id", ((Task2) pushSettings.task).taskId);
                                 receiptProperties.put("ops_exp_group_id",
-                                        (String) ((StrategyTask) pushSettings.task).triggerEntity.boolValues);
-                                StrategyTask pushTask = (StrategyTask) pushSettings.task;
+                                        (String) ((Task2) pushSettings.task).triggerEntity.boolValues);
+                                Task2 pushTask = (Task2) pushSettings.task;
                                 Date triggerTime = (Date) pushTask.triggerEntity.valueCache;
                                 String taskAppId = pushTask.appId;
                                 IAnalyticsProvider provider = StrategyUtils.getAnalyticsProvider();
@@ -473,7 +472,7 @@ public final class StrategyTaskManager {
                             // Listeners are posted to the handler, so they run after this method
                             // returns rather than inline. Null entries are skipped.
                             synchronized (reviewHelper) {
-                                ArrayList listeners = (ArrayList) reviewHelper.listeners;
+                                ArrayList listeners = (ArrayList) reviewHelper.holder;
                                 int size = listeners.size();
                                 int i = 0;
                                 while (i < size) {
@@ -484,7 +483,7 @@ public final class StrategyTaskManager {
                                         continue;
                                     }
                                     // Delivers the result to the listener on the helper's handler
-                                    ((Handler) reviewHelper.handler).post(new j_2(listener, result, 22));
+                                    ((Handler) reviewHelper.owner).post(new DispatchTask(23, listener, result));
                                 }
                             }
                             // Marks push mode 3 tasks as done so that later events and reloads
@@ -493,7 +492,7 @@ public final class StrategyTaskManager {
                                 this.finishedTaskIds.add(task.taskId);
                             }
                             // Push time, stored alongside the trigger time.
-                            task.triggerEntity.valueIndex = new Date(StrategyUtils.now());
+                            task.triggerEntity.valueIndex = new Date(StrategyUtils.currentTime());
                             FrequencyRule frequencyRule2 = task.primaryFrequency;
                             if (frequencyRule2 != null) {
                                 frequencyRule2.flush();
@@ -504,7 +503,7 @@ public final class StrategyTaskManager {
                             }
                             // Code 5 means no listener was registered when checked. The list is
                             // read again here, outside the lock.
-                            if (((ArrayList) ReviewHelper.getInstance().listeners).isEmpty()) {
+                            if (((ArrayList) ReviewHelper.getInstance().holder).isEmpty()) {
                                 task.triggerEntity.columnName = 5;
                             } else {
                                 task.triggerEntity.columnName = 6;
@@ -529,14 +528,14 @@ public final class StrategyTaskManager {
             // Set before flushPendingEvents so that handleEvent accepts the replayed events.
             this.initialized = true;
             RemoteConfigPrefs remoteConfigPrefs = RemoteConfigPrefs.getInstance();
-            String prefsKey = StringFormatter.buildPrefsKey(str3, clientUid);
-            SharedPreferences sharedPreferences = (SharedPreferences) remoteConfigPrefs.prefs;
+            String prefsKey = str3 + clientUid;
+            SharedPreferences sharedPreferences = (SharedPreferences) remoteConfigPrefs.preferences;
             if (sharedPreferences != null) {
                 sharedPreferences.edit().putBoolean(prefsKey, true).apply();
             }
             JSONArray array = TDRemoteConfig.getData(str3, str).get("td_strategy_info").arrayValue();
             JSONArray taskArray = array == null ? new JSONArray() : array;
-            HashMap storedTasks = StrategyDbHelper.getInstance().queryTasks(str3, clientUid);
+            HashMap storedTasks = StrategyDbHelper.getStrategyInstance().queryTasks(str3, clientUid);
             ArrayList activeTaskIds = new ArrayList<>();
             ArrayList stoppedTaskIds = new ArrayList<>();
             ArrayList channelTaskIds = new ArrayList<>();
@@ -559,7 +558,7 @@ public final class StrategyTaskManager {
                 if (status != 1) {
                     stoppedTaskIds.add(taskId);
                     taskRecord.rawData = "";
-                    StrategyDbHelper.getInstance().updateTask(taskRecord);
+                    StrategyDbHelper.getStrategyInstance().updateTask(taskRecord);
                     continue;
                 }
                 taskRecord.rawData = object.toString();
@@ -567,7 +566,7 @@ public final class StrategyTaskManager {
                 // New tasks are inserted with gzip-compressed raw data. An insert failure is only
                 // logged, and the task still becomes active in memory.
                 if (storedRecord == null) {
-                    SQLiteOpenHelper helper = StrategyDbHelper.getInstance();
+                    SQLiteOpenHelper helper = StrategyDbHelper.getStrategyInstance();
                     try {
                         SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                         ContentValues values = new ContentValues();
@@ -577,23 +576,23 @@ public final class StrategyTaskManager {
                         values.put("raw_data", ZipUtils.gzip(taskRecord.rawData));
                         values.put("task_version", Long.valueOf(taskRecord.version));
                         if (writableDatabase.insert("t_task", null, values) > 0L) {
-                            StrategyDbHelper.onDataChanged();
+                            StrategyDbHelper.recordModifyTime();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (currentVersion >= storedRecord.version) {
-                    StrategyDbHelper.getInstance().updateTask(taskRecord);
+                    StrategyDbHelper.getStrategyInstance().updateTask(taskRecord);
                     if (currentVersion > storedRecord.version) {
-                        StrategyDbHelper.getInstance().clearTaskState(str3, clientUid, taskId);
+                        StrategyDbHelper.getStrategyInstance().deleteEvents(str3, clientUid, taskId);
                     }
                 }
                 activeTaskIds.add(taskId);
-                StrategyTask task = (StrategyTask) taskMap.get(taskId);
+                Task2 task = (Task2) taskMap.get(taskId);
                 // An equal version also rebuilds the task, so its in-memory state is reset on
                 // every load.
-                if (task == null || currentVersion >= task.version) {
-                    task = new StrategyTask(str3, clientUid, object);
+                if (task == null || currentVersion >= task.currentVersion) {
+                    task = new Task2(str3, clientUid, object);
                     taskMap.put(taskId, task);
                 }
                 int pushMode = task.pushMode;
@@ -608,23 +607,23 @@ public final class StrategyTaskManager {
                 // Rows for ids absent from the config are removed from t_task and t_task_trigger
                 // along with their state. Stopped ids keep their rows.
                 if (!activeTaskIds.contains(taskId) && !stoppedTaskIds.contains(taskId)) {
-                    SQLiteOpenHelper helper = StrategyDbHelper.getInstance();
+                    SQLiteOpenHelper helper = StrategyDbHelper.getStrategyInstance();
                     try {
                         if (helper.getWritableDatabase()
                                 .delete("t_task", "app_id=? AND client_uid=? AND task_id=?",
                                         new String[]{str3, clientUid, taskId}) > 0L) {
-                            StrategyDbHelper.onDataChanged();
+                            StrategyDbHelper.recordModifyTime();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    StrategyDbHelper.getInstance().clearTaskState(str3, clientUid, taskId);
-                    SQLiteOpenHelper helper1 = StrategyDbHelper.getInstance();
+                    StrategyDbHelper.getStrategyInstance().deleteEvents(str3, clientUid, taskId);
+                    SQLiteOpenHelper helper1 = StrategyDbHelper.getStrategyInstance();
                     try {
                         if (helper1.getWritableDatabase()
                                 .delete("t_task_trigger", "app_id=? AND client_uid=? AND task_id=?",
                                         new String[]{str3, clientUid, taskId}) > 0L) {
-                            StrategyDbHelper.onDataChanged();
+                            StrategyDbHelper.recordModifyTime();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -672,7 +671,7 @@ public final class StrategyTaskManager {
             // Tasks with push mode 3 are evaluated right away with the current properties
             int size = channelTaskIds.size();
             for (int i = 0; i < size; i++) {
-                StrategyTask task = (StrategyTask) taskMap.get((String) channelTaskIds.get(i));
+                Task2 task = (Task2) taskMap.get((String) channelTaskIds.get(i));
                 if (task == null || task.pushMode != 3) {
                     continue;
                 }
@@ -733,7 +732,7 @@ public final class StrategyTaskManager {
                 // All tasks share one FactSet, so config-entry changes made for one task are seen
                 // by the tasks evaluated after it. HashMap order decides which task goes first.
                 for (String taskId : (Set<String>) taskMap.keySet()) {
-                    StrategyTask task = (StrategyTask) taskMap.get(taskId);
+                    Task2 task = (Task2) taskMap.get(taskId);
                     if (task == null) {
                         continue;
                     }
@@ -761,8 +760,8 @@ public final class StrategyTaskManager {
         this.tasks.clear();
         this.initialized = false;
         RemoteConfigPrefs remoteConfigPrefs = RemoteConfigPrefs.getInstance();
-        String prefsKey = StringFormatter.buildPrefsKey(str3, str2);
-        SharedPreferences sharedPreferences = (SharedPreferences) remoteConfigPrefs.prefs;
+        String prefsKey = str3 + str2;
+        SharedPreferences sharedPreferences = (SharedPreferences) remoteConfigPrefs.preferences;
         if (sharedPreferences != null) {
             sharedPreferences.edit().putBoolean(prefsKey, false).apply();
         }

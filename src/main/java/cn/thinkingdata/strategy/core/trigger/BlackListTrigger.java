@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.o2_2;
 
 import cn.thinkingdata.strategy.core.period.PeriodConfig;
 import cn.thinkingdata.strategy.core.period.RecurringPeriod;
-import cn.thinkingdata.strategy.core.task.StrategyTask;
+import cn.thinkingdata.strategy.core.task.Task2;
 import cn.thinkingdata.strategy.core.trigger.entity.TriggerProperty;
 import cn.thinkingdata.strategy.rules.api.FactSet;
 import cn.thinkingdata.strategy.rules.api.Rule;
@@ -39,7 +39,7 @@ public final class BlackListTrigger extends Trigger {
     public ActivationRuleGroup blackListRules;
     public o2_2 window;
 
-    public BlackListTrigger(StrategyTask task, JSONObject json, int order, int triggerId) {
+    public BlackListTrigger(Task2 task, JSONObject json, int order, int triggerId) {
         super(task, json, order, triggerId);
     }
 
@@ -89,8 +89,8 @@ public final class BlackListTrigger extends Trigger {
                     // Entries missing either column name or type are skipped.
                     if (!TextUtils.isEmpty(columnName) && !TextUtils.isEmpty(columnType)) {
                         TriggerProperty object = new TriggerProperty();
-                        object.columnName = columnName;
-                        object.columnType = columnType;
+                        object.name = columnName;
+                        object.type = columnType;
                         relationProps.add(object);
                     }
                 }
@@ -150,9 +150,9 @@ public final class BlackListTrigger extends Trigger {
                 record.appId = taskInfo.appId;
                 record.appKey = appKey;
                 record.taskId = taskInfo.taskId;
-                record.eventName = eventName.toString();
+                record.eventKey = eventName.toString();
                 record.triggerId = triggerId;
-                record.weight = 1.0;
+                record.count = 1.0;
                 StrategyDbHelper.getStrategyInstance().insertEvent(record);
             }
             return false;

@@ -88,7 +88,7 @@ public final class RuleInvocationHandler implements InvocationHandler {
         return this.methods;
     }
 
-    public final void throwMissingRuleAnnotation() {
+    public final String getRuleName() {
         Class<?> cls = this.target.getClass();
         RuleComponent ruleComponent = (RuleComponent) cls.getAnnotation(RuleComponent.class);
         if (ruleComponent == null) {
@@ -107,10 +107,12 @@ public final class RuleInvocationHandler implements InvocationHandler {
                 i++;
             }
         }
-        throw null;
+        String name = ruleComponent != null ? ruleComponent.name() : "rule";
+        // An unnamed rule is called after its class.
+        return "rule".equals(name) ? cls.getSimpleName() : name;
     }
 
-    public final void throwMissingComparableAnnotation() {
+    public final int getRulePriority() {
         Class<?> cls = this.target.getClass();
         RuleComponent ruleComponent = (RuleComponent) cls.getAnnotation(RuleComponent.class);
         if (ruleComponent == null) {
@@ -129,7 +131,7 @@ public final class RuleInvocationHandler implements InvocationHandler {
                 i++;
             }
         }
-        throw null;
+        return ruleComponent != null ? ruleComponent.priority() : Integer.MAX_VALUE - 1;
     }
 
     @Override // java.lang.reflect.InvocationHandler
@@ -187,8 +189,7 @@ public final class RuleInvocationHandler implements InvocationHandler {
                 if (targetMethod != null) {
                     return (String) targetMethod.invoke(this.target, null);
                 }
-                throwMissingRuleAnnotation();
-                throw null;
+                return getRuleName();
             }
             case 1: {
                 if (this.compareToMethod == null) {
@@ -209,9 +210,10 @@ public final class RuleInvocationHandler implements InvocationHandler {
                 // the proxy, is handed to the target's compareTo.
                 Object other = objArr[0];
                 if (targetMethod == null || !Proxy.isProxyClass(other.getClass())) {
-                    ((cn.thinkingdata.strategy.rules.api.Rule) other).getPriority();
-                    throwMissingComparableAnnotation();
-                    throw null;
+                    // Lower priority first; equal priorities are ordered by name.
+                    cn.thinkingdata.strategy.rules.api.Rule otherRule = (cn.thinkingdata.strategy.rules.api.Rule) other;
+                    int byPriority = Integer.compare(getRulePriority(), otherRule.getPriority());
+                    return byPriority != 0 ? byPriority : getRuleName().compareTo(otherRule.getName());
                 }
                 return targetMethod.invoke(this.target, ((RuleInvocationHandler) Proxy.getInvocationHandler(other)).target);
             }
@@ -229,18 +231,18 @@ public final class RuleInvocationHandler implements InvocationHandler {
             case 3: {
                 Object other = objArr[0];
                 if (other instanceof cn.thinkingdata.strategy.rules.api.Rule) {
-                    ((cn.thinkingdata.strategy.rules.api.Rule) other).getPriority();
-                    throwMissingComparableAnnotation();
-                    throw null;
+                    cn.thinkingdata.strategy.rules.api.Rule otherRule = (cn.thinkingdata.strategy.rules.api.Rule) other;
+                    return getRulePriority() == otherRule.getPriority() && getRuleName().equals(otherRule.getName())
+                            && invoke(obj, cn.thinkingdata.strategy.rules.api.Rule.class.getMethod("getDescription"), null).equals(otherRule.getDescription());
                 }
                 return false;
             }
             case 4:
-                throwMissingRuleAnnotation();
-                throw null;
-            case 5:
-                throwMissingRuleAnnotation();
-                throw null;
+                return getRuleName();
+            case 5: {
+                String description = (String) invoke(obj, cn.thinkingdata.strategy.rules.api.Rule.class.getMethod("getDescription"), null);
+                return 31 * (31 * getRuleName().hashCode() + description.hashCode()) + getRulePriority();
+            }
             case 6: {
                 cn.thinkingdata.strategy.rules.api.FactSet factSet = (cn.thinkingdata.strategy.rules.api.FactSet) objArr[0];
                 if (this.conditionMethod == null) {
@@ -274,8 +276,7 @@ public final class RuleInvocationHandler implements InvocationHandler {
                 return invoke;
             }
             case 7:
-                throwMissingComparableAnnotation();
-                throw null;
+                return getRulePriority();
             case 8: {
                 if (this.conditionMethod == null) {
                     Method[] targetMethods = getTargetMethods();
@@ -291,14 +292,19 @@ public final class RuleInvocationHandler implements InvocationHandler {
                     }
                 }
                 targetMethod = this.conditionMethod;
+                // Without a description of its own, a rule is described by its methods:
+                // "when <condition> then <action>, <action>".
+                StringBuilder described = new StringBuilder("when ");
                 if (targetMethod != null) {
-                    targetMethod.getName();
+                    described.append(targetMethod.getName());
                 }
+                described.append(" then ");
 
                 Iterator it = getOrderedMethods().iterator();
                 while (it.hasNext()) {
                     Method action = ((OrderedMethod) it.next()).method;
-                    action.getName();
+                    described.append(action.getName());
+                    if (it.hasNext()) described.append(", ");
                 }
 
                 Class<?> cls = this.target.getClass();
@@ -319,7 +325,8 @@ public final class RuleInvocationHandler implements InvocationHandler {
                         i++;
                     }
                 }
-                throw null;
+                String description = ruleComponent != null ? ruleComponent.description() : "description";
+                return "description".equals(description) ? described.toString() : description;
             }
             default:
                 return null;

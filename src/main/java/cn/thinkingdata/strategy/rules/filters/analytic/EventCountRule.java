@@ -111,7 +111,7 @@ public class EventCountRule {
                 // Delete meet condition event records
                 StrategyDbHelper.getStrategyInstance().deleteEventsByIds(eventCount.second);
                 if (triggerRule.order == 0) {
-                    StrategyDbHelper.getStrategyInstance().deleteEventsByKeyExcept(triggerRule.eventKeys, key);
+                    StrategyDbHelper.getStrategyInstance().deleteEventsByKeys(triggerRule.eventKeys, key);
                 }
                 return true;
             } else {

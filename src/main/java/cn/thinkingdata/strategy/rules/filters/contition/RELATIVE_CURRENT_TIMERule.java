@@ -29,7 +29,7 @@ public class RELATIVE_CURRENT_TIMERule extends PropertiesRule {
         //获取当前时间
         Calendar c = Calendar.getInstance();
         // Midnight is taken in the JVM default time zone, not from the facts or a rule offset.
-        c.setTimeInMillis(StrategyUtils.currentTimeMillis());
+        c.setTimeInMillis(StrategyUtils.currentTime());
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);

@@ -17,8 +17,8 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.google.android.play.core.appupdate.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.b_2;
-import com.moloco.sdk.internal.publisher.o0_2;
+import com.google.firebase.remoteconfig.MultiDelegate;
+import app.util.AppSettings;
 import com.platinmods.Injection;
 import com.singular.sdk.Singular;
 import com.singular.sdk.SingularConfig;
@@ -77,20 +77,20 @@ public class AppActivity extends UnityHostActivity
 
         if (FirebaseAnalyticsTracker.instance == null) {
             FirebaseAnalyticsTracker.instance = new FirebaseAnalyticsTracker();
-            c_2.a().a("live_firebase", FirebaseAnalyticsTracker.instance);
+            c_2.a().register("live_firebase", FirebaseAnalyticsTracker.instance);
         }
         FirebaseAnalyticsTracker firebaseTracker = FirebaseAnalyticsTracker.instance;
 
 
         firebaseTracker.getClass();
         c_2.d().
-                j
+                register
                 (AnalyticsEventType.FirebaseEvent, firebaseTracker);
         RemoteConfigSync.host = mainActivity;
         c_2
                 .e()
                 .
-                c
+                runOnMainThread
                 (
                         new
                                 IndexedActionTask(
@@ -103,7 +103,7 @@ public class AppActivity extends UnityHostActivity
 
         remoteConfig.load();
         JSONObject jsonConfig
-                = remoteConfig.jsonConfig;
+                = remoteConfig.config;
         if (jsonConfig != null) {
             jsonConfig.getInteger("lib_firebase_timeout").intValue();
         }
@@ -125,7 +125,7 @@ public class AppActivity extends UnityHostActivity
         analytics.setUserProperty("allow_personalized_ads", "true");
 
 
-        firebaseTracker.ready = true;
+        firebaseTracker.enabled = true;
         firebaseTracker.reset();
 
 
@@ -144,13 +144,13 @@ public class AppActivity extends UnityHostActivity
                 crashlytics.enabled = true;
                 crashlytics.initialized = false;
                 c_2.d().
-                        j(
+                        register(
                                 AnalyticsEventType.IxriLinStarFBCrashlytics,
                                 crashlytics);
                 c_2
                         .e()
                         .
-                        c
+                        runOnMainThread
                                 (
                                         new IndexedActionTask(
                                         crashlytics,
@@ -160,7 +160,7 @@ public class AppActivity extends UnityHostActivity
                 if (crashlytics.getActivity()
                         !=
                         null)
-                    o0_2.d("com.ixrilin.firebase.core.perf.FBPerformance","getInstance");
+                    AppSettings.loadInstance("com.ixrilin.firebase.core.perf.FBPerformance","getInstance");
             }
         }
         catch (Exception e)
@@ -175,7 +175,7 @@ public class AppActivity extends UnityHostActivity
 
         if (SingularTracker.instance == null) {
             SingularTracker.instance = new SingularTracker();
-            c_2.a().a("live_singular", SingularTracker.instance);
+            c_2.a().register("live_singular", SingularTracker.instance);
         }
         SingularTracker singularTracker = SingularTracker.instance;
 
@@ -218,7 +218,7 @@ public class AppActivity extends UnityHostActivity
             {
                 SingularTracker.logStage("A");
 
-                singularConfig.withSingularDeviceAttribution(new b_2(singularTracker, 6));
+                singularConfig.withSingularDeviceAttribution(new MultiDelegate(singularTracker, 6));
                 singularConfig.withSingularLink(singularTracker.getActivity().getIntent(), new EventListener( singularTracker, 4 ),  10L);
             }
 
@@ -239,11 +239,11 @@ public class AppActivity extends UnityHostActivity
 
         if (ThinkingDataTracker.instance == null) {
             ThinkingDataTracker.instance = new ThinkingDataTracker();
-            c_2.a().a(
+            c_2.a().register(
                     "live_shushu",
                     ThinkingDataTracker.instance);
 
-            c_2.k().f = true;
+            c_2.k().enabled = true;
 
         }
         ThinkingDataTracker shuShuTracker = ThinkingDataTracker.instance;
@@ -252,7 +252,7 @@ public class AppActivity extends UnityHostActivity
         try
         {
             c_2.d().
-                    j(
+                    register(
                             AnalyticsEventType.ShuShuEvent,
                             shuShuTracker);
             String shuShuID = c_2
@@ -339,15 +339,15 @@ public class AppActivity extends UnityHostActivity
                 boolean adLogWrite = AdLog.enabled;
                 Log.e("live_shushu", "server is null");
             }
-            if (AdEventListener.cache == null)
-                AdEventListener.cache = new HashMap<>();
+            if (AdEventListener.sharedValues == null)
+                AdEventListener.sharedValues = new HashMap<>();
 
-            AdEventListener.cache.put("ta_local_region", ta_local_region);
+            AdEventListener.sharedValues.put("ta_local_region", ta_local_region);
 
 
-            if (AdEventListener.cache == null)
-                AdEventListener.cache = new HashMap<>();
-            AdEventListener.cache.put("ta_cluster_region", clusterRegion);
+            if (AdEventListener.sharedValues == null)
+                AdEventListener.sharedValues = new HashMap<>();
+            AdEventListener.sharedValues.put("ta_cluster_region", clusterRegion);
 
             String appID = shuShuTracker.distinctId;
             boolean   enabled = shuShuTracker.enabled;
@@ -394,7 +394,7 @@ public class AppActivity extends UnityHostActivity
 
             try
             {
-                TDAnalytics.setDynamicSuperProperties(new b_2(shuShuTracker, 5));
+                TDAnalytics.setDynamicSuperProperties(new MultiDelegate(shuShuTracker, 5));
             }
             catch (Exception e)
             {

@@ -1,0 +1,54 @@
+package app.tasks;
+
+import android.content.Context;
+
+import cn.thinkingdata.core.utils.MessageDigestUtils;
+import cn.thinkingdata.remoteconfig.core.ConfigManager;
+import cn.thinkingdata.remoteconfig.core.RemoteConfigClient;
+import cn.thinkingdata.remoteconfig.sp.ConfigStoragePlugin;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * A ThinkingData background step, chosen by kind: 9 records the digest of the stored config file
+ * after it was written (ConfigManager); 10 fetches the templates that waited for a network
+ * (RemoteConfigClient).
+ */
+public final class TaskRunnable implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public TaskRunnable(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 9: {
+                ConfigManager manager = (ConfigManager) target;
+                if (manager.storage == null) return;
+                Context context = (Context) manager.context;
+                File file = new File(new File(context.getApplicationInfo().dataDir, "shared_prefs"), "td.remote.config." + manager.appId + ".xml");
+                if (file.exists()) {
+                    ((ConfigStoragePlugin) manager.storage).save(1009, MessageDigestUtils.calculateMD5(file.lastModified() + "td-remote-config"));
+                }
+                return;
+            }
+            case 10: {
+                RemoteConfigClient client = (RemoteConfigClient) target;
+                ArrayList<String> waiting;
+                synchronized (client.tasks) {
+                    waiting = new ArrayList<>(client.tasks);
+                    client.tasks.clear();
+                }
+                for (String templateCode : waiting) client.fetchConfig(templateCode, 3, false);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.thinkingdata.strategy.plugin;
+
+import android.content.Context;
+
+import cn.thinkingdata.core.TDSettings;
+import cn.thinkingdata.core.router.plugin.IPlugin;
+import cn.thinkingdata.strategy.TDStrategy;
+import cn.thinkingdata.strategy.TDStrategySettings;
+
+/**
+ * The strategy module's entry for the core: starts the app's strategy tasks.
+ */
+public final class StrategyPlugin implements IPlugin {
+    @Override
+    public void onInit(Context context, TDSettings settings) {
+        TDStrategySettings strategy = new TDStrategySettings(settings.appId, settings.serverUrl);
+        if (settings.mode == TDSettings.TDMode.DEBUG) strategy.mode = TDStrategy.TDStrategyMode.DEBUG;
+        TDStrategy.enableLog(settings.enableLog);
+        TDStrategy.init(context, strategy);
+    }
+}

@@ -1,0 +1,86 @@
+package com.google.android.play.core.appupdate;
+
+import app.analytics.EventTracker;
+import app.analytics2.AnalyticsRegistry;
+import app.ixrilin.ObjectHolder;
+import app.ixrilin.dispatch.CallbackHub;
+import app.main.IxriLinController;
+import app.permission.PermissionQueue;
+import app.tracking.FirebaseAnalyticsTracker;
+
+import com.ixrilin.ad.IxriLinStarAdManager;
+import com.ixrilin.adapter.AdapterManager;
+
+import jb.RemoteConfig;
+
+/**
+ * The service locator: one instance of each shared manager, created on first use.
+ */
+public final class c_2 {
+    private static AdapterManager adapterManager;
+    private static CallbackHub callbackHub;
+    private static ObjectHolder objectHolder;
+    private static IxriLinController controller;
+    private static IxriLinStarAdManager adManager;
+    private static RemoteConfig remoteConfig;
+    private static AnalyticsRegistry analyticsRegistry;
+    private static PermissionQueue permissionQueue;
+    private static EventTracker eventTracker;
+
+    public static synchronized AdapterManager a() {
+        if (adapterManager == null) adapterManager = new AdapterManager();
+        return adapterManager;
+    }
+
+    /** The tracker map: analytics events by channel. */
+    public static synchronized CallbackHub d() {
+        if (callbackHub == null) callbackHub = new CallbackHub(1);
+        return callbackHub;
+    }
+
+    /** The main-looper message handler and its lazy background handler. */
+    public static synchronized ObjectHolder e() {
+        if (objectHolder == null) objectHolder = new ObjectHolder(0);
+        return objectHolder;
+    }
+
+    public static synchronized IxriLinController g() {
+        if (controller == null) controller = new IxriLinController();
+        return controller;
+    }
+
+    public static synchronized IxriLinStarAdManager h() {
+        if (adManager == null) adManager = new IxriLinStarAdManager();
+        return adManager;
+    }
+
+    public static synchronized RemoteConfig i() {
+        if (remoteConfig == null) remoteConfig = new RemoteConfig();
+        return remoteConfig;
+    }
+
+    /** The "live_firebase" tracker, once AppActivity has registered it. */
+    public static FirebaseAnalyticsTracker j() {
+        return FirebaseAnalyticsTracker.instance;
+    }
+
+    public static synchronized AnalyticsRegistry k() {
+        if (analyticsRegistry == null) analyticsRegistry = new AnalyticsRegistry();
+        return analyticsRegistry;
+    }
+
+    public static synchronized PermissionQueue l() {
+        if (permissionQueue == null) permissionQueue = new PermissionQueue();
+        return permissionQueue;
+    }
+
+    public static synchronized EventTracker m() {
+        if (eventTracker == null) eventTracker = new EventTracker();
+        return eventTracker;
+    }
+
+    /** The Uri-result owner; nothing is kept for it, callers only touch it. */
+    public static Object n() {
+        return c_2.class;
+    }
+}

@@ -1,0 +1,22 @@
+package consent;
+
+import android.app.Activity;
+
+/**
+ * Told how a consent request ended: 1 consent obtained, 2 consent not required, 3 the request
+ * failed. The one the game's start creates, with its activity, goes on to start the ads.
+ */
+public class ConsentCallback {
+    public final Activity activity;
+
+    public ConsentCallback() {
+        this(null);
+    }
+
+    public ConsentCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onCallBack(int state, String message) {
+    }
+}

@@ -1,0 +1,26 @@
+package constants;
+
+/**
+ * Keys of the ad settings, of ad messages and of the ad-condition placeholders.
+ */
+public final class EventNames {
+    // the "Max" settings
+    public static final String AD_LIST = "AD_LIST";
+    public static final String AUTO_INIT = "AutoInit";
+
+    // ad message data
+    public static final String AD_KEY = "ad_key";
+    public static final String ACTION_NAME = "action_name";
+
+    // placeholders in ad conditions and analytics evaluators
+    public static final String KEY_GAME_COUNT = "{game_count}";
+    public static final String KEY_ROUND_COUNT = "{round_count}";
+    public static final String KEY_STAGE = "{stage}";
+    public static final String ECPM_PLACEHOLDER = "{ecpm}";
+
+    // analytics and remote-config keys
+    public static final String KEY_PLACE_ID = "place_id";
+    public static final String KEY_TRIGGER = "trigger";
+    public static final String KEY_APP_RUN_TIME = "app_run_time";
+    public static final String KEY_SPLASH_INTERVAL = "SplashInterval";
+}

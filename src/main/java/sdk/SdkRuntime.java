@@ -1,0 +1,28 @@
+package sdk;
+
+import android.util.Log;
+
+import cn.thinkingdata.analytics.TDAnalytics;
+import cn.thinkingdata.core.router.provider.IAnalyticsProvider;
+
+/**
+ * What the ThinkingData modules need of the running analytics SDK: its provider, the time, and
+ * where to report a bad signature ("1" a fetch answer, "2" the stored config).
+ */
+public final class SdkRuntime {
+    public static IAnalyticsProvider getAnalyticsProvider() {
+        return TDAnalytics.config != null ? TDAnalytics.getAnalyticsProvider() : null;
+    }
+
+    public static long getServerTime() {
+        return System.currentTimeMillis();
+    }
+
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
+
+    public static void onSignIllegal(String appId, String source) {
+        Log.e("TDRemoteConfigSDK", "[ThinkingData] Error: sign illegal, appId = " + appId + ", source = " + source);
+    }
+}

@@ -1,0 +1,112 @@
+package com.live.tile.star.light.beauty;
+
+import android.os.Looper;
+
+import cn.thinkingdata.server.RemoteConfigServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the program the way Android does (MyApplication, then the launcher AppActivity) and plays
+ * the game's part: each line of the file named by -Dunity.calls is a static call the game makes
+ * ("class method arg..."), or "wait MS" to let the app run for that long. Each call's return value
+ * is printed. The remote-config server stand-in runs on this machine meanwhile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameLauncher {
+    public static final int REMOTE_CONFIG_PORT = 38917;
+
+    @Test
+    public void run() throws Exception {
+        String calls = System.getProperty("unity.calls");
+        if (calls == null) throw new IllegalArgumentException("-Dunity.calls=FILE names the game's calls");
+        RemoteConfigServer server = RemoteConfigServer.start(REMOTE_CONFIG_PORT,
+                Paths.get(System.getProperty("td.templates", "examples/td_templates.json")));
+        try {
+            Robolectric.buildActivity(AppActivity.class).setup();
+            for (String line : Files.readAllLines(Paths.get(calls), StandardCharsets.UTF_8)) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                System.out.println("= " + play(line));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper for ms of app time, giving background work the same time. */
+    public static void waitFor(long ms) throws InterruptedException {
+        long step = 50;
+        for (long t = 0; t < ms; t += step) {
+            Thread.sleep(step);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
+    }
+
+    /** One game call: "wait MS" or "class method arg...". */
+    public static Object play(String line) throws Exception {
+        List<String> words = split(line);
+        if (words.get(0).equals("wait")) {
+            waitFor(Long.parseLong(words.get(1)));
+            return "waited " + words.get(1) + " ms";
+        }
+        Class<?> type = Class.forName(words.get(0));
+        List<String> args = words.subList(2, words.size());
+        for (Method m : type.getMethods()) {
+            if (!m.getName().equals(words.get(1)) || !Modifier.isStatic(m.getModifiers())
+                    || m.getParameterCount() != args.size()) continue;
+            Object[] values = new Object[args.size()];
+            Class<?>[] params = m.getParameterTypes();
+            for (int i = 0; i < values.length; i++) values[i] = convert(args.get(i), params[i]);
+            Object result = m.invoke(null, values);
+            shadowOf(Looper.getMainLooper()).idle();
+            return m.getReturnType() == void.class ? "(void)" : result;
+        }
+        throw new NoSuchMethodException(line);
+    }
+
+    private static Object convert(String text, Class<?> type) {
+        if (type == int.class) return Integer.parseInt(text);
+        if (type == long.class) return Long.parseLong(text);
+        if (type == boolean.class) return Boolean.parseBoolean(text);
+        if (type == double.class) return Double.parseDouble(text);
+        if (type == float.class) return Float.parseFloat(text);
+        return text;
+    }
+
+    /** Words split on spaces; a word in double quotes may hold spaces. */
+    private static List<String> split(String line) {
+        List<String> words = new ArrayList<>();
+        StringBuilder word = new StringBuilder();
+        boolean quoted = false;
+        for (char c : line.toCharArray()) {
+            if (c == '"') {
+                quoted = !quoted;
+            } else if (c == ' ' && !quoted) {
+                if (word.length() > 0) words.add(word.toString());
+                word.setLength(0);
+            } else {
+                word.append(c);
+            }
+        }
+        if (word.length() > 0) words.add(word.toString());
+        return words.isEmpty() ? Arrays.asList("") : words;
+    }
+}

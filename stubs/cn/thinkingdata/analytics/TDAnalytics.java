@@ -1,0 +1,125 @@
+// Stand-in for ThinkingData's analytics SDK: prints and keeps what it is handed.
+package cn.thinkingdata.analytics;
+
+import cn.thinkingdata.core.receiver.TDAnalyticsObservable;
+import cn.thinkingdata.core.router.provider.IAnalyticsProvider;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+
+public class TDAnalytics {
+    public interface TDDynamicSuperPropertiesHandler {
+        JSONObject getDynamicSuperProperties();
+    }
+
+    public static final List<String> calls = new ArrayList<>();
+    public static TDConfig config;
+    public static TDDynamicSuperPropertiesHandler superPropertiesHandler;
+    public static int autoTrackTypes;
+    private static String deviceId;
+
+    private static void record(String call) {
+        calls.add(call);
+        System.out.println("ThinkingData " + call);
+    }
+
+    public static void init(TDConfig tdConfig) {
+        config = tdConfig;
+        record("init " + tdConfig.appId);
+    }
+
+    public static String getLocalRegion() {
+        return Locale.getDefault().getCountry();
+    }
+
+    public static synchronized String getDeviceId() {
+        if (deviceId == null) deviceId = UUID.randomUUID().toString();
+        return deviceId;
+    }
+
+    public static void enableAutoTrack(int types) {
+        autoTrackTypes = types;
+    }
+
+    public static void trackFragmentAppViewScreen() {
+    }
+
+    public static void enableLog(boolean enable) {
+    }
+
+    public static void setDynamicSuperProperties(TDDynamicSuperPropertiesHandler handler) {
+        superPropertiesHandler = handler;
+    }
+
+    public static void track(String eventName) {
+        track(eventName, null);
+    }
+
+    public static void track(String eventName, JSONObject properties) {
+        record("track " + eventName + (properties != null ? " " + properties : ""));
+        if (config == null) return;
+        try {
+            JSONObject event = new JSONObject();
+            event.put("#event_name", eventName);
+            event.put("#type", "track");
+            event.put("#time", System.currentTimeMillis());
+            event.put("properties", properties != null ? properties : new JSONObject());
+            TDAnalyticsObservable.getInstance().notifyDataEnqueued(config.appId, event);
+        } catch (Exception e) {
+            record("track failed " + e);
+        }
+    }
+
+    /** What the modules ask of the analytics SDK: ids and its own properties. */
+    public static IAnalyticsProvider getAnalyticsProvider() {
+        return new IAnalyticsProvider() {
+            @Override
+            public String getLoginId(String appId) {
+                return "";
+            }
+
+            @Override
+            public String getDistinctId(String appId) {
+                return getDeviceId();
+            }
+
+            @Override
+            public Map<String, Object> getAnalyticsProperties(String appId) {
+                Map<String, Object> p = new HashMap<>();
+                p.put("#zone_offset", TimeZone.getDefault().getRawOffset() / 3600000.0);
+                p.put("#install_time", 0L);
+                p.put("#lib", "Android");
+                p.put("#lib_version", "3.0.0");
+                return p;
+            }
+
+            @Override
+            public android.util.Pair<Long, Boolean> getCurrentTimeStamp() {
+                return new android.util.Pair<>(System.currentTimeMillis(), false);
+            }
+        };
+    }
+
+    public static void timeEvent(String eventName) {
+        record("timeEvent " + eventName);
+    }
+
+    public static void userSet(JSONObject properties) {
+        record("userSet " + properties);
+    }
+
+    public static void userSetOnce(JSONObject properties) {
+        record("userSetOnce " + properties);
+    }
+
+    public static void userAdd(JSONObject properties) {
+        record("userAdd " + properties);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for ThinkingData core's analytics observable: the analytics stand-in reports through it.
+package cn.thinkingdata.core.receiver;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TDAnalyticsObservable {
+    private static final TDAnalyticsObservable instance = new TDAnalyticsObservable();
+    private final List<TDAnalyticsObserver> observers = new ArrayList<>();
+
+    public static TDAnalyticsObservable getInstance() {
+        return instance;
+    }
+
+    public synchronized void registerObserver(TDAnalyticsObserver observer) {
+        observers.add(observer);
+    }
+
+    public void notifyDataEnqueued(String appId, JSONObject event) {
+        List<TDAnalyticsObserver> copy;
+        synchronized (this) {
+            copy = new ArrayList<>(observers);
+        }
+        for (TDAnalyticsObserver o : copy) o.onDataEnqueued(appId, event);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for ThinkingData core's payload packing: gzip, carried as Base64 text.
+package cn.thinkingdata.core.utils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+public final class ZipUtils {
+    public static String gzip(String text) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
+            gz.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    public static String unGzip(String packed) throws java.io.IOException {
+        try (GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(packed)))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            for (int n; (n = gz.read(chunk)) > 0; ) out.write(chunk, 0, n);
+            return out.toString("UTF-8");
+        }
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Play Billing's product-details query.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public final class QueryProductDetailsParams {
+    public final List<Product> products;
+
+    private QueryProductDetailsParams(List<Product> products) { this.products = products; }
+
+    public static Builder newBuilder() { return new Builder(); }
+
+    public static final class Builder {
+        private List<Product> products;
+
+        public Builder setProductList(List<Product> list) { products = list; return this; }
+
+        public QueryProductDetailsParams build() { return new QueryProductDetailsParams(products); }
+    }
+
+    public static final class Product {
+        public final String productId;
+        public final String productType;
+
+        private Product(String productId, String productType) {
+            this.productId = productId;
+            this.productType = productType;
+        }
+
+        public static Builder newBuilder() { return new Builder(); }
+
+        public static final class Builder {
+            private String productId;
+            private String productType;
+
+            public Builder setProductId(String id) { productId = id; return this; }
+
+            public Builder setProductType(String type) { productType = type; return this; }
+
+            public Product build() { return new Product(productId, productType); }
+        }
+    }
+}
