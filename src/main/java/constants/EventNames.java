@@ -18,6 +18,18 @@ public final class EventNames {
     public static final String KEY_STAGE = "{stage}";
     public static final String ECPM_PLACEHOLDER = "{ecpm}";
 
+    // the game's event JSON: its type (the channels it goes to), name and flags
+    public static final String TYPE_KEY = "type";
+    public static final String NAME_KEY = "name";
+    public static final String TRACK_FLAG_KEY = "shushu";
+    // the game's trigger event and the BI event it counts
+    public static final String TRIGGER_EVENT = "trigger";
+    public static final String TIMED_EVENT = "trigger_count";
+
+    // the pages customMethod("PrivacyPolicy", value) opens
+    public static final String SUBSCRIBE_URL_KEY = "subscribe";
+    public static final String PRIVACY_POLICY_KEY = "privacy";
+
     // analytics and remote-config keys
     public static final String KEY_PLACE_ID = "place_id";
     public static final String KEY_TRIGGER = "trigger";

@@ -3,18 +3,23 @@ package app.ads
 import android.util.Log
 import app.log.AdLog
 import billing.BillingTask
+import app.core2.AdController
 import billing.PayManager
+import android.view.View
+import com.ixrilin.view.webView.IxriLinStarMyWebView
+import com.live.tile.star.light.beauty.R
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 
 /**
  * Each callback casts target to the one type it expects, so an instance only serves the callbacks
  * that match what it was built with; any other callback throws ClassCastException. The built copy
- * keeps the role the program creates: 2, the billing connection; the others stay in
+ * keeps the roles the program creates: 2, the billing connection; 3, the overlay page's scroll
+ * callback, which keeps its accept button in front of the page. The others stay in
  * src/unbuilt/java with the SDKs they need.
  */
 class ListenerBridge private constructor(@JvmField val kind: Int, @JvmField val target: Any?) :
-    BillingClientStateListener {
+    BillingClientStateListener, IxriLinStarMyWebView.OnScrollChangedCallback {
 
     constructor(target: Any?, kind: Int) : this(kind, target)
 
@@ -76,5 +81,10 @@ class ListenerBridge private constructor(@JvmField val kind: Int, @JvmField val 
         }
         (this.target as PayManager).retryCount = 0
         (this.target as PayManager).connecting = false
+    }
+
+    override fun onScroll(dx: Int, dy: Int) {
+        val overlay = target as AdController
+        (overlay.container as View).findViewById<View>(R.id.btnAccept2)?.bringToFront()
     }
 }

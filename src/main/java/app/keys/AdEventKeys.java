@@ -89,5 +89,6 @@ public final class AdEventKeys {
     public static final String strategyResultMethod = "OnStrategyResult";
     public static final String attributionMethod = "OnAttribution";
     public static final String deepLinkMethod = "OnDeepLink";
+    public static final String privacyAcceptedMethod = "OnPrivacyAccepted";
     public static final String ATTRIBUTION_NETWORK = "network";
 }

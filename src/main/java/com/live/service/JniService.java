@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.play.core.appupdate.c_2;
 import com.live.tile.star.light.beauty.AppActivity;
 import com.ixrilin.ad.base.IxriLinStarAdSimpleBase;
-import com.ixrilin.jni.SdkBridge;
+import com.ixrilin.jni.IxriLinStarSdkDelegate;
 import com.ixrilin.util.IxriLinStarBundle;
 import com.unity3d.player.UnityPlayer;
 
@@ -35,7 +35,7 @@ import app.permission.PermissionQueue;
 import app.permission.PermissionRequest;
 import app.util.AppSettings;
 
-public class JniService extends SdkBridge {
+public class JniService extends IxriLinStarSdkDelegate {
     private static UnityHostActivity appActivity;
     public static boolean isDebug = false;
     private static final JniService instance = new JniService();
@@ -167,6 +167,18 @@ public class JniService extends SdkBridge {
         PayManager.instance.initActivity();
     }
 
+    /** The game's SDK start through IxriLinStarJniService. */
+    @Override
+    public void InitSdk(int type) {
+        initSdk(type);
+    }
+
+    /** A message for the game through IxriLinStarJniService. */
+    @Override
+    public void UnitySendMessage(String gameObject, String method, String message) {
+        UnityPlayer.UnitySendMessage(gameObject, method, message);
+    }
+
     public static void buylyCatchException(String str) {
 
     }
@@ -188,11 +200,12 @@ public class JniService extends SdkBridge {
         }
         return AppSettings.channel;
     }
+    /**
+     * A purchase is reported to the game only when billing says it is paid (PayManager), so
+     * nothing is reported here.
+     */
     @Override
     public void toPay(int payId, int productNum) {
-        final int outTradeNo=payId;
-        int diamondID = 1;
-        PaymentReturnData(outTradeNo + "#" + diamondID);
     }
 
     public static void setUserLevelAndroid(int exit_code) {

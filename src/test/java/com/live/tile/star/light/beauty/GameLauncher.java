@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -25,8 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the program the way Android does (MyApplication, then the launcher AppActivity) and plays
  * the game's part: each line of the file named by -Dunity.calls is a static call the game makes
- * ("class method arg..."), or "wait MS" to let the app run for that long. Each call's return value
- * is printed. The remote-config server stand-in runs on this machine meanwhile.
+ * ("class method arg..."; a double-quoted argument may hold spaces and \" quotes), or "wait MS" to
+ * let the app run for that long. Each call's return value is printed, or the exception it threw.
+ * The remote-config server stand-in runs on this machine meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLauncher {
@@ -44,7 +46,11 @@ public class GameLauncher {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 System.out.println("> " + line);
-                System.out.println("= " + play(line));
+                try {
+                    System.out.println("= " + play(line));
+                } catch (InvocationTargetException e) {
+                    System.out.println("! " + e.getCause());
+                }
             }
         } finally {
             server.stop();
@@ -96,17 +102,25 @@ public class GameLauncher {
         List<String> words = new ArrayList<>();
         StringBuilder word = new StringBuilder();
         boolean quoted = false;
-        for (char c : line.toCharArray()) {
-            if (c == '"') {
+        boolean started = false;
+        char[] chars = line.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            char c = chars[i];
+            if (c == '\\' && quoted && i + 1 < chars.length) {
+                word.append(chars[++i]);
+            } else if (c == '"') {
                 quoted = !quoted;
+                started = true;
             } else if (c == ' ' && !quoted) {
-                if (word.length() > 0) words.add(word.toString());
+                if (started) words.add(word.toString());
                 word.setLength(0);
+                started = false;
             } else {
                 word.append(c);
+                started = true;
             }
         }
-        if (word.length() > 0) words.add(word.toString());
+        if (started) words.add(word.toString());
         return words.isEmpty() ? Arrays.asList("") : words;
     }
 }

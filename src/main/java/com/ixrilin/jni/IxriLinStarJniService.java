@@ -10,9 +10,10 @@
  */
 package com.ixrilin.jni;
 
-import channel.ReportChannel;
+import xa.AnalyticsEventType;
 
-import app.pay.IxriLinPayManager;
+import billing.PayHandlerBase;
+import billing.PayManager;
 
 import app.util.TypeSuffixUtil;
 
@@ -36,7 +37,9 @@ import com.google.android.ump.ConsentInformation;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrilin.util.IxriLinStarBundle;
 
-import io.bidmachine.ads.networks.gam.n_2;
+import com.alibaba.fastjson2.JSON;
+import com.google.android.play.core.appupdate.c_2;
+import com.ixrilin.ad.data.IxriLinStarAdParam;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -46,22 +49,19 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
-import task.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cmp.NativeContentKt;
+import cmp.CMPManager;
 
-import app.ixrilin.IxriLinAdController;
+import app.main.IxriLinController;
 import app.ixrilin.dispatch.CallbackHub;
-import app.pay.PayBridgeBase;
 import app.util.AppSettings;
 import constants.EventNames;
-import tracking.FirebaseTracker;
-import registry.ServiceRegistry;
-import logging.Logger;
-import consent.CmpConfig;
+import app.tracking.FirebaseAnalyticsTracker;
+import app.log.AdLog;
 
 public class IxriLinStarJniService {
     /**
@@ -75,7 +75,7 @@ public class IxriLinStarJniService {
      * "LogException" key of customMethod wraps a string in a new Exception first.
      */
     public static void logException(Throwable e) {
-        ServiceRegistry.getCallbackHub().doActionWithArg(ReportChannel.IxriLinStarFBCrashlytics, "LogException", e);
+        c_2.d().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogException", e);
     }
 
     /**
@@ -84,13 +84,13 @@ public class IxriLinStarJniService {
      * BytePlus forwarding below runs in every case.
      */
     public static void onEventUserProperty(String userProperty, String userPropertyValue) {
-        if (ServiceRegistry.getTracker() != null) {
-            FirebaseAnalytics firebaseAnalytics = ((FirebaseTracker) ServiceRegistry.getTracker()).firebaseAnalytics;
+        if (c_2.j() != null) {
+            FirebaseAnalytics firebaseAnalytics = c_2.j().analytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setUserProperty(userProperty, userPropertyValue);
             }
         }
-        ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.BytePlusEvent, "LogEvent_NFBundle", userProperty, userPropertyValue);
+        c_2.d().pushEventWithString(AnalyticsEventType.BytePlusEvent, "LogEvent_NFBundle", userProperty, userPropertyValue);
     }
 
     @Deprecated
@@ -109,25 +109,25 @@ public class IxriLinStarJniService {
                 if(key.equalsIgnoreCase(EventNames.TRACK_FLAG_KEY) && values.contains("true")) {
                     controlTrack = true;
                 } else {
-                    bundle.putString(key, values);
+                    bundle.putTyped(key, values);
                 }
             }
         }
 
-        if (ServiceRegistry.getTracker() != null) {
-            ((FirebaseTracker) ServiceRegistry.getTracker()).trackEvent(bundle.toBundle(), event);
+        if (c_2.j() != null) {
+            c_2.j().logFirebaseEvent(bundle.cloneBundle(), event);
         }
 
         // controlTrack can only be true after the JSON was parsed, so json is never null when it
         // reaches the ShuShu action.
         if(controlTrack) {
-            ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.ShuShuEvent, "TrackJson", event, json);
+            c_2.d().pushEventWithString(AnalyticsEventType.ShuShuEvent, "TrackJson", event, json);
         }
 
         // The trigger event also bumps the timed-event counter in the star analytics component, on
         // top of the normal tracking above.
         if (event.equals(EventNames.TRIGGER_EVENT)) {
-            ServiceRegistry.getStarAnalytics().processEvent(EventNames.TIMED_EVENT, 1L, 0L, 0.0);
+            c_2.m().processEvent(EventNames.TIMED_EVENT, 1L, 0L, 0.0);
         }
         if (IxriLinStarSdkDelegate.getDelegate() != null) {
             IxriLinStarSdkDelegate.getDelegate().onEventCount(event, bundle);
@@ -141,7 +141,7 @@ public class IxriLinStarJniService {
      * Without a delegate, only the debug log happens and the step count is discarded.
      */
     public static void InitSdk(int steps) {
-        Logger.logDebug("live_common", "InitSdk");
+        AdLog.logDebugWithTag("live_common", "InitSdk");
         if (IxriLinStarSdkDelegate.getDelegate() != null) {
             IxriLinStarSdkDelegate.getDelegate().InitSdk(steps);
         }
@@ -152,11 +152,11 @@ public class IxriLinStarJniService {
      */
     public static void InitGame() {
         InitGameFished = true;
-        Logger.logDebug("live_common", "InitGame");
+        AdLog.logDebugWithTag("live_common", "InitGame");
     }
 
     public static void OnResourceAction(int actionType, final String currencyType, float amount, final String itemType, final String itemId) {
-        ConcurrentHashMap<?, ?> _services = ServiceRegistry.getPayHost().adapters;
+        ConcurrentHashMap<?, ?> _services = c_2.a().adapters;
         // A registered game analytics service cannot be used from here.
         if (_services.containsKey("live_game_analytics") && _services.get("live_game_analytics") != null) {
             throw new ClassCastException();
@@ -164,7 +164,7 @@ public class IxriLinStarJniService {
     }
 
     public static void OnProcessAction(String actionType, String itemId, String cartType, String currency, float amount) {
-        ConcurrentHashMap<?, ?> _services = ServiceRegistry.getPayHost().adapters;
+        ConcurrentHashMap<?, ?> _services = c_2.a().adapters;
         // A registered game analytics service cannot be used from here.
         if (_services.containsKey("live_game_analytics") && _services.get("live_game_analytics") != null) {
             throw new ClassCastException();
@@ -179,16 +179,16 @@ public class IxriLinStarJniService {
      * calls delegate.toPay(index, 3).
      */
     public static void toPay(int index, int mode) {
-        PayBridgeBase bridge = ServiceRegistry.getPayHost().getPayBridge();
+        PayHandlerBase bridge = c_2.a().getPaymentChannel();
         if (bridge != null) {
-            if (bridge.mode == 1) {
+            if (bridge.payType == 1) {
                 if (mode==1) {
-                    ((IxriLinPayManager)bridge).startPurchase(index);
+                    ((PayManager)bridge).handlePayId(index);
                 } else if (mode==2) {
-                    ((IxriLinPayManager)bridge).startPurchase(index);
+                    ((PayManager)bridge).handlePayId(index);
                 }
             } else {
-                bridge.startPurchase(index);
+                bridge.handlePayId(index);
             }
         }
 
@@ -202,7 +202,7 @@ public class IxriLinStarJniService {
      * here.
      */
     public static void onLoadAd(int network, String adUnitId) {
-        ServiceRegistry.getAdManager().onLoadAd(network, adUnitId);
+        c_2.h().onLoadAd(network, adUnitId);
     }
 
     public static void OnLoadConfigAd(String placement) {
@@ -213,15 +213,15 @@ public class IxriLinStarJniService {
      * delegate.
      */
     public static boolean CheckConfigAd(String placement) {
-        return ServiceRegistry.getAdManager().checkConfigAd(placement);
+        return c_2.h().checkConfigAd(placement);
     }
 
     public static void ShowConfigAd(String placement) {
-        ServiceRegistry.getAdManager().showConfigAd(placement);
+        c_2.h().showConfigAd(JSON.parseObject(placement, IxriLinStarAdParam.class));
     }
 
     public static void CloseConfigAd(String placement) {
-        ServiceRegistry.getAdManager().CloseConfigAd(placement);
+        c_2.h().CloseConfigAd(placement);
     }
 
     /**
@@ -232,7 +232,7 @@ public class IxriLinStarJniService {
         if (IxriLinStarSdkDelegate.getDelegate() != null && IxriLinStarSdkDelegate.getDelegate().IsShowAdCustomize) {
             IxriLinStarSdkDelegate.getDelegate().showAD(network, id);
         } else {
-            ServiceRegistry.getAdManager().showAd(network, id);
+            c_2.h().showAd(network, id);
         }
     }
 
@@ -244,7 +244,7 @@ public class IxriLinStarJniService {
         if (IxriLinStarSdkDelegate.getDelegate() != null && IxriLinStarSdkDelegate.getDelegate().IsShowAdCustomize) {
             IxriLinStarSdkDelegate.getDelegate().showAD(network, id, leftMargin, topMargin);
         } else {
-            ServiceRegistry.getAdManager().showAd(network, id, leftMargin, topMargin);
+            c_2.h().showAd(network, id, leftMargin, topMargin);
         }
     }
 
@@ -253,11 +253,11 @@ public class IxriLinStarJniService {
      * that shows ads.
      */
     public static boolean checkAd(int network, String id) {
-        return ServiceRegistry.getAdManager().checkAd(network, id);
+        return c_2.h().checkAd(network, id);
     }
 
     public static void closeAd(int network) {
-        ServiceRegistry.getAdManager().closeAd(network);
+        c_2.h().closeAd(network);
     }
 
     /**
@@ -271,7 +271,7 @@ public class IxriLinStarJniService {
     }
 
     public static boolean IsDebug() {
-        return Logger.debugEnabled;
+        return AdLog.enabled;
     }
 
     /**
@@ -296,17 +296,17 @@ public class IxriLinStarJniService {
                 String key = iter.next();
                 Object ic = json.get(key);
                 if (ic == null) {
-                    bundle.putString(key, "");
+                    bundle.putTyped(key, "");
                 } else if (ic instanceof Boolean) {
-                    bundle.data.putBoolean(key, (Boolean)ic);
+                    bundle.bundle.putBoolean(key, (Boolean)ic);
                 } else if (ic instanceof Integer) {
-                    bundle.data.putInt(key, (Integer)ic);
+                    bundle.bundle.putInt(key, (Integer)ic);
                 } else if (ic instanceof Long) {
-                    bundle.data.putLong(key, (Long) ic);
+                    bundle.bundle.putLong(key, (Long) ic);
                 } else if (ic instanceof Double) {
-                    bundle.data.putDouble(key, (Double) ic);
+                    bundle.bundle.putDouble(key, (Double) ic);
                 } else if (ic instanceof String) {
-                    bundle.putString(key, (String) ic);
+                    bundle.putTyped(key, (String) ic);
                 }
             }
         }
@@ -314,19 +314,19 @@ public class IxriLinStarJniService {
         // Firebase and the trigger counter see only types 1 and 7, so type 7 reaches Firebase and
         // also ShuShu and DataTower further down.
         if (TypeUMENG == 1 || TypeUMENG == 7) {
-            if (ServiceRegistry.getTracker() != null) {
-                ((FirebaseTracker) ServiceRegistry.getTracker()).trackEvent(bundle.toBundle(), EventName);
+            if (c_2.j() != null) {
+                c_2.j().logFirebaseEvent(bundle.cloneBundle(), EventName);
             }
 
             if (EventName.equals(EventNames.TRIGGER_EVENT)) {
-                ServiceRegistry.getStarAnalytics().processEvent(EventNames.TIMED_EVENT, 1L, 0L, 0.0);
+                c_2.m().processEvent(EventNames.TIMED_EVENT, 1L, 0L, 0.0);
             }
         }
 
         // Runs for every type, but only when the GameAnalytics channel has registered an
         // "EventNormal" action. It receives both the bundle and the raw JSON, which may be null.
-        if (ServiceRegistry.getCallbackHub().hasAction(ReportChannel.GameAnalytics, "EventNormal")) {
-            ServiceRegistry.getCallbackHub().doActionWithThreeArgs(ReportChannel.GameAnalytics, "EventNormal", EventName, bundle, json);
+        if (c_2.d().isRegistered(AnalyticsEventType.GameAnalytics, "EventNormal")) {
+            c_2.d().pushEventFull(AnalyticsEventType.GameAnalytics, "EventNormal", EventName, bundle, json);
         }
 
         // Types 2 and 3 go to ShuShu and DataTower as JSON, type 5 to TalkingData as a bundle and
@@ -334,16 +334,16 @@ public class IxriLinStarJniService {
         // the bundle to TalkingData and the remaining JSON {coins:10} to BytePlus. A type such as
         // 4 reaches only GameAnalytics and the delegate.
         if (TypeUMENG == 2 || TypeUMENG == 3) {
-            ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.ShuShuEvent, "TrackJson", EventName, json);
-            ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.DataTower, "TrackJson", EventName, json);
+            c_2.d().pushEventWithString(AnalyticsEventType.ShuShuEvent, "TrackJson", EventName, json);
+            c_2.d().pushEventWithString(AnalyticsEventType.DataTower, "TrackJson", EventName, json);
         } else if (TypeUMENG == 5) {
-            ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.TalkingData, "LogEvent_NFBundle", EventName, bundle);
-            ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.BytePlusEvent, "LogEvent_JSON", EventName, json);
+            c_2.d().pushEventWithString(AnalyticsEventType.TalkingData, "LogEvent_NFBundle", EventName, bundle);
+            c_2.d().pushEventWithString(AnalyticsEventType.BytePlusEvent, "LogEvent_JSON", EventName, json);
         } else if (TypeUMENG == 6) {
-            ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.BytePlusEvent, "LogEvent_JSON", EventName, json);
+            c_2.d().pushEventWithString(AnalyticsEventType.BytePlusEvent, "LogEvent_JSON", EventName, json);
         } else if (TypeUMENG == 7) {
-            ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.ShuShuEvent, "TrackJson", EventName, json);
-            ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.DataTower, "TrackJson", EventName, json);
+            c_2.d().pushEventWithString(AnalyticsEventType.ShuShuEvent, "TrackJson", EventName, json);
+            c_2.d().pushEventWithString(AnalyticsEventType.DataTower, "TrackJson", EventName, json);
         }
 
         if (IxriLinStarSdkDelegate.getDelegate() != null) {
@@ -375,12 +375,12 @@ public class IxriLinStarJniService {
 
         // Each channel is called only when it has registered "TrackTimerJson", so a missing
         // integration is skipped instead of being dispatched blindly.
-        if (ServiceRegistry.getCallbackHub().hasAction(ReportChannel.DataTower, "TrackTimerJson")) {
-            ServiceRegistry.getCallbackHub().doActionWithThreeArgs(ReportChannel.DataTower, "TrackTimerJson", event, eventTimer, json);
+        if (c_2.d().isRegistered(AnalyticsEventType.DataTower, "TrackTimerJson")) {
+            c_2.d().pushEventFull(AnalyticsEventType.DataTower, "TrackTimerJson", event, eventTimer, json);
         }
 
-        if (ServiceRegistry.getCallbackHub().hasAction(ReportChannel.ShuShuEvent, "TrackTimerJson")) {
-            ServiceRegistry.getCallbackHub().doActionWithThreeArgs(ReportChannel.ShuShuEvent, "TrackTimerJson", event, eventTimer, json);
+        if (c_2.d().isRegistered(AnalyticsEventType.ShuShuEvent, "TrackTimerJson")) {
+            c_2.d().pushEventFull(AnalyticsEventType.ShuShuEvent, "TrackTimerJson", event, eventTimer, json);
         }
     }
 
@@ -391,7 +391,7 @@ public class IxriLinStarJniService {
      * an unknown type.
      */
     public static void onUserProperty(String type, String jsonTrack) throws JSONException {
-        if (!ServiceRegistry.getConfigCache().trackingEnabled) {
+        if (!c_2.k().enabled) {
             return;
         }
         JSONObject json = null;
@@ -400,17 +400,17 @@ public class IxriLinStarJniService {
         }
 
         if (type.equalsIgnoreCase("userSet")) {
-            ServiceRegistry.getCallbackHub().doActionWithArg(ReportChannel.ShuShuEvent, "UserPropertiesJson", json);
-            ServiceRegistry.getCallbackHub().doActionWithArg(ReportChannel.DataTower, "UserPropertiesJson", json);
+            c_2.d().pushEvent(AnalyticsEventType.ShuShuEvent, "UserPropertiesJson", json);
+            c_2.d().pushEvent(AnalyticsEventType.DataTower, "UserPropertiesJson", json);
         } else if (type.equalsIgnoreCase("userSetOnce")) {
-            ServiceRegistry.getCallbackHub().doActionWithArg(ReportChannel.ShuShuEvent, "UserPropertiesOnceJson", json);
-            ServiceRegistry.getCallbackHub().doActionWithArg(ReportChannel.DataTower, "UserPropertiesOnceJson", json);
+            c_2.d().pushEvent(AnalyticsEventType.ShuShuEvent, "UserPropertiesOnceJson", json);
+            c_2.d().pushEvent(AnalyticsEventType.DataTower, "UserPropertiesOnceJson", json);
         } else if (type.equalsIgnoreCase("userAdd")) {
-            ServiceRegistry.getCallbackHub().doActionWithArg(ReportChannel.ShuShuEvent, "UserPropertiesAddJson", json);
-            ServiceRegistry.getCallbackHub().doActionWithArg(ReportChannel.DataTower, "UserPropertiesAddJson", json);
+            c_2.d().pushEvent(AnalyticsEventType.ShuShuEvent, "UserPropertiesAddJson", json);
+            c_2.d().pushEvent(AnalyticsEventType.DataTower, "UserPropertiesAddJson", json);
         } else if (type.equalsIgnoreCase("userPublic")) {
-            ServiceRegistry.getCallbackHub().doActionWithArg(ReportChannel.ShuShuEvent, "LogActionPublicEventJson", json);
-            ServiceRegistry.getCallbackHub().doActionWithArg(ReportChannel.DataTower, "LogActionPublicEventJson", json);
+            c_2.d().pushEvent(AnalyticsEventType.ShuShuEvent, "LogActionPublicEventJson", json);
+            c_2.d().pushEvent(AnalyticsEventType.DataTower, "LogActionPublicEventJson", json);
         }
     }
 
@@ -419,9 +419,9 @@ public class IxriLinStarJniService {
      * warning and reported as false, and nothing is ever requested here.
      */
     public static boolean CheckPermission(String permission) {
-        Activity activity = ServiceRegistry.getAdController().getActivity();
+        Activity activity = c_2.g().getActivity();
         if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-            Logger.logWarn("IxriLinStarPermissionUtils checkSelfPermission miss " + permission + " permission.");
+            AdLog.logWarning("live_common", "IxriLinStarPermissionUtils checkSelfPermission miss " + permission + " permission.");
             return false;
         }
         return true;
@@ -431,7 +431,7 @@ public class IxriLinStarJniService {
      * The answer comes from AppSettings.hasNotch on the current activity.
      */
     public static boolean isIphoneX() {
-        return AppSettings.hasNotch(ServiceRegistry.getAdController().getActivity());
+        return AppSettings.hasNotch(c_2.g().getActivity());
     }
 
     /**
@@ -442,7 +442,7 @@ public class IxriLinStarJniService {
      * large.
      */
     public static boolean IsPad() {
-        Context activity = ServiceRegistry.getAdController().getActivity();
+        Context activity = c_2.g().getActivity();
         if (activity != null) {
             boolean isLargeScreen = (activity.getResources().getConfiguration().screenLayout
                     & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
@@ -465,7 +465,7 @@ public class IxriLinStarJniService {
      */
     public static String getChannel() {
         if (AppSettings.appInfo == null) {
-            AppSettings.loadAppInfo();
+            AppSettings.initAppInfo();
         }
         return AppSettings.channel;
     }
@@ -476,31 +476,31 @@ public class IxriLinStarJniService {
 
 
     /**
-     * A delegate handles the call entirely when present. Otherwise value names both the
-     * ReportChannel constant and the action, and info is the argument. Enum valueOf throws
+     * The delegate sees the call first when present. Then key names the AnalyticsEventType
+     * channel and value the action, and info is the argument. Enum valueOf throws
      * IllegalArgumentException for a name that is not a constant.
      */
     public static void customMethod(String key, String value, String info) {
         if (IxriLinStarSdkDelegate.getDelegate() != null) {
             IxriLinStarSdkDelegate.getDelegate().customMethod(key, value, info);
-        } else {
-            ServiceRegistry.getCallbackHub().doActionWithArg(ReportChannel.valueOf(value), value, info);
         }
+        c_2.d().pushEvent(AnalyticsEventType.valueOf(key), value, info);
     }
 
     /**
-     * Without a delegate, key names the channel and value the action, which runs only if
-     * registered. That path always returns "", and only the delegate path can return a real
-     * string.
+     * A delegate's non-empty answer is returned. Otherwise key names the channel and value the
+     * action, which runs only if registered, and "" is returned.
      */
     public static String customMethodByString(String key, String value, String info) {
-        if (IxriLinStarSdkDelegate.getDelegate() != null) {
-            return IxriLinStarSdkDelegate.getDelegate().customMethodByString(key, value, info);
+        String answer = IxriLinStarSdkDelegate.getDelegate() != null
+                ? IxriLinStarSdkDelegate.getDelegate().customMethodByString(key, value, info) : "";
+        if (!TextUtils.isEmpty(answer)) {
+            return answer;
         } else {
-            final ReportChannel reportChannel = ReportChannel.valueOf(key);
-            final CallbackHub callbackHub = ServiceRegistry.getCallbackHub();
-            if (callbackHub.hasAction(reportChannel, value)) {
-                callbackHub.doAction(reportChannel, value);
+            final AnalyticsEventType reportChannel = AnalyticsEventType.valueOf(key);
+            final CallbackHub callbackHub = c_2.d();
+            if (callbackHub.isRegistered(reportChannel, value)) {
+                callbackHub.clearEvent(reportChannel, value);
             }
         }
         return "";
@@ -530,11 +530,11 @@ public class IxriLinStarJniService {
                             callBackName = json.getString("callBackName");
                         }
                     }
-                    CallbackHub callbackHub1 = ServiceRegistry.getCallbackHub();
+                    CallbackHub callbackHub1 = c_2.d();
                     final long score = json.getLong("score_long");
-                    final ReportChannel googleGames = ReportChannel.GPGames;
-                    if (callbackHub1.hasAction(googleGames, "SubmitScore")) {
-                        callbackHub1.doActionWithThreeArgs(googleGames, "SubmitScore", leaderboardId, score, callBackName);
+                    final AnalyticsEventType googleGames = AnalyticsEventType.GPGames;
+                    if (callbackHub1.isRegistered(googleGames, "SubmitScore")) {
+                        callbackHub1.pushEventFull(googleGames, "SubmitScore", leaderboardId, score, callBackName);
                     }
                     break;
                 }
@@ -551,9 +551,9 @@ public class IxriLinStarJniService {
                         }
                     }
                     if (TypeSuffixUtil.isNullOrEmpty(leaderboardId)) {
-                        ServiceRegistry.getCallbackHub().doActionWithArg(ReportChannel.GPGames, "LeaderboardScores", "showAllLeaderboards");
+                        c_2.d().pushEvent(AnalyticsEventType.GPGames, "LeaderboardScores", "showAllLeaderboards");
                     } else {
-                        ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.GPGames, "LeaderboardScores", "showLeaderboard", leaderboardId);
+                        c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "showLeaderboard", leaderboardId);
                     }
                     break;
                 }
@@ -565,7 +565,7 @@ public class IxriLinStarJniService {
                     if (!TypeSuffixUtil.isNullOrEmpty(value)) {
                         json = new JSONObject(value);
                     }
-                    ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.GPGames, "LeaderboardScores", "loadTopScores", json);
+                    c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "loadTopScores", json);
                     break;
                 }
                 case "GetLeaderboardPlayIcon": {
@@ -573,7 +573,7 @@ public class IxriLinStarJniService {
                     if (!TypeSuffixUtil.isNullOrEmpty(value)) {
                         json = new JSONObject(value);
                     }
-                    ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.GPGames, "LeaderboardScores", "getLeaderboardPlayIcon", json);
+                    c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "getLeaderboardPlayIcon", json);
                     break;
                 }
                 case "LoadCurrentPlayerScore": {
@@ -581,7 +581,7 @@ public class IxriLinStarJniService {
                     if (!TypeSuffixUtil.isNullOrEmpty(value)) {
                         json = new JSONObject(value);
                     }
-                    ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.GPGames, "LeaderboardScores", "loadCurrentPlayerScore", json);
+                    c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "loadCurrentPlayerScore", json);
                     break;
                 }
                 case "LoadPlayerCenteredScores": {
@@ -589,13 +589,13 @@ public class IxriLinStarJniService {
                     if (!TypeSuffixUtil.isNullOrEmpty(value)) {
                         json = new JSONObject(value);
                     }
-                    ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.GPGames, "LeaderboardScores", "loadPlayerCenteredScores", json);
+                    c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "loadPlayerCenteredScores", json);
                     break;
                 }
                 // The saved-games cases use the GPGames "GPSavedGames" action with a sub-command
                 // name, and all but this one pass the parsed JSON or null.
                 case "ShowSavedGamesUI": {
-                    ServiceRegistry.getCallbackHub().doActionWithArg(ReportChannel.GPGames, "GPSavedGames", "ShowSavedGamesUI");
+                    c_2.d().pushEvent(AnalyticsEventType.GPGames, "GPSavedGames", "ShowSavedGamesUI");
                     break;
                 }
                 case "WriteSnapshot": {
@@ -603,7 +603,7 @@ public class IxriLinStarJniService {
                     if (!TypeSuffixUtil.isNullOrEmpty(value)) {
                         json = new JSONObject(value);
                     }
-                    ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.GPGames, "GPSavedGames", "WriteSnapshot", json);
+                    c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "GPSavedGames", "WriteSnapshot", json);
                     break;
                 }
                 case "ResolvedSnapshot": {
@@ -611,7 +611,7 @@ public class IxriLinStarJniService {
                     if (!TypeSuffixUtil.isNullOrEmpty(value)) {
                         json = new JSONObject(value);
                     }
-                    ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.GPGames, "GPSavedGames", "ResolvedSnapshot", json);
+                    c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "GPSavedGames", "ResolvedSnapshot", json);
                     break;
                 }
                 case "LoadSnapshot": {
@@ -619,61 +619,61 @@ public class IxriLinStarJniService {
                     if (!TypeSuffixUtil.isNullOrEmpty(value)) {
                         json = new JSONObject(value);
                     }
-                    ServiceRegistry.getCallbackHub().doActionWithTwoArgs(ReportChannel.GPGames, "GPSavedGames", "LoadSnapshot", json);
+                    c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "GPSavedGames", "LoadSnapshot", json);
                     break;
                 }
                 case "GotoReview":
-                    callbackHub = ServiceRegistry.getCallbackHub();
-                    callbackHub.doActionWithArg(ReportChannel.GooglePlayCore, "GotoReview", value);
+                    callbackHub = c_2.d();
+                    callbackHub.pushEvent(AnalyticsEventType.GooglePlayCore, "GotoReview", value);
                     break;
 
                 // Wrapping the string in a new Exception gives the crash channel a throwable whose
                 // stack trace is captured at this call site.
                 case "LogException":
-                    callbackHub = ServiceRegistry.getCallbackHub();
-                    callbackHub.doActionWithArg(ReportChannel.IxriLinStarFBCrashlytics, "LogException", new Exception(value));
+                    callbackHub = c_2.d();
+                    callbackHub.pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogException", new Exception(value));
                     break;
 
                 case "LogExceptionStr":
-                    callbackHub = ServiceRegistry.getCallbackHub();
-                    callbackHub.doActionWithArg(ReportChannel.IxriLinStarFBCrashlytics, "LogExceptionStr", value);
+                    callbackHub = c_2.d();
+                    callbackHub.pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogExceptionStr", value);
                     break;
 
                 case "LogPerfStart":
-                    callbackHub = ServiceRegistry.getCallbackHub();
-                    callbackHub.doActionWithArg(ReportChannel.IxriLinStarFBCrashlytics, "LogPerfStart", value);
+                    callbackHub = c_2.d();
+                    callbackHub.pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogPerfStart", value);
                     break;
 
                 case "LogPerfStop":
-                    callbackHub = ServiceRegistry.getCallbackHub();
-                    callbackHub.doActionWithArg(ReportChannel.IxriLinStarFBCrashlytics, "LogPerfStop", value);
+                    callbackHub = c_2.d();
+                    callbackHub.pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogPerfStop", value);
                     break;
 
                 case "LogNormal":
-                    callbackHub = ServiceRegistry.getCallbackHub();
-                    callbackHub.doActionWithArg(ReportChannel.IxriLinStarFBCrashlytics, "LogNormal", value);
+                    callbackHub = c_2.d();
+                    callbackHub.pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", value);
                     break;
 
                 // The LocalNotification key is dispatched to that channel's "ShareText" action,
                 // not to an action of its own name.
                 case "LocalNotification":
-                    callbackHub = ServiceRegistry.getCallbackHub();
-                    callbackHub.doActionWithArg(ReportChannel.LocalNotification, "ShareText", value);
+                    callbackHub = c_2.d();
+                    callbackHub.pushEvent(AnalyticsEventType.LocalNotification, "ShareText", value);
                     break;
 
                 case "ShowSplashStatus":
                     // Boolean.parseBoolean is true only for "true" in any case, so any other text,
                     // including "", clears the flag.
                     boolean isStart = Boolean.parseBoolean(value);
-                    ServiceRegistry.getAdController().analyticsStarted = isStart;
+                    c_2.g().f = isStart;
 
                     break;
                 case "checkSubs":
                     // The registered bridge must be a IxriLinPayManager, whatever its mode, or
                     // the cast throws.
-                    PayBridgeBase bridge = ServiceRegistry.getPayHost().getPayBridge();
+                    PayHandlerBase bridge = c_2.a().getPaymentChannel();
                     if (bridge != null) {
-                        ((IxriLinPayManager)bridge).reportSubscriptions();
+                        ((PayManager)bridge).reportSubscriptions();
                     }
                     break;
                 case "AdBlocking":
@@ -695,43 +695,43 @@ public class IxriLinStarJniService {
                     // The value must be valid JSON. If it is not, the catch below logs the error
                     // and the delegate is not notified.
                     JSONObject json = new JSONObject(value);
-                    callbackHub = ServiceRegistry.getCallbackHub();
-                    callbackHub.doActionWithArg(ReportChannel.LocalNotification, "ShowAutoDialog", json);
+                    callbackHub = c_2.d();
+                    callbackHub.pushEvent(AnalyticsEventType.LocalNotification, "ShowAutoDialog", json);
                 }
                 break;
                 case "GotoAutoPermission": {
                     JSONObject json = new JSONObject(value);
-                    callbackHub = ServiceRegistry.getCallbackHub();
-                    callbackHub.doActionWithArg(ReportChannel.LocalNotification, "GotoAutoPermission", json);
+                    callbackHub = c_2.d();
+                    callbackHub.pushEvent(AnalyticsEventType.LocalNotification, "GotoAutoPermission", json);
                 }
                 break;
                 // The value picks the config key: the subscribe key reads "lib_subscribe_url" and
                 // the privacy key reads "lib_privacy_policy". Any other value, or an empty URL,
                 // does nothing. The page is opened by posting to the UI handler.
                 case "PrivacyPolicy":
-                    if (ServiceRegistry.getConfig() != null) {
+                    if (c_2.i() != null) {
                         String urlPrivacy = null;
                         if (value.equalsIgnoreCase(EventNames.SUBSCRIBE_URL_KEY)) {
-                            urlPrivacy = ServiceRegistry.getConfig().getValue("lib_subscribe_url");
+                            urlPrivacy = c_2.i().getString("lib_subscribe_url");
                         } else if (value.equalsIgnoreCase(EventNames.PRIVACY_POLICY_KEY)) {
-                            urlPrivacy = ServiceRegistry.getConfig().getValue("lib_privacy_policy");
+                            urlPrivacy = c_2.i().getString("lib_privacy_policy");
                         }
                         if (!TextUtils.isEmpty(urlPrivacy)) {
-                            IxriLinAdController adController = ServiceRegistry.getAdController();
+                            IxriLinController adController = c_2.g();
                             try {
-                                ServiceRegistry.getUiHandler().post(new n_2(adController, urlPrivacy, value, 27));
+                                c_2.e().runOnMainThread(new app.main.DispatchRunnable(adController, urlPrivacy, value, 0));
                             } catch (ActivityNotFoundException e) {
                                 // On ActivityNotFoundException, the controller is marked resumed
                                 // and the fallback DispatchRunnable is posted. If that also fails,
                                 // resumed is set back to false.
-                                Logger.logError("live_common", e);
+                                AdLog.logException(e, "live_common");
                                 // retry with the fallback runnable
                                 try {
-                                    adController.resumed = true;
-                                    ServiceRegistry.getUiHandler().post(new DispatchRunnable(24, adController, urlPrivacy));
+                                    adController.pendingRefresh = true;
+                                    c_2.e().runOnMainThread(new DispatchRunnable(11, adController, urlPrivacy));
                                 } catch (ActivityNotFoundException ig) {
-                                    adController.resumed = false;
-                                    Logger.logError("live_common", ig);
+                                    adController.pendingRefresh = false;
+                                    AdLog.logException(ig, "live_common");
                                 }
                             }
                         }
@@ -742,13 +742,13 @@ public class IxriLinStarJniService {
                 // resets the SDK's consent information when it exists and schedules a fresh
                 // request. The service must be a NativeContentKt for the reset cast to succeed.
                 case "CMPPolicy": {
-                    CmpConfig cmpInterface = (CmpConfig) ServiceRegistry.getPayHost().getService("live_google_cmp");
+                    CMPManager cmpInterface = (CMPManager) c_2.a().getAdapter("live_google_cmp");
                     if (cmpInterface != null) {
                         if (value.contains("request")) {
-                            cmpInterface.requestConsent(ServiceRegistry.getAdController().getActivity(), 1, null);
+                            cmpInterface.requestConsent(c_2.g().getActivity(), 1, null);
                         } else if (value.contains("reset")) {
-                            NativeContentKt cmp = (NativeContentKt) cmpInterface;
-                            Logger.logDebug("live_google_cmp", "CMP reset");
+                            CMPManager cmp = cmpInterface;
+                            AdLog.logDebugWithTag("live_google_cmp", "CMP reset");
                             cmp.requesting = false;
                             cmp.consentObtained = false;
                             cmp.formAvailable = false;
@@ -786,7 +786,7 @@ public class IxriLinStarJniService {
             // Combines a RAM tier, a CPU tier and core count into 0 (low), 1 (mid) or 2 (high),
             // returned as a string.
             case "GetDeviceLevel": {
-                Context cxt = (ServiceRegistry.getAdController()).getActivity();
+                Context cxt = c_2.g().getActivity();
                 ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
                 ActivityManager activityManager = (ActivityManager) cxt.getSystemService(Context.ACTIVITY_SERVICE);
                 activityManager.getMemoryInfo(mi);
@@ -794,7 +794,7 @@ public class IxriLinStarJniService {
                 // gives 3814, which falls in the tier for 4096 or less, so ramLevel is 2. Anything
                 // above 6144 keeps the default 4.
                 long ramMB = mi.totalMem / 1048576L;
-                Logger.logValue("live_common", "IxriLinStarDeviceThemis ramMB ", Logger.formatLong(ramMB));
+                AdLog.logDebugFields3("live_common", "IxriLinStarDeviceThemis ramMB ", AdLog.formatLong(ramMB));
 
                 int ramLevel = 4;
 
@@ -828,7 +828,7 @@ public class IxriLinStarJniService {
                     ex.printStackTrace();
                 }
 
-                Logger.logValue("live_common", "IxriLinStarDeviceThemis cpuName ", cpuName);
+                AdLog.logDebugFields3("live_common", "IxriLinStarDeviceThemis cpuName ", cpuName);
 
                 //CPU频率(MHz)
                 int freqMHz = -1;
@@ -918,10 +918,10 @@ public class IxriLinStarJniService {
                 }
                 freqMHz = freqMHz / 1000;
 
-                Logger.logValue("live_common", "IxriLinStarDeviceThemis freqMHz ", Logger.formatInt(freqMHz));
+                AdLog.logDebugFields3("live_common", "IxriLinStarDeviceThemis freqMHz ", AdLog.describeCode(freqMHz));
 
                 final int numCores = AppSettings.getCpuCount();
-                Logger.logValue("live_common", "IxriLinStarDeviceThemis numCores ", Logger.formatInt(numCores));
+                AdLog.logDebugFields3("live_common", "IxriLinStarDeviceThemis numCores ", AdLog.describeCode(numCores));
 
                 //核数|频率 转换
                 int cpuLevel = 0;
@@ -957,13 +957,13 @@ public class IxriLinStarJniService {
                 // Only logs the tier name; the value returned is the number itself.
                 switch (currLevel) {
                     case 0:
-                        Logger.logDebug("live_common", "IxriLinStarDeviceThemis IxriLinStarDeviceThemis.DEVICE_LEVEL_LOW");
+                        AdLog.logDebugWithTag("live_common", "IxriLinStarDeviceThemis IxriLinStarDeviceThemis.DEVICE_LEVEL_LOW");
                         break;
                     case 1:
-                        Logger.logDebug("live_common", "IxriLinStarDeviceThemis IxriLinStarDeviceThemis.DEVICE_LEVEL_MID");
+                        AdLog.logDebugWithTag("live_common", "IxriLinStarDeviceThemis IxriLinStarDeviceThemis.DEVICE_LEVEL_MID");
                         break;
                     case 2:
-                        Logger.logDebug("live_common", "IxriLinStarDeviceThemis IxriLinStarDeviceThemis.DEVICE_LEVEL_HIGH");
+                        AdLog.logDebugWithTag("live_common", "IxriLinStarDeviceThemis IxriLinStarDeviceThemis.DEVICE_LEVEL_HIGH");
                         break;
                     default:
                         break;
@@ -975,12 +975,12 @@ public class IxriLinStarJniService {
             case "CheckRomHadAutoStart": {
                 // The auto-start permission action is fired only when the LocalNotification
                 // channel has registered it.
-                CallbackHub callbackHub = ServiceRegistry.getCallbackHub();
-                if (callbackHub.hasAction(ReportChannel.LocalNotification, "GotoAutoPermission")) {
-                    callbackHub.doAction(ReportChannel.LocalNotification, "GotoAutoPermission");
+                CallbackHub callbackHub = c_2.d();
+                if (callbackHub.isRegistered(AnalyticsEventType.LocalNotification, "GotoAutoPermission")) {
+                    callbackHub.clearEvent(AnalyticsEventType.LocalNotification, "GotoAutoPermission");
                 }
                 // no result is available for this check
-                throw null;
+                break;
             }
             case "GetAppVersion":
                 ret = getAppVersion();
@@ -990,24 +990,24 @@ public class IxriLinStarJniService {
                 ret = "null";
                 break;
             case "ExitGame": {
-                CallbackHub callbackHub = ServiceRegistry.getCallbackHub();
-                // The key itself must be a ReportChannel constant, or valueOf throws; the value
-                // names the action, which runs only if registered.
-                final ReportChannel perms = ReportChannel.valueOf(key);
-                if (callbackHub.hasAction(perms, value)) {
-                    callbackHub.doAction(perms, value);
+                CallbackHub callbackHub = c_2.d();
+                // The exit goes to the LocalNotification channel; the value names the action, which
+                // runs only if registered.
+                final AnalyticsEventType perms = AnalyticsEventType.LocalNotification;
+                if (callbackHub.isRegistered(perms, value)) {
+                    callbackHub.clearEvent(perms, value);
                 }
                 break;
             }
             case "PrivacyPolicy":
                 // Returns the configured URL directly for either recognised value. Any other
                 // value, or a missing config, falls through to the "" default.
-                if (ServiceRegistry.getConfig() != null) {
+                if (c_2.i() != null) {
                     if (value.equalsIgnoreCase(EventNames.SUBSCRIBE_URL_KEY)) {
-                        return ServiceRegistry.getConfig().getValue("lib_subscribe_url");
+                        return c_2.i().getString("lib_subscribe_url");
                     }
                     if (value.equalsIgnoreCase(EventNames.PRIVACY_POLICY_KEY)) {
-                        return ServiceRegistry.getConfig().getValue("lib_privacy_policy");
+                        return c_2.i().getString("lib_privacy_policy");
                     }
                 }
                 break;
@@ -1027,9 +1027,9 @@ public class IxriLinStarJniService {
                 // "Obtained" is returned only for a case-insensitive "consentStatus" query while
                 // consent is held; every other query or state answers "0". The service must be a
                 // NativeContentKt for that check.
-                CmpConfig cmp = (CmpConfig) ServiceRegistry.getPayHost().getService("live_google_cmp");
+                CMPManager cmp = (CMPManager) c_2.a().getAdapter("live_google_cmp");
                 if (cmp != null) {
-                    if (value.equalsIgnoreCase("consentStatus") && ((NativeContentKt) cmp).consentObtained) {
+                    if (value.equalsIgnoreCase("consentStatus") && cmp.consentObtained) {
                         return "Obtained";
                     }
                 }
