@@ -10,16 +10,22 @@ import com.ixrilin.view.webView.IxriLinStarMyWebView
 import com.live.tile.star.light.beauty.R
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import app.ixrilin.applovin.MaxAdapter2
+import com.ixrilin.applovin.core.ad.IxriLinStarAdSplash
 
 /**
  * Each callback casts target to the one type it expects, so an instance only serves the callbacks
  * that match what it was built with; any other callback throws ClassCastException. The built copy
  * keeps the roles the program creates: 2, the billing connection; 3, the overlay page's scroll
- * callback, which keeps its accept button in front of the page. The others stay in
+ * callback, which keeps its accept button in front of the page; 4, the splash app-open ad's
+ * listener. The others stay in
  * src/unbuilt/java with the SDKs they need.
  */
 class ListenerBridge private constructor(@JvmField val kind: Int, @JvmField val target: Any?) :
-    BillingClientStateListener, IxriLinStarMyWebView.OnScrollChangedCallback {
+    BillingClientStateListener, IxriLinStarMyWebView.OnScrollChangedCallback, MaxAdListener {
 
     constructor(target: Any?, kind: Int) : this(kind, target)
 
@@ -86,5 +92,53 @@ class ListenerBridge private constructor(@JvmField val kind: Int, @JvmField val 
     override fun onScroll(dx: Int, dy: Int) {
         val overlay = target as AdController
         (overlay.container as View).findViewById<View>(R.id.btnAccept2)?.bringToFront()
+    }
+
+    override fun onAdClicked(ad: MaxAd) {
+        val splash = this.target as IxriLinStarAdSplash
+        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(splash.mType), " onAdClicked: ", ad.adUnitId)
+        splash.onAdSdkClick(ad.networkName)
+    }
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        val splash = this.target as IxriLinStarAdSplash
+        AdLog.logWarningFields3("live_max", AdLog.getAdTypeName(splash.mType), " onAdDisplayFailed:")
+        splash.onSdkImpressionFailed(ad.networkName, error.code.toString(), error.message)
+        // Display failure, hide and load failure all end in tryLoadAd(0), so each of them requests
+        // another load.
+        splash.tryLoadAd(0)
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        val splash = this.target as IxriLinStarAdSplash
+        AdLog.logDebugFields4(
+            "live_max", AdLog.getAdTypeName(splash.mType), " onAdDisplayed: ", ad.adUnitId,
+        )
+        // The impression is reported with 0.0 as its value.
+        splash.onAdSdkImpression(ad.networkName, 0.0)
+        MaxAdapter2.notifyAdEvent(18, splash.mType, splash.mPlaceId, false, ad, false)
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+        val splash = this.target as IxriLinStarAdSplash
+        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(splash.mType), " onAdHidden: ", ad.adUnitId)
+        splash.onAdSdkClose(ad.networkName)
+        splash.tryLoadAd(0)
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        val splash = this.target as IxriLinStarAdSplash
+        AdLog.logWarningFields4(
+            "live_max", AdLog.getAdTypeName(splash.mType), " onAdLoadFailed: ", AdLog.describeCode(error.code),
+        )
+        splash.onAdSdkLoadFailed(error.code.toString(), error.message)
+        MaxAdapter2.logAdLoadFailure(error, splash.mType)
+        splash.tryLoadAd(0)
+    }
+
+    override fun onAdLoaded(ad: MaxAd) {
+        val splash = this.target as IxriLinStarAdSplash
+        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(splash.mType), " onAdLoaded: ", ad.adUnitId)
+        splash.onAdSdkLoaded(ad.networkName)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.main.IxriLinController;
+import com.ixrilin.applovin.core.ad.IxriLinStarAdSplash;
 
 /**
  * One runnable type for many unrelated calls: the opcode picks the call, and argument and context
@@ -36,6 +37,10 @@ public final class DispatchRunnable implements Runnable {
                 controller.getActivity().startActivity(intent);
                 break;
             }
+            case 12:
+                ((IxriLinStarAdSplash) argument).appOpenAd.showAd(
+                        (String) context);
+                break;
             default:
                 break;
         }

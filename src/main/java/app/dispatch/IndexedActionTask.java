@@ -1,11 +1,14 @@
 package app.dispatch;
 
 import app.crashlytics.CrashlyticsEventHandler;
+import app.ixrilin.applovin.MaxAdapter2;
 import app.log.AdLog;
 import app.tracking.FirebaseAnalyticsTracker;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.ixrilin.applovin.core.ad.IxriLinStarAdInterstitial;
+import com.ixrilin.applovin.core.ad.IxriLinStarAdReward;
 
 import xa.AnalyticsEventType;
 
@@ -29,6 +32,17 @@ public final class IndexedActionTask implements Runnable {
         int selector = this.selector;
         Object target = this.target;
         switch (selector) {
+            case 24:
+                MaxAdapter2.initAppLovinSdk((MaxAdapter2) target);
+                return;
+            // Cases 25 and 26 show an ad already held by the wrapper, so the wrapper's ad field
+            // must be non-null by the time this runs.
+            case 25:
+                ((IxriLinStarAdInterstitial) target).interstitialAd.showAd();
+                return;
+            case 26:
+                ((IxriLinStarAdReward) target).rewardedAd.showAd();
+                return;
             case 27:
                 // The default Firebase app is created only when none exists, because initializing
                 // it a second time throws.

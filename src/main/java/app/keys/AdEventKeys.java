@@ -90,5 +90,11 @@ public final class AdEventKeys {
     public static final String attributionMethod = "OnAttribution";
     public static final String deepLinkMethod = "OnDeepLink";
     public static final String privacyAcceptedMethod = "OnPrivacyAccepted";
+    public static final String adStatusMethod = "OnAdStatusListen";
+    public static final String videoAdRewardMethod = "OnVideoAdReward";
+    public static final String adImpressionMethod = "OnAdImpressionListen";
+    public static final String adRevenueMethod = "OnAdRevenueListen";
+    public static final String initStartSdkMethod = "OnInitStartSdk";
+    public static final String initSdkFinishMethod = "OnInitSdkFinish";
     public static final String ATTRIBUTION_NETWORK = "network";
 }

@@ -2,6 +2,9 @@ package app.tasks;
 
 import android.content.Context;
 
+import com.applovin.sdk.AppLovinSdk;
+import com.ixrilin.adapter.PlatformAdapter;
+
 import cn.thinkingdata.core.utils.MessageDigestUtils;
 import cn.thinkingdata.remoteconfig.core.ConfigManager;
 import cn.thinkingdata.remoteconfig.core.RemoteConfigClient;
@@ -13,7 +16,7 @@ import java.util.ArrayList;
 /**
  * A ThinkingData background step, chosen by kind: 9 records the digest of the stored config file
  * after it was written (ConfigManager); 10 fetches the templates that waited for a network
- * (RemoteConfigClient).
+ * (RemoteConfigClient); 26 opens the ad SDK's mediation debugger for the ad adapter.
  */
 public final class TaskRunnable implements Runnable {
     public final Object target;
@@ -47,6 +50,9 @@ public final class TaskRunnable implements Runnable {
                 for (String templateCode : waiting) client.fetchConfig(templateCode, 3, false);
                 return;
             }
+            case 26:
+                AppLovinSdk.getInstance(((PlatformAdapter) target).getActivity()).showMediationDebugger();
+                return;
             default:
                 return;
         }

@@ -35,7 +35,7 @@ import app.util.StringUtils;
 public abstract class RemoteConfigSync extends FirebaseEventListener
 {
     public static AppScope host;
-    public final FirebaseRemoteConfig remoteConfig = null;
+    public final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
     public final void syncRemoteConfig(boolean isUpdate)
     {

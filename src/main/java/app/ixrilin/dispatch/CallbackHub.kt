@@ -1,18 +1,24 @@
 /*
  * Routes many unrelated callback and helper interfaces through one class. An integer type code and
  * an untyped delegate decide what each instance serves. The built copy keeps the role the program
- * uses: the tracker map (type 1) that gates and dispatches pooled analytics events; the other roles
- * stay in src/unbuilt/java with the SDKs they need.
+ * uses: the tracker map (type 1) that gates and dispatches pooled analytics events, and the
+ * interstitial unit's MAX listener (delegate the unit); the other roles stay in src/unbuilt/java
+ * with the SDKs they need.
  */
 package app.ixrilin.dispatch
 
+import app.ixrilin.applovin.MaxAdapter2
 import app.log.AdLog
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.ixrilin.applovin.core.ad.IxriLinStarAdInterstitial
 import com.ixrilin.event.IxriLinStarEvent
 import events.EventHandler
 import pool.ObjectPool
 import xa.AnalyticsEventType
 
-class CallbackHub {
+class CallbackHub : MaxAdListener {
 
     /**
      * Fixed at construction.
@@ -26,6 +32,132 @@ class CallbackHub {
         when (type) {
             1 -> delegate = TrackerMap()
         }
+    }
+
+    /**
+     * Wraps an existing object, such as the interstitial context, under a caller-chosen code.
+     */
+    constructor(delegate: Any?, type: Int) {
+        this.type = type
+        this.delegate = delegate
+    }
+
+    override fun onAdLoaded(ad: MaxAd) {
+        // All MAX callbacks below expect the delegate to be the interstitial context. Its mType
+        // only selects the label in log lines and the value passed to reports.
+        val context = delegate as IxriLinStarAdInterstitial
+
+        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(context.mType), " onAdLoaded: Loaded successfully ", ad.adUnitId)
+        // Hands the network that won the load back to the context. Nothing is reported from this
+        // callback.
+        context.onAdSdkLoaded(ad.networkName)
+    }
+
+    override fun onAdClicked(ad: MaxAd) {
+        // A click reports code 9, with the report's fourth argument false.
+        val context = delegate as IxriLinStarAdInterstitial
+
+        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(context.mType), " onAdClicked: ", ad.adUnitId)
+        context.onAdSdkClick(ad.networkName)
+        // The extra payload comes from the context's clickExtra helper. Each callback below uses
+        // its own helper and report code.
+        MaxAdapter2.notifyAdEvent(
+            9,
+            context.mType,
+            context.mPlaceId,
+            false,
+            ad, false
+        )
+    }
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        // A display failure logs the error, tells the context, starts a fresh load, and then
+        // reports code 21 with true.
+        val context = delegate as IxriLinStarAdInterstitial
+
+        AdLog.logWarningFields11(
+            "live_max", AdLog.getAdTypeName(context.mType), " onAdDisplayFailed: code :",
+            AdLog.describeCode(error.code), ", msg : ", error.message,
+            "adUnitId: ",
+            ad.adUnitId,
+            "", "", ""
+        )
+        context.onSdkImpressionFailed(
+            ad.networkName,
+            Integer.toString(error.code),
+            error.message
+        )
+        // Requests a new ad immediately after the failed display. onAdHidden() and
+        // onAdLoadFailed() do the same, so each of these three ends starts the next load.
+        context.tryLoadAd(0)
+
+        MaxAdapter2.notifyAdEvent(
+            21,
+            context.mType,
+            context.mPlaceId,
+            true,
+            ad, false
+        )
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        val context = delegate as IxriLinStarAdInterstitial
+
+        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(context.mType), " onAdDisplayed: ", ad.adUnitId)
+
+        // Passes revenue multiplied by 1000. For example, a revenue of 0.002 becomes 2.0.
+        context.onAdSdkImpression(ad.networkName, ad.revenue * 1000)
+
+        MaxAdapter2.notifyAdEvent(
+            18,
+            context.mType,
+            context.mPlaceId,
+            false,
+            ad, false
+        )
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+        val context = delegate as IxriLinStarAdInterstitial
+        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(context.mType), " onAdHidden: Closed  ", ad.adUnitId)
+
+        // Reports the dismissal (code 1, true) before telling the context the ad closed and before
+        // reloading.
+        MaxAdapter2.notifyAdEvent(
+            1,
+            context.mType,
+            context.mPlaceId,
+            true,
+            ad, false
+        )
+
+        context.onAdSdkClose(ad.networkName)
+        context.tryLoadAd(0)
+    }
+
+    /**
+     * Load failures get no MaxAd, so only the ad unit id string is logged.
+     */
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        val context = delegate as IxriLinStarAdInterstitial
+
+        AdLog.logWarningFields11(
+            "live_max", AdLog.getAdTypeName(context.mType), " onAdLoadFailed: code :",
+            AdLog.describeCode(error.code), ", msg : ", error.message, "adUnitId: ",
+            adUnitId, "", "", ""
+        )
+
+        context.onAdSdkLoadFailed(
+            error.code.toString(),
+            error.message
+        )
+
+        // Called for its side effect of creating or fetching the singleton before the static
+        // failure report runs.
+        MaxAdapter2.getInstance()
+        MaxAdapter2.logAdLoadFailure(error, context.mType)
+        // Requests another load right after a failure. Nothing shown limits the retries.
+        context.tryLoadAd(0)
     }
 
     /** One registered tracker of a channel. */

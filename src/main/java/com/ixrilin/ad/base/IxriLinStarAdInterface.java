@@ -43,7 +43,7 @@ public class IxriLinStarAdInterface {
     protected IxriLinStarAdCallback mCallBack = null;
     protected Activity mActivity;
     protected String mAdUnitId;
-    protected String mPlaceId = "";
+    public String mPlaceId = "";
     protected String mMapKey;
     /**
      * Default delay in milliseconds that tryLoadAd uses when called with 0 and no configured
@@ -65,7 +65,7 @@ public class IxriLinStarAdInterface {
     protected long mLoadTime;
     private long mImpressionTime;
 
-    protected IxriLinStarAdsStatus mAdStatus = IxriLinStarAdsStatus.Ad_None;
+    public IxriLinStarAdsStatus mAdStatus = IxriLinStarAdsStatus.Ad_None;
     protected long mShowTime;
 
     /**

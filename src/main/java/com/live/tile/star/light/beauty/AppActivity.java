@@ -127,6 +127,10 @@ public class AppActivity extends UnityHostActivity
 
         firebaseTracker.enabled = true;
         firebaseTracker.reset();
+        // The fetched values are applied once the start has finished, as the fetch completes.
+        c_2.e().runOnMainThread(() -> {
+            if (firebaseTracker.remoteConfig.fetchAndActivate()) firebaseTracker.syncRemoteConfig(false);
+        });
 
 
         //firebase Crashlytics

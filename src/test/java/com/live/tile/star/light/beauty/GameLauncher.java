@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the game's part: each line of the file named by -Dunity.calls is a static call the game makes
  * ("class method arg..."; a double-quoted argument may hold spaces and \" quotes), or "wait MS" to
  * let the app run for that long. Each call's return value is printed, or the exception it threw.
- * The remote-config server stand-in runs on this machine meanwhile.
+ * The remote-config server stand-in runs on this machine meanwhile; the Firebase Remote Config
+ * console is examples/firebase_remote_config.json unless -Dfirebase.remoteconfig.file names another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLauncher {
@@ -40,6 +41,9 @@ public class GameLauncher {
         if (calls == null) throw new IllegalArgumentException("-Dunity.calls=FILE names the game's calls");
         RemoteConfigServer server = RemoteConfigServer.start(REMOTE_CONFIG_PORT,
                 Paths.get(System.getProperty("td.templates", "examples/td_templates.json")));
+        if (System.getProperty("firebase.remoteconfig.file") == null) {
+            System.setProperty("firebase.remoteconfig.file", "examples/firebase_remote_config.json");
+        }
         try {
             Robolectric.buildActivity(AppActivity.class).setup();
             for (String line : Files.readAllLines(Paths.get(calls), StandardCharsets.UTF_8)) {

@@ -1,0 +1,165 @@
+package com.live.tile.star.light.beauty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.ixrilin.applovin.MaxAdapter2;
+import com.google.android.play.core.appupdate.c_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixrilin.ad.IxriLinStarAdManager;
+import com.ixrilin.ad.base.IxriLinStarAdInterface;
+import com.ixrilin.jni.IxriLinStarJniService;
+import com.live.service.JniService;
+import com.unity3d.player.UnityPlayer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The ad jobs, from the game's JNI call to what the game hears back. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private ActivityController<AppActivity> controller;
+
+    /** Starts the app with the given Remote Config console, then the SDK as the game does. */
+    private AppActivity start(String console) throws Exception {
+        File file = File.createTempFile("console", ".json");
+        Files.write(file.toPath(), console.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.remoteconfig.file", file.getPath());
+        // a fresh process: no ad adapter yet, and a new user
+        MaxAdapter2.instance = null;
+        reset(c_2.h(), IxriLinStarAdManager.class, "mAdBase", null);
+        reset(null, IxriLinStarAdInterface.class, "isNewUser", true);
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        UnityPlayer.messages.clear();
+        IxriLinStarJniService.InitSdk(1);
+        GameLauncher.waitFor(2500);
+        return controller.get();
+    }
+
+    private static void reset(Object owner, Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
+    }
+
+    private static final String OPEN = "{\"NewUserTime\":0,\"InterstitialCd\":30}";
+
+    @After
+    public void clear() {
+        System.clearProperty("max.nofill");
+        System.clearProperty("max.revenue");
+    }
+
+    private static String last(String method) {
+        String found = null;
+        for (String m : UnityPlayer.messages) if (m.startsWith("SDKManager " + method + " ")) found = m;
+        return found;
+    }
+
+    @Test
+    public void adsStartAfterConsentAndUnitsLoad() throws Exception {
+        start(OPEN);
+        assertTrue(UnityPlayer.messages.contains("SDKManager OnInitStartSdk "));
+        assertTrue(UnityPlayer.messages.contains("SDKManager OnInitSdkFinish "));
+        assertTrue(IxriLinStarJniService.checkAd(4, "level_end"));
+        assertTrue(JniService.checkAd(4, "level_end"));
+        // the top banner has AutoInit 0 and never loaded
+        assertFalse(IxriLinStarJniService.checkAd(1, "level_end"));
+    }
+
+    @Test
+    public void bannerShowsHidesAndComesBackAfterPause() throws Exception {
+        AppActivity activity = start(OPEN);
+        View bottom = activity.findViewById(R.id.banner_ad_container);
+        IxriLinStarJniService.showAd(2, "level_end");
+        GameLauncher.waitFor(100);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+
+        controller.pause();
+        GameLauncher.waitFor(100);
+        assertEquals(View.GONE, bottom.getVisibility());
+        controller.resume();
+        GameLauncher.waitFor(100);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+
+        IxriLinStarJniService.closeAd(2);
+        GameLauncher.waitFor(100);
+        assertEquals(View.GONE, bottom.getVisibility());
+    }
+
+    @Test
+    public void rewardedAdRewardsAndPaysRevenue() throws Exception {
+        System.setProperty("max.revenue", "0.25");
+        start(OPEN);
+        IxriLinStarJniService.showAd(4, "level_end");
+        GameLauncher.waitFor(1500);
+        String reward = last("OnVideoAdReward");
+        assertTrue(reward, reward.contains("\"mStatus\":1") && reward.contains("\"mType\":4"));
+        assertTrue(last("OnAdImpressionListen").contains("\"mStatus\":18"));
+        assertTrue(last("OnAdRevenueListen").contains("\"mRevenue\":0.25"));
+        FirebaseAnalytics analytics = c_2.j().analytics;
+        boolean impression = false;
+        for (String e : analytics.events) impression |= e.startsWith("ad_impression") && e.contains("value=0.25");
+        assertTrue(analytics.events.toString(), impression);
+    }
+
+    @Test
+    public void rewardedAdNotLoadedTellsTheGame2() throws Exception {
+        System.setProperty("max.nofill", "rewarded_unit,rewarded_unit_2");
+        start(OPEN);
+        assertFalse(IxriLinStarJniService.checkAd(4, "level_end"));
+        IxriLinStarJniService.showAd(4, "level_end");
+        GameLauncher.waitFor(100);
+        assertTrue(last("OnVideoAdReward").contains("\"mStatus\":2"));
+    }
+
+    @Test
+    public void interstitialRefusedForNewUsers() throws Exception {
+        start("{\"NewUserTime\":86400,\"InterstitialCd\":0}");
+        assertFalse(IxriLinStarJniService.CheckConfigAd("{\"mType\":3,\"mCpPlaceId\":\"resume_interstitial\"}"));
+        IxriLinStarJniService.ShowConfigAd("{\"mType\":3,\"mCpPlaceId\":\"resume_interstitial\"}");
+        GameLauncher.waitFor(100);
+        assertTrue(last("OnVideoAdReward").contains("\"mStatus\":2"));
+    }
+
+    @Test
+    public void interstitialShowsThenWaitsForItsCooldown() throws Exception {
+        start(OPEN);
+        String place = "{\"mType\":3,\"mCpPlaceId\":\"resume_interstitial\"}";
+        IxriLinStarJniService.ShowConfigAd(place);
+        GameLauncher.waitFor(1500);
+        assertTrue(last("OnAdStatusListen").contains("\"mStatus\":1"));
+        GameLauncher.waitFor(3000);
+        // closed and reloaded, but inside the 30 s cooldown
+        assertFalse(IxriLinStarJniService.CheckConfigAd(place));
+    }
+
+    @Test
+    public void remoteLimitsOfAPlacement() throws Exception {
+        start("{\"NewUserTime\":0,\"InterstitialCd\":0,"
+                + "\"double_reward_AdObject\":{\"CpPlaceId\":\"double_reward\",\"AdType\":4,\"AdIdx\":\"2\",\"Total\":1,\"CdTime\":0,\"ProtectionTime\":0,\"Status\":1},"
+                + "\"closed_AdObject\":{\"CpPlaceId\":\"closed\",\"AdType\":4,\"AdIdx\":\"1\",\"Total\":9999,\"Status\":0},"
+                + "\"later_AdObject\":{\"CpPlaceId\":\"later\",\"AdType\":4,\"AdIdx\":\"1\",\"Total\":9999,\"ProtectionTime\":600,\"Status\":1}}");
+        String place = "{\"mType\":4,\"mCpPlaceId\":\"double_reward\"}";
+        assertTrue(IxriLinStarJniService.CheckConfigAd(place));
+        assertFalse(IxriLinStarJniService.CheckConfigAd("{\"mType\":4,\"mCpPlaceId\":\"closed\"}"));
+        assertFalse(IxriLinStarJniService.CheckConfigAd("{\"mType\":4,\"mCpPlaceId\":\"later\"}"));
+        IxriLinStarJniService.ShowConfigAd(place);
+        GameLauncher.waitFor(4000);
+        // Total 1 is used up, though the unit has loaded again
+        assertTrue(IxriLinStarJniService.checkAd(4, "level_end"));
+        assertFalse(IxriLinStarJniService.CheckConfigAd(place));
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for AppLovin MAX's ad.
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getAdUnitId();
+
+    MaxAdFormat getFormat();
+
+    String getNetworkName();
+
+    String getNetworkPlacement();
+
+    String getPlacement();
+
+    double getRevenue();
+}

@@ -1,0 +1,6 @@
+// Stand-in for AppLovin MAX's mediated network.
+package com.applovin.mediation;
+
+public interface MaxMediatedNetworkInfo {
+    String getName();
+}
