@@ -1,5 +1,6 @@
 // Stand-in for androidx.lifecycle's ProcessLifecycleOwner: the app's lifecycle, moved by its
-// activities' starts, resumes, pauses and stops (no 700 ms grace before pause and stop).
+// activities' starts, resumes, pauses and stops (no 700 ms grace before pause and stop). A new
+// application (a new process, as each Robolectric test is) gets a new lifecycle.
 package androidx.lifecycle;
 
 import android.app.Activity;
@@ -12,15 +13,24 @@ import java.util.List;
 public final class ProcessLifecycleOwner implements LifecycleOwner {
     private static ProcessLifecycleOwner instance;
     private final Registry registry = new Registry();
+    private Application app;
     private int started;
     private int resumed;
 
     public static synchronized ProcessLifecycleOwner get() {
-        if (instance == null) {
+        if (instance == null || instance.app != currentApplication()) {
             instance = new ProcessLifecycleOwner();
             instance.attach();
         }
         return instance;
+    }
+
+    private static Application currentApplication() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     @Override
@@ -29,12 +39,7 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
     }
 
     private void attach() {
-        Application app;
-        try {
-            app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return;
-        }
+        app = currentApplication();
         if (app == null) return;
         registry.moveTo(Lifecycle.State.CREATED);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

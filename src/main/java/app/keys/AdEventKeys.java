@@ -96,5 +96,6 @@ public final class AdEventKeys {
     public static final String adRevenueMethod = "OnAdRevenueListen";
     public static final String initStartSdkMethod = "OnInitStartSdk";
     public static final String initSdkFinishMethod = "OnInitSdkFinish";
+    public static final String enterForegroundMethod = "EnterForeground";
     public static final String ATTRIBUTION_NETWORK = "network";
 }

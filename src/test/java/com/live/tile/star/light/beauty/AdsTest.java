@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+
+import app.util.AppSettings;
 
 import app.ixrilin.applovin.MaxAdapter2;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.applovin.sdk.AppLovinSdk;
 import com.google.android.play.core.appupdate.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrilin.ad.IxriLinStarAdManager;
@@ -41,6 +46,7 @@ public class AdsTest {
         MaxAdapter2.instance = null;
         reset(c_2.h(), IxriLinStarAdManager.class, "mAdBase", null);
         reset(null, IxriLinStarAdInterface.class, "isNewUser", true);
+        c_2.g().adShowing = false;
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         UnityPlayer.messages.clear();
         IxriLinStarJniService.InitSdk(1);
@@ -161,5 +167,107 @@ public class AdsTest {
         // Total 1 is used up, though the unit has loaded again
         assertTrue(IxriLinStarJniService.checkAd(4, "level_end"));
         assertFalse(IxriLinStarJniService.CheckConfigAd(place));
+    }
+
+    @Test
+    public void nativeAdShownAtItsPlaceThenClosed() throws Exception {
+        AppActivity activity = start(OPEN);
+        ViewGroup container = activity.findViewById(R.id.banner);
+        IxriLinStarJniService.showAd(5, "level_end", 40, 60);
+        GameLauncher.waitFor(100);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(40f, container.getX(), 0f);
+        assertEquals(60f, container.getY(), 0f);
+        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0).findViewById(R.id.title_text_view) != null);
+        IxriLinStarJniService.closeAd(5);
+        GameLauncher.waitFor(100);
+        assertEquals(View.GONE, container.getVisibility());
+    }
+
+    @Test
+    public void nativeBannerInTheBottomStrip() throws Exception {
+        AppActivity activity = start(OPEN);
+        ViewGroup strip = activity.findViewById(R.id.banner_ad_container1);
+        IxriLinStarJniService.showAd(8, "level_end");
+        GameLauncher.waitFor(100);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.banner_ad_container).getVisibility());
+        assertTrue(strip.getChildAt(strip.getChildCount() - 1) instanceof MaxNativeAdView);
+        IxriLinStarJniService.closeAd(8);
+        GameLauncher.waitFor(100);
+        assertEquals(View.GONE, activity.findViewById(R.id.banner_ad_container).getVisibility());
+    }
+
+    @Test
+    public void preloadLoadsTheUnit() throws Exception {
+        System.setProperty("max.nofill", "rewarded_unit");
+        start(OPEN);
+        assertFalse(JniService.checkAd(4, "level_end"));
+        System.clearProperty("max.nofill");
+        JniService.onLoadAd(4, "level_end");
+        GameLauncher.waitFor(100);
+        assertTrue(JniService.checkAd(4, "level_end"));
+    }
+
+    /** The player leaves for ms and comes back. */
+    private void background(long ms) throws Exception {
+        controller.pause().stop();
+        GameLauncher.waitFor(ms);
+        controller.restart().resume();
+        GameLauncher.waitFor(100);
+    }
+
+    private static int shows(String format) {
+        int n = 0;
+        for (String m : UnityPlayer.messages) if (m.startsWith("SDKManager OnAdImpressionListen") && m.contains("\"mType\":" + format)) n++;
+        return n;
+    }
+
+    @Test
+    public void comingBackShowsTheAppOpenAdAfterTheInterval() throws Exception {
+        start("{\"NewUserTime\":0,\"InterstitialCd\":0,\"SplashInterval\":2}");
+        IxriLinStarJniService.customMethod("ShowSplashStatus", "true");
+        background(1000);
+        assertTrue(UnityPlayer.messages.contains("SDKManager EnterForeground "));
+        assertEquals(0, shows("7"));
+        background(2500);
+        assertEquals(1, shows("7"));
+    }
+
+    @Test
+    public void comingBackWithAdsRemovedShowsNothing() throws Exception {
+        start(OPEN);
+        IxriLinStarJniService.customMethod("ShowSplashStatus", "true");
+        AppSettings.getPrefs().edit().putBoolean("AdBlocking", true).commit();
+        background(1500);
+        AppSettings.getPrefs().edit().remove("AdBlocking").commit();
+        assertEquals(0, shows("7"));
+    }
+
+    @Test
+    public void comingBackWithoutOpenSplashShowsTheImageThenAnInterstitial() throws Exception {
+        AppActivity activity = start(OPEN);
+        c_2.i().config.put("lib_ad_open_splash", "false");
+        IxriLinStarJniService.customMethod("ShowSplashStatus", "true");
+        controller.pause().stop();
+        GameLauncher.waitFor(1500);
+        controller.restart().resume();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView).getVisibility());
+        GameLauncher.waitFor(1500);
+        // the graphic interstitial unit (AutoInit 0) never loaded: the game hears 2 and the image goes
+        String reward = last("OnVideoAdReward");
+        assertTrue(reward, reward.contains("\"mType\":14") && reward.contains("\"mStatus\":2"));
+        assertEquals(View.GONE, activity.findViewById(R.id.imageView).getVisibility());
+        assertEquals(0, shows("7"));
+    }
+
+    @Test
+    public void inspectorButtonOpensTheMediationDebugger() throws Exception {
+        AppActivity activity = start(OPEN);
+        AppLovinSdk sdk = AppLovinSdk.getInstance(activity);
+        int before = sdk.debuggerShown;
+        activity.findViewById(R.id.ad_inspector).performClick();
+        GameLauncher.waitFor(50);
+        assertEquals(before + 1, sdk.debuggerShown);
     }
 }

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -26,14 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the program the way Android does (MyApplication, then the launcher AppActivity) and plays
  * the game's part: each line of the file named by -Dunity.calls is a static call the game makes
- * ("class method arg..."; a double-quoted argument may hold spaces and \" quotes), or "wait MS" to
- * let the app run for that long. Each call's return value is printed, or the exception it threw.
+ * ("class method arg..."; a double-quoted argument may hold spaces and \" quotes), "wait MS" to
+ * let the app run for that long, or "background MS" to leave the app for that long and come back. Each call's return value is printed, or the exception it threw.
  * The remote-config server stand-in runs on this machine meanwhile; the Firebase Remote Config
  * console is examples/firebase_remote_config.json unless -Dfirebase.remoteconfig.file names another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLauncher {
     public static final int REMOTE_CONFIG_PORT = 38917;
+    private static ActivityController<AppActivity> activity;
 
     @Test
     public void run() throws Exception {
@@ -45,7 +47,7 @@ public class GameLauncher {
             System.setProperty("firebase.remoteconfig.file", "examples/firebase_remote_config.json");
         }
         try {
-            Robolectric.buildActivity(AppActivity.class).setup();
+            activity = Robolectric.buildActivity(AppActivity.class).setup();
             for (String line : Files.readAllLines(Paths.get(calls), StandardCharsets.UTF_8)) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
@@ -70,12 +72,19 @@ public class GameLauncher {
         }
     }
 
-    /** One game call: "wait MS" or "class method arg...". */
+    /** One game call: "wait MS", "background MS" (the player leaves the app) or "class method arg...". */
     public static Object play(String line) throws Exception {
         List<String> words = split(line);
         if (words.get(0).equals("wait")) {
             waitFor(Long.parseLong(words.get(1)));
             return "waited " + words.get(1) + " ms";
+        }
+        if (words.get(0).equals("background")) {
+            activity.pause().stop();
+            waitFor(Long.parseLong(words.get(1)));
+            activity.restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            return "back after " + words.get(1) + " ms";
         }
         Class<?> type = Class.forName(words.get(0));
         List<String> args = words.subList(2, words.size());
