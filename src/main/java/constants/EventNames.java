@@ -22,9 +22,9 @@ public final class EventNames {
     public static final String TYPE_KEY = "type";
     public static final String NAME_KEY = "name";
     public static final String TRACK_FLAG_KEY = "shushu";
-    // the game's trigger event and the BI event it counts
+    // the game's trigger event (a level completed) and the BI event that counts it
     public static final String TRIGGER_EVENT = "trigger";
-    public static final String TIMED_EVENT = "trigger_count";
+    public static final String TIMED_EVENT = "complete";
 
     // the pages customMethod("PrivacyPolicy", value) opens
     public static final String SUBSCRIBE_URL_KEY = "subscribe";

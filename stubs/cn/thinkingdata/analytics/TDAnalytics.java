@@ -24,6 +24,7 @@ public class TDAnalytics {
     public static TDDynamicSuperPropertiesHandler superPropertiesHandler;
     public static int autoTrackTypes;
     private static String deviceId;
+    private static final java.util.Map<String, Long> timers = new java.util.HashMap<>();
 
     private static void record(String call) {
         calls.add(call);
@@ -63,6 +64,16 @@ public class TDAnalytics {
     }
 
     public static void track(String eventName, JSONObject properties) {
+        Long started = timers.remove(eventName);
+        if (started != null) {
+            // a timed event carries the seconds since timeEvent
+            try {
+                properties = properties != null ? new JSONObject(properties.toString()) : new JSONObject();
+                properties.put("#duration", (System.currentTimeMillis() - started) / 1000.0);
+            } catch (Exception e) {
+                record("track failed " + e);
+            }
+        }
         record("track " + eventName + (properties != null ? " " + properties : ""));
         if (config == null) return;
         try {
@@ -108,6 +119,7 @@ public class TDAnalytics {
     }
 
     public static void timeEvent(String eventName) {
+        timers.put(eventName, System.currentTimeMillis());
         record("timeEvent " + eventName);
     }
 

@@ -15,13 +15,13 @@ public final class AdEventKeys {
     public static final String REVENUE_TOTAL_PREF_KEY = "rev_totalspend";
 
     // analytics events and their config names
-    public static final String RUNNING_DAYS_EVENT = "running_days";
     public static final String DAY_COUNT_EVENT = "day_count";
+    public static final String RUNNING_DAYS_EVENT = DAY_COUNT_EVENT;
     public static final String GAME_TIME_EVENT = "game_time";
     public static final String APP_TIME_EVENT = "app_time";
     public static final String SECONDS_EVENT = "seconds";
     public static final String COMPLETE_EVENT = "complete";
-    public static final String REVENUE_TIME_KEY = "revenue_time";
+    public static final String REVENUE_TIME_KEY = "Total_Ads_Revenue";
     public static final String AD_REVENUE_EVENT = "ad_revenue";
     public static final String REVENUE_EVENT = "total_revenue_001";
     public static final String VALUE_PARAM = "value";

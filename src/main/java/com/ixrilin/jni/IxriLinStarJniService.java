@@ -376,11 +376,11 @@ public class IxriLinStarJniService {
         // Each channel is called only when it has registered "TrackTimerJson", so a missing
         // integration is skipped instead of being dispatched blindly.
         if (c_2.d().isRegistered(AnalyticsEventType.DataTower, "TrackTimerJson")) {
-            c_2.d().pushEventFull(AnalyticsEventType.DataTower, "TrackTimerJson", event, eventTimer, json);
+            c_2.d().pushEventFull(AnalyticsEventType.DataTower, "TrackTimerJson", eventTimer, event, json);
         }
 
         if (c_2.d().isRegistered(AnalyticsEventType.ShuShuEvent, "TrackTimerJson")) {
-            c_2.d().pushEventFull(AnalyticsEventType.ShuShuEvent, "TrackTimerJson", event, eventTimer, json);
+            c_2.d().pushEventFull(AnalyticsEventType.ShuShuEvent, "TrackTimerJson", eventTimer, event, json);
         }
     }
 
