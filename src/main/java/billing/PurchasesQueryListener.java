@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The answer to PayManager.queryPurchases: paid subscriptions become the cached subscription list;
+ * The answer to PayManager.queryPurchases: paid subscriptions become the cached subscription list,
+ * which the next reportSubscriptions reads;
  * paid one-time purchases still waiting are reported and consumed or acknowledged, as a purchase
  * update is.
  */
@@ -36,6 +37,8 @@ public final class PurchasesQueryListener implements PurchasesResponseListener {
         }
         if (BillingClient.ProductType.SUBS.equals(productType)) {
             manager.subscriptions = paid;
+            // the answer is in: the next report reads this list
+            manager.subscriptionsQueried = false;
         } else if (!paid.isEmpty()) {
             new EventListener(manager, 3).onPurchasesUpdated(result, paid);
         }

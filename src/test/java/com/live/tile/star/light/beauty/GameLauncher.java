@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * ("class method arg..."; a double-quoted argument may hold spaces and \" quotes), "wait MS" to
  * let the app run for that long, or "background MS" to leave the app for that long and come back. Each call's return value is printed, or the exception it threw.
  * The remote-config server stand-in runs on this machine meanwhile; the Firebase Remote Config
- * console is examples/firebase_remote_config.json unless -Dfirebase.remoteconfig.file names another.
+ * console is examples/firebase_remote_config.json unless -Dfirebase.remoteconfig.file names another,
+ * and the store's catalogue examples/billing_catalog.json unless -Dbilling.catalog does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLauncher {
@@ -45,6 +46,9 @@ public class GameLauncher {
                 Paths.get(System.getProperty("td.templates", "examples/td_templates.json")));
         if (System.getProperty("firebase.remoteconfig.file") == null) {
             System.setProperty("firebase.remoteconfig.file", "examples/firebase_remote_config.json");
+        }
+        if (System.getProperty("billing.catalog") == null) {
+            System.setProperty("billing.catalog", "examples/billing_catalog.json");
         }
         try {
             activity = Robolectric.buildActivity(AppActivity.class).setup();
