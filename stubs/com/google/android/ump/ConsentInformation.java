@@ -1,5 +1,6 @@
-// Stand-in for Google's UMP consent information: this device is outside any consent region, so an
-// update answers "not required" and no form is available.
+// Stand-in for Google's UMP consent information. By default this device is outside any consent
+// region: an update answers "not required" and no form is available. The setting ump.consent puts
+// it inside one, with the user's answer to the form: "given" (consent obtained) or "denied".
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -23,8 +24,12 @@ public class ConsentInformation {
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                          OnConsentInfoUpdateSuccessListener success,
                                          OnConsentInfoUpdateFailureListener failure) {
-        status = NOT_REQUIRED;
-        System.out.println("UMP requestConsentInfoUpdate -> NOT_REQUIRED");
+        if (answer() == null) {
+            status = NOT_REQUIRED;
+        } else if (status != OBTAINED) {
+            status = REQUIRED;
+        }
+        System.out.println("UMP requestConsentInfoUpdate -> " + status);
         success.onConsentInfoUpdateSuccess();
     }
 
@@ -32,8 +37,17 @@ public class ConsentInformation {
         return status;
     }
 
+    static String answer() {
+        return System.getProperty("ump.consent");
+    }
+
+    /** The form was shown: the user's answer decides. */
+    void formAnswered() {
+        if ("given".equals(answer())) status = OBTAINED;
+    }
+
     public boolean isConsentFormAvailable() {
-        return false;
+        return answer() != null;
     }
 
     public boolean canRequestAds() {

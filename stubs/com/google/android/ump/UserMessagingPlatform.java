@@ -1,5 +1,5 @@
-// Stand-in for Google's UMP entry point. No form is ever required here, so loading and showing
-// one only reports that nothing was needed.
+// Stand-in for Google's UMP entry point. A form is shown only while consent is required (see
+// ConsentInformation); the user's answer comes from the ump.consent setting.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -18,6 +18,11 @@ public class UserMessagingPlatform {
     }
 
     public static void loadAndShowConsentFormIfRequired(Activity activity, OnConsentFormDismissedListener listener) {
+        ConsentInformation info = getConsentInformation(activity);
+        if (info.getConsentStatus() == ConsentInformation.REQUIRED) {
+            System.out.println("UMP consent form shown");
+            info.formAnswered();
+        }
         listener.onConsentFormDismissed(null);
     }
 }
