@@ -1,10 +1,10 @@
 package com.ixrilin.util;
 
-import base.PoolableBase;
+import base.BaseData;
 
 import org.json.JSONObject;
 
-public class IxriLinStarJson extends PoolableBase {
+public class IxriLinStarJson extends BaseData {
 
     public IxriLinStarJson() {
         JSONObject jsonWriter = new JSONObject();

@@ -3,6 +3,8 @@
  */
 package ads.ixrilin;
 
+import app.analytics.AdEventListener;
+
 public abstract class DefaultAdEventListener extends AdEventListener
 {
     public DefaultAdEventListener() {

@@ -1,6 +1,6 @@
 package app.pay;
 
-import ads.AdLoadListener;
+import app.callback.AdLoadListener;
 
 /**
  * Holds one listener; the field stays null until assigned.

@@ -28,7 +28,7 @@ class BitmapBlur(@JvmField val renderScript: RenderScript) {
         val originBitmap: Bitmap
 
         if (ratio == 1.0f) {
-            originBitmap = srcBitmap.copy(srcBitmap.config, false)
+            originBitmap = srcBitmap.copy(srcBitmap.config!!, false)
         } else {
             originBitmap = Bitmap.createScaledBitmap(
                 srcBitmap, (srcBitmap.width / ratio).toInt(), (srcBitmap.height / ratio).toInt(),

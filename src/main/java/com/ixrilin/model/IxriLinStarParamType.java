@@ -3,11 +3,11 @@
  */
 package com.ixrilin.model;
 
-import json.JsonKey;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class IxriLinStarParamType {
-    @JsonKey(name = "Type")
+    @JSONField(name = "Type")
     public int Type;
-    @JsonKey(name = "Value")
+    @JSONField(name = "Value")
     public String Value;
 }

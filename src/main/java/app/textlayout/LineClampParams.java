@@ -1,6 +1,5 @@
 package app.textlayout;
 
-import storage.db.StringFormatter;
 
 /**
  * A value holder. Two params are equal only when both maxLines and minHiddenLines match.
@@ -49,6 +48,6 @@ public final class LineClampParams {
       StringBuilder builder = new StringBuilder("Params(maxLines=");
       builder.append(this.maxLines);
       builder.append(", minHiddenLines=");
-      return StringFormatter.appendAndBuild(builder, this.minHiddenLines, ')');
+      return builder.append(this.minHiddenLines).append(')').toString();
    }
 }

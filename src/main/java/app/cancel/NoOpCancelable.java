@@ -1,6 +1,6 @@
 package app.cancel;
 
-import ad.Cancelable;
+import ui.render.Cancelable;
 
 /**
  * A Cancelable whose cancel does nothing, for places that need a handle with nothing to stop.
