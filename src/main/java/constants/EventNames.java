@@ -35,4 +35,10 @@ public final class EventNames {
     public static final String KEY_TRIGGER = "trigger";
     public static final String KEY_APP_RUN_TIME = "app_run_time";
     public static final String KEY_SPLASH_INTERVAL = "SplashInterval";
+
+    // the store page the review falls back to, and the app update flow's stored outcome
+    public static final String PLAY_STORE_OPENED = "play_store_opened";
+    public static final String PLAY_STORE_FAILED = "play_store_failed";
+    public static final String UPDATE_PREF_KEY = "app_update_mode";
+    public static final String UPDATE_FAILED_KEY = "app_update_failed";
 }

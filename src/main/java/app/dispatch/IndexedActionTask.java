@@ -1,5 +1,10 @@
 package app.dispatch;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.util.Log;
+
 import app.crashlytics.CrashlyticsEventHandler;
 import app.ixrilin.applovin.MaxAdapter2;
 import app.log.AdLog;
@@ -11,6 +16,13 @@ import com.ixrilin.applovin.core.ad.IxriLinStarAdInterstitial;
 import com.ixrilin.applovin.core.ad.IxriLinStarAdReward;
 
 import xa.AnalyticsEventType;
+
+import cn.thinkingdata.remoteconfig.task.ConfigStateHolder;
+import cn.thinkingdata.strategy.core.result.ReviewHelper;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.ixrilin.google.IxriLinStarGooglePlayCoreMgr;
+import playcore.ReviewCompleteListener;
 
 /**
  * One runnable for many unrelated actions. The selector picks both the call and the cast applied
@@ -93,6 +105,42 @@ public final class IndexedActionTask implements Runnable {
                     return;
                 }
             default:
+                IxriLinStarGooglePlayCoreMgr ixriLinStarGooglePlayCoreMgr = (IxriLinStarGooglePlayCoreMgr) target;
+                // The holder is created lazily but cleared at the end of this branch, so each run
+                // normally starts from a new one.
+                if (ixriLinStarGooglePlayCoreMgr.remoteConfigTask == null) {
+                    ixriLinStarGooglePlayCoreMgr.remoteConfigTask = new ConfigStateHolder(8);
+                }
+                ConfigStateHolder configStateHolder = ixriLinStarGooglePlayCoreMgr.remoteConfigTask;
+                Activity activity = ixriLinStarGooglePlayCoreMgr.getActivity();
+                configStateHolder.getClass();
+                try {
+                    // A review client is built only when the holder has none.
+                    if (((ReviewManager) configStateHolder.state) == null) {
+                        // With AdLog.enabled, a helper bound to the activity is stored in place of
+                        // the Play review client.
+                        if (AdLog.enabled) {
+                            ReviewHelper reviewHelper = new ReviewHelper();
+                            reviewHelper.holder = activity;
+                            configStateHolder.state = reviewHelper;
+                        } else {
+                            // Prefer the application context. getApplicationContext can return
+                            // null, and then the activity itself is used.
+                            Context applicationContext = activity.getApplicationContext();
+                            Context context = applicationContext == null ? activity : applicationContext;
+                            configStateHolder.state = ReviewManagerFactory.create(context);
+                        }
+                    }
+                    ((ReviewManager) configStateHolder.state).requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(configStateHolder, activity));
+                } catch (ActivityNotFoundException e) {
+                    // If no activity can handle the request, the error is logged and the Play
+                    // Store is opened for the same activity.
+                    Log.e("live_google_play_core", "ReviewManager Connection failed:" + e.getMessage());
+                    IxriLinStarGooglePlayCoreMgr.getInstance().openPlayStore(activity);
+                }
+                // Runs on both the success and the failure path, dropping the holder once the
+                // request has been started.
+                ixriLinStarGooglePlayCoreMgr.remoteConfigTask = null;
                 return;
         }
     }

@@ -8,30 +8,27 @@
  */
 package com.ixrilin.google;
 
-import app.dispatch.TaskRunnable;
+import app.dispatch.DispatchRunnable;
+import app.dispatch.IndexedActionTask;
 
 import constants.EventNames;
 
-import review.ReviewTask;
+import events.EventHandler;
 
-import track.EventHandler;
+import com.google.android.play.core.appupdate.c_2;
 
-import service.ServiceRegistry;
+import cn.thinkingdata.remoteconfig.task.ConfigStateHolder;
 
-import playcore.AppUpdateManager;
+import update.AppUpdateHelper;
 
-import update.UpdateState;
-
-import track.EventTrack;
+import xa.AnalyticsEventType;
 
 import app.util.AppSettings;
 
-import stats.ClassUtil;
+import app.log.AdLog;
 
-import log.Logger;
-
-import com.alibaba.fastjson2.a_2;
-import com.ixrilin.adapter.LibraryInitializer;
+import com.alibaba.fastjson2.JSON;
+import com.ixrilin.adapter.PlatformAdapter;
 import com.ixrilin.event.IxriLinStarEvent;
 
 import android.app.Activity;
@@ -40,7 +37,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-public class IxriLinStarGooglePlayCoreMgr extends LibraryInitializer implements EventHandler {
+public class IxriLinStarGooglePlayCoreMgr extends PlatformAdapter implements EventHandler {
     /**
      * Key under which the singleton is registered, also used as the tag for its log lines.
      */
@@ -49,8 +46,9 @@ public class IxriLinStarGooglePlayCoreMgr extends LibraryInitializer implements 
     /**
      * When this is null, onActivityResult does nothing at all.
      */
-    public UpdateState updateStateTracker;
-    public AppUpdateManager appUpdateManager;
+    public AppUpdateHelper updateHelper;
+    /** The review request in progress: its state is the review manager. */
+    public ConfigStateHolder remoteConfigTask;
 
     public static IxriLinStarGooglePlayCoreMgr sInstance = null;
 
@@ -62,22 +60,22 @@ public class IxriLinStarGooglePlayCoreMgr extends LibraryInitializer implements 
         if (null == sInstance) {
             sInstance = new IxriLinStarGooglePlayCoreMgr();
             sInstance.logVersionName(LIB_NAME, "com.ixrilin.google.play.core.BuildConfig");
-            ServiceRegistry.getRegistry().register(LIB_NAME, sInstance);
+            c_2.a().register(LIB_NAME, sInstance);
         }
         return sInstance;
     }
     
     @Override
     public final void initActivity() {
-        var callbackHub = ServiceRegistry.getCallbackHub();
-        callbackHub.register(EventTrack.GooglePlayCore, this);
+        var callbackHub = c_2.d();
+        callbackHub.register(AnalyticsEventType.GooglePlayCore, this);
 
         // The appUpdate event is pushed only when live_firebase is registered and some handler is
         // registered for appUpdate on this track.
-        if (null != ServiceRegistry.getRegistry().lookup("live_firebase")) {
-            callbackHub = ServiceRegistry.getCallbackHub();
-            if (callbackHub.isRegistered(EventTrack.GooglePlayCore, "appUpdate")) {
-                callbackHub.pushEventFull(EventTrack.GooglePlayCore, "appUpdate", null, null, null);
+        if (null != c_2.a().getAdapter("live_firebase")) {
+            callbackHub = c_2.d();
+            if (callbackHub.isRegistered(AnalyticsEventType.GooglePlayCore, "appUpdate")) {
+                callbackHub.pushEventFull(AnalyticsEventType.GooglePlayCore, "appUpdate", null, null, null);
             }
         }
     }
@@ -88,14 +86,14 @@ public class IxriLinStarGooglePlayCoreMgr extends LibraryInitializer implements 
         // dispatch, and appUpdate hands the whole event to the dispatched task.
         switch (event.mEventAction) {
             case "Empty":
-                a_2.d(ServiceRegistry.class, event.getString());
+                JSON.parseObject(event.getString(), c_2.class);
                 throw new ClassCastException();
             case "GotoReview":
             case "gotoReview":
-                ServiceRegistry.getDispatcher().dispatch(new ReviewTask(this, 8));
+                c_2.e().runOnMainThread(new IndexedActionTask(this, 8));
                 break;
             case "appUpdate":
-                ServiceRegistry.getDispatcher().dispatch(new TaskRunnable(4, this, event));
+                c_2.e().runOnMainThread(new DispatchRunnable(13, this, event));
                 break;
         }
     }
@@ -107,7 +105,7 @@ public class IxriLinStarGooglePlayCoreMgr extends LibraryInitializer implements 
      */
     static public void openPlayStore(Activity activity) {
         String googlePlayStoreUrl = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-        String googlePlayStorePackage = "market://details?id=" + activity.getPackageName();
+        String googlePlayStorePackage = "com.android.vending";
         Uri uri = Uri.parse(googlePlayStoreUrl);
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -120,25 +118,25 @@ public class IxriLinStarGooglePlayCoreMgr extends LibraryInitializer implements 
             else {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
-            ClassUtil.logEvent(EventNames.PLAY_STORE_OPENED);
+            c_2.j().onEvent(EventNames.PLAY_STORE_OPENED);
         }
         catch (ActivityNotFoundException anfe) {
-            Logger.logError(LIB_NAME, anfe);
-            ClassUtil.logEvent(EventNames.PLAY_STORE_FAILED);
+            AdLog.logException(anfe, LIB_NAME);
+            c_2.j().onEvent(EventNames.PLAY_STORE_FAILED);
         }
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (null != updateStateTracker) {
-            Logger.logDebug(LIB_NAME, "Update flow failed! Result code: " + resultCode);
+        if (null != updateHelper) {
+            AdLog.logDebugWithTag(LIB_NAME, "Update flow failed! Result code: " + resultCode);
             // A successful result resets the stored update preference to 0. Otherwise the failure
             // flag is written only when the tracker status is 0 and preferences are available.
             if (resultCode == Activity.RESULT_OK) {
                 AppSettings.putIntPref(0, EventNames.UPDATE_PREF_KEY);
             }
-            else if (updateStateTracker.status == 0) {
-                SharedPreferences preferences = AppSettings.getPreferences();
+            else if (updateHelper.updateType == 0) {
+                SharedPreferences preferences = AppSettings.getPrefs();
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean(EventNames.UPDATE_FAILED_KEY, true);
