@@ -40,5 +40,7 @@ public final class EventNames {
     public static final String PLAY_STORE_OPENED = "play_store_opened";
     public static final String PLAY_STORE_FAILED = "play_store_failed";
     public static final String UPDATE_PREF_KEY = "app_update_mode";
-    public static final String UPDATE_FAILED_KEY = "app_update_failed";
+    // the flag the update check reads: an immediate update that did not go through is not asked again
+    public static final String UPDATE_FAILED_KEY = app.keys.AdEventKeys.UPDATE_CONFIG_KEY;
+    public static final String FLEXIBLE_UPDATE = "updateFlexible";
 }

@@ -41,6 +41,8 @@ import java.util.Date;
 import java.util.Timer;
 
 public final class IxriLinController extends LiveActivityBase {
+    /** Starts Play's update flow; its result comes back through MultiDelegate kind 4. */
+    public androidx.activity.result.ActivityResultLauncher updateLauncher;
     public ImageView imageView;
     public View overlayView;
     /** Set when the settings name an interstitial placement. */

@@ -50,7 +50,7 @@ public abstract class MainActivityBase extends ComponentActivity {
         com.google.android.play.core.appupdate.c_2.l().launcher = launcher;
 
         // регистрация обработчика результата
-        registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new com.google.firebase.remoteconfig.MultiDelegate(this, 4));
+        com.google.android.play.core.appupdate.c_2.g().updateLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new com.google.firebase.remoteconfig.MultiDelegate(this, 4));
 
         com.google.android.play.core.appupdate.c_2.g().getClass();
     }

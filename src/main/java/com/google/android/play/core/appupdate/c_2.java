@@ -1,5 +1,7 @@
 package com.google.android.play.core.appupdate;
 
+import android.content.Context;
+
 import app.analytics.EventTracker;
 import app.analytics2.AnalyticsRegistry;
 import app.ixrilin.ObjectHolder;
@@ -57,6 +59,11 @@ public final class c_2 {
     public static synchronized RemoteConfig i() {
         if (remoteConfig == null) remoteConfig = new RemoteConfig();
         return remoteConfig;
+    }
+
+    /** Play's app update manager for the context. */
+    public static AppUpdateManager f0(Context context) {
+        return AppUpdateManagerFactory.create(context);
     }
 
     /** The "live_firebase" tracker, once AppActivity has registered it. */

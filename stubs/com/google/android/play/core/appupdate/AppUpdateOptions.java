@@ -1,0 +1,14 @@
+// Stand-in for Play Core's update options: the update type, 0 immediate or 1 flexible.
+package com.google.android.play.core.appupdate;
+
+public class AppUpdateOptions {
+    public final int appUpdateType;
+
+    AppUpdateOptions(int appUpdateType) {
+        this.appUpdateType = appUpdateType;
+    }
+
+    public static AppUpdateOptions defaultOptions(int appUpdateType) {
+        return new AppUpdateOptions(appUpdateType);
+    }
+}
