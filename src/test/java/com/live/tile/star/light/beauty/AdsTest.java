@@ -20,10 +20,7 @@ import com.ixrilin.jni.IxriLinStarJniService;
 import com.live.service.JniService;
 import com.unity3d.player.UnityPlayer;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,9 +36,7 @@ public class AdsTest {
 
     /** Starts the app with the given Remote Config console, then the SDK as the game does. */
     private AppActivity start(String console) throws Exception {
-        File file = File.createTempFile("console", ".json");
-        Files.write(file.toPath(), console.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("firebase.remoteconfig.file", file.getPath());
+        GameLauncher.useFile("firebase.remoteconfig.file", console);
         // a fresh process: no ad adapter yet, and a new user
         MaxAdapter2.instance = null;
         reset(c_2.h(), IxriLinStarAdManager.class, "mAdBase", null);
@@ -66,12 +61,6 @@ public class AdsTest {
     public void clear() {
         System.clearProperty("max.nofill");
         System.clearProperty("max.revenue");
-    }
-
-    private static String last(String method) {
-        String found = null;
-        for (String m : UnityPlayer.messages) if (m.startsWith("SDKManager " + method + " ")) found = m;
-        return found;
     }
 
     @Test
@@ -111,10 +100,10 @@ public class AdsTest {
         start(OPEN);
         IxriLinStarJniService.showAd(4, "level_end");
         GameLauncher.waitFor(1500);
-        String reward = last("OnVideoAdReward");
+        String reward = GameLauncher.lastMessage("OnVideoAdReward");
         assertTrue(reward, reward.contains("\"mStatus\":1") && reward.contains("\"mType\":4"));
-        assertTrue(last("OnAdImpressionListen").contains("\"mStatus\":18"));
-        assertTrue(last("OnAdRevenueListen").contains("\"mRevenue\":0.25"));
+        assertTrue(GameLauncher.lastMessage("OnAdImpressionListen").contains("\"mStatus\":18"));
+        assertTrue(GameLauncher.lastMessage("OnAdRevenueListen").contains("\"mRevenue\":0.25"));
         FirebaseAnalytics analytics = c_2.j().analytics;
         boolean impression = false;
         for (String e : analytics.events) impression |= e.startsWith("ad_impression") && e.contains("value=0.25");
@@ -128,7 +117,7 @@ public class AdsTest {
         assertFalse(IxriLinStarJniService.checkAd(4, "level_end"));
         IxriLinStarJniService.showAd(4, "level_end");
         GameLauncher.waitFor(100);
-        assertTrue(last("OnVideoAdReward").contains("\"mStatus\":2"));
+        assertTrue(GameLauncher.lastMessage("OnVideoAdReward").contains("\"mStatus\":2"));
     }
 
     @Test
@@ -137,7 +126,7 @@ public class AdsTest {
         assertFalse(IxriLinStarJniService.CheckConfigAd("{\"mType\":3,\"mCpPlaceId\":\"resume_interstitial\"}"));
         IxriLinStarJniService.ShowConfigAd("{\"mType\":3,\"mCpPlaceId\":\"resume_interstitial\"}");
         GameLauncher.waitFor(100);
-        assertTrue(last("OnVideoAdReward").contains("\"mStatus\":2"));
+        assertTrue(GameLauncher.lastMessage("OnVideoAdReward").contains("\"mStatus\":2"));
     }
 
     @Test
@@ -146,7 +135,7 @@ public class AdsTest {
         String place = "{\"mType\":3,\"mCpPlaceId\":\"resume_interstitial\"}";
         IxriLinStarJniService.ShowConfigAd(place);
         GameLauncher.waitFor(1500);
-        assertTrue(last("OnAdStatusListen").contains("\"mStatus\":1"));
+        assertTrue(GameLauncher.lastMessage("OnAdStatusListen").contains("\"mStatus\":1"));
         GameLauncher.waitFor(3000);
         // closed and reloaded, but inside the 30 s cooldown
         assertFalse(IxriLinStarJniService.CheckConfigAd(place));
@@ -211,9 +200,7 @@ public class AdsTest {
 
     /** The player leaves for ms and comes back. */
     private void background(long ms) throws Exception {
-        controller.pause().stop();
-        GameLauncher.waitFor(ms);
-        controller.restart().resume();
+        GameLauncher.background(controller, ms);
         GameLauncher.waitFor(100);
     }
 
@@ -249,13 +236,11 @@ public class AdsTest {
         AppActivity activity = start(OPEN);
         c_2.i().config.put("lib_ad_open_splash", "false");
         IxriLinStarJniService.customMethod("ShowSplashStatus", "true");
-        controller.pause().stop();
-        GameLauncher.waitFor(1500);
-        controller.restart().resume();
+        GameLauncher.background(controller, 1500);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView).getVisibility());
         GameLauncher.waitFor(1500);
         // the graphic interstitial unit (AutoInit 0) never loaded: the game hears 2 and the image goes
-        String reward = last("OnVideoAdReward");
+        String reward = GameLauncher.lastMessage("OnVideoAdReward");
         assertTrue(reward, reward.contains("\"mType\":14") && reward.contains("\"mStatus\":2"));
         assertEquals(View.GONE, activity.findViewById(R.id.imageView).getVisibility());
         assertEquals(0, shows("7"));

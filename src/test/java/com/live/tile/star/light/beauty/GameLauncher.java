@@ -13,6 +13,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.io.File;
+import java.io.IOException;
+import com.unity3d.player.UnityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -76,6 +79,28 @@ public class GameLauncher {
         }
     }
 
+    /** The player leaves the app for ms and comes back. */
+    public static void background(ActivityController<AppActivity> activity, long ms) throws InterruptedException {
+        activity.pause().stop();
+        waitFor(ms);
+        activity.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points the setting property at a new file holding json (a console, a catalogue). */
+    public static void useFile(String property, String json) throws IOException {
+        File file = File.createTempFile("setting", ".json");
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty(property, file.getPath());
+    }
+
+    /** The last message the game got through method, or null. */
+    public static String lastMessage(String method) {
+        String found = null;
+        for (String m : UnityPlayer.messages) if (m.startsWith("SDKManager " + method + " ")) found = m;
+        return found;
+    }
+
     /** One game call: "wait MS", "background MS" (the player leaves the app) or "class method arg...". */
     public static Object play(String line) throws Exception {
         List<String> words = split(line);
@@ -84,10 +109,7 @@ public class GameLauncher {
             return "waited " + words.get(1) + " ms";
         }
         if (words.get(0).equals("background")) {
-            activity.pause().stop();
-            waitFor(Long.parseLong(words.get(1)));
-            activity.restart().resume();
-            shadowOf(Looper.getMainLooper()).idle();
+            background(activity, Long.parseLong(words.get(1)));
             return "back after " + words.get(1) + " ms";
         }
         Class<?> type = Class.forName(words.get(0));

@@ -12,9 +12,6 @@ import com.google.android.play.core.appupdate.c_2;
 import com.ixrilin.jni.IxriLinStarJniService;
 import com.unity3d.player.UnityPlayer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 public class PayTest {
     @Before
     public void start() throws Exception {
-        File catalog = File.createTempFile("catalog", ".json");
-        Files.write(catalog.toPath(), ("{\"coins_pack_small\":{\"type\":\"inapp\",\"price\":\"$0.99\",\"micros\":990000,\"currency\":\"USD\"},"
-                + "\"vip_monthly\":{\"type\":\"subs\",\"price\":\"$2.99\",\"micros\":2990000,\"currency\":\"USD\"}}").getBytes(StandardCharsets.UTF_8));
-        System.setProperty(BillingClient.CATALOG_PROPERTY, catalog.getPath());
+        GameLauncher.useFile(BillingClient.CATALOG_PROPERTY, "{\"coins_pack_small\":{\"type\":\"inapp\",\"price\":\"$0.99\",\"micros\":990000,\"currency\":\"USD\"},"
+                + "\"vip_monthly\":{\"type\":\"subs\",\"price\":\"$2.99\",\"micros\":2990000,\"currency\":\"USD\"}}");
         // a fresh process: no billing manager yet
         PayManager.instance = null;
         c_2.a().paymentChannel = null;
@@ -59,12 +54,6 @@ public class PayTest {
         };
     }
 
-    private static String last(String method) {
-        String found = null;
-        for (String m : UnityPlayer.messages) if (m.startsWith("SDKManager " + method + " ")) found = m;
-        return found;
-    }
-
     @Test
     public void billingConnectsAndListsTheConfiguredProducts() {
         String lists = UnityPlayer.messages.toString();
@@ -78,7 +67,7 @@ public class PayTest {
     public void anUnpaidPurchaseIsReportedFailed() throws Exception {
         IxriLinStarJniService.toPay(1, 0);
         GameLauncher.waitFor(100);
-        String result = last("OnPaymentReturn");
+        String result = GameLauncher.lastMessage("OnPaymentReturn");
         assertTrue(result, result.contains("\"mProductId\":\"coins_pack_small\"") && result.contains("\"mStatus\":2"));
     }
 
@@ -86,7 +75,7 @@ public class PayTest {
     public void unknownPayIdStartsNoPurchase() throws Exception {
         IxriLinStarJniService.toPay(9, 0);
         GameLauncher.waitFor(100);
-        assertEquals(null, last("OnPaymentReturn"));
+        assertEquals(null, GameLauncher.lastMessage("OnPaymentReturn"));
     }
 
     @Test
@@ -94,7 +83,7 @@ public class PayTest {
         paidStore();
         IxriLinStarJniService.toPay(1, 0);
         GameLauncher.waitFor(200);
-        String result = last("OnPaymentReturn");
+        String result = GameLauncher.lastMessage("OnPaymentReturn");
         assertTrue(result, result.contains("\"mProductId\":\"coins_pack_small\"") && result.contains("\"mStatus\":1"));
     }
 
@@ -106,7 +95,7 @@ public class PayTest {
         PayManager.instance.queryPurchases(BillingClient.ProductType.SUBS);
         GameLauncher.waitFor(100);
         IxriLinStarJniService.customMethod("checkSubs", "");
-        String subs = last("OnSubscriptions");
+        String subs = GameLauncher.lastMessage("OnSubscriptions");
         assertTrue(String.valueOf(subs), subs != null && subs.contains("\"mProductId\":\"vip_monthly\"") && subs.contains("\"mStatus\":1"));
     }
 

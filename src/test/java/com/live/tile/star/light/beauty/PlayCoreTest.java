@@ -8,9 +8,6 @@ import android.content.Intent;
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import com.google.android.play.core.appupdate.c_2;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -33,9 +30,7 @@ public class PlayCoreTest {
 
     /** Starts with the given Firebase console; the Play Core manager joins 3 s after the start. */
     private AppActivity start(String console) throws Exception {
-        File file = File.createTempFile("console", ".json");
-        Files.write(file.toPath(), console.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("firebase.remoteconfig.file", file.getPath());
+        GameLauncher.useFile("firebase.remoteconfig.file", console);
         // a fresh process: no Play Core manager yet
         IxriLinStarGooglePlayCoreMgr.sInstance = null;
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();

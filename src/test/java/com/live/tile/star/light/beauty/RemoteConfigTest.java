@@ -19,9 +19,6 @@ import cn.thinkingdata.server.RemoteConfigServer;
 import com.google.android.play.core.appupdate.c_2;
 import com.unity3d.player.UnityPlayer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.HashMap;
@@ -38,11 +35,8 @@ public class RemoteConfigTest {
 
     @Test
     public void firebaseValuesAreAppliedAtStart() throws Exception {
-        File console = File.createTempFile("console", ".json");
-        Files.write(console.toPath(), ("{\"InterstitialCd\":45,\"board_theme\":\"night\","
-                + "\"bonus_AdObject\":{\"CpPlaceId\":\"bonus\",\"AdType\":4,\"AdIdx\":\"1\",\"Total\":2,\"Status\":1}}")
-                .getBytes(StandardCharsets.UTF_8));
-        System.setProperty("firebase.remoteconfig.file", console.getPath());
+        GameLauncher.useFile("firebase.remoteconfig.file", "{\"InterstitialCd\":45,\"board_theme\":\"night\","
+                + "\"bonus_AdObject\":{\"CpPlaceId\":\"bonus\",\"AdType\":4,\"AdIdx\":\"1\",\"Total\":2,\"Status\":1}}");
         UnityPlayer.messages.clear();
         Robolectric.buildActivity(AppActivity.class).setup();
         GameLauncher.waitFor(100);
