@@ -1,18 +1,17 @@
 package app.dispatch;
 
-import android.content.Intent;
-import android.net.Uri;
-
-import app.main.IxriLinController;
-import com.ixrilin.applovin.core.ad.IxriLinStarAdSplash;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import app.analytics.FirebaseEventListener;
 import app.keys.AdEventKeys;
 import app.log.AdLog;
+import app.main.IxriLinController;
 import app.util.AppSettings;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.ixrilin.applovin.core.ad.IxriLinStarAdSplash;
 import com.ixrilin.event.IxriLinStarEvent;
 import com.ixrilin.google.IxriLinStarGooglePlayCoreMgr;
 import constants.EventNames;
@@ -22,7 +21,8 @@ import update.AppUpdateHelper;
 /**
  * One runnable type for many unrelated calls: the opcode picks the call, and argument and context
  * must match the types that case casts to, or run throws ClassCastException. The built copy keeps
- * the opcodes the program uses (11 open a link, 12 show the app-open ad, 13 the app update check); the others stay in src/unbuilt/java with the SDKs they need.
+ * the opcodes the program uses (11 open a link, 12 show the app-open ad, 13 the app update check);
+ * the others stay in src/unbuilt/java with the SDKs they need.
  */
 public final class DispatchRunnable implements Runnable {
 
