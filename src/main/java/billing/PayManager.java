@@ -173,8 +173,8 @@ public final class PayManager extends PayHandlerBase {
     public final void reportSubscriptions() {
         List<Purchase> list = null;
 
-        // Only the first call reads the cache. queryPurchases answers asynchronously, so the list
-        // is whatever was cached at that moment, and every later call logs -1.
+        // The cache is read once per answer for "subs": queryPurchases answers asynchronously, so
+        // the list is whatever was cached at that moment, and a call before the next answer logs -1.
         if (!this.subscriptionsQueried) {
             this.subscriptionsQueried = true;
 

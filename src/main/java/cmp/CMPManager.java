@@ -65,11 +65,11 @@ public final class CMPManager extends PlatformAdapter {
     private void finish(ConsentCallback callback) {
         requesting = false;
         int status = consentInformation.getConsentStatus();
-        consentObtained = status == ConsentInformation.OBTAINED;
+        consentObtained = status == ConsentInformation.ConsentStatus.OBTAINED;
         consentEnabled = consentInformation.canRequestAds();
-        AppSettings.putStringPref("cmp_pop_status", consentObtained ? "obtained" : status == ConsentInformation.NOT_REQUIRED ? "not_required" : "denied");
+        AppSettings.putStringPref("cmp_pop_status", consentObtained ? "obtained" : status == ConsentInformation.ConsentStatus.NOT_REQUIRED ? "not_required" : "denied");
         if (callback != null) {
-            int state = consentObtained ? 1 : status == ConsentInformation.NOT_REQUIRED ? 2 : 3;
+            int state = consentObtained ? 1 : status == ConsentInformation.ConsentStatus.NOT_REQUIRED ? 2 : 3;
             callback.onCallBack(state, String.valueOf(status));
         }
     }

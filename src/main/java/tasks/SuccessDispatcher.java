@@ -8,6 +8,8 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import update.AppUpdateHelper;
 import xa.AnalyticsEventType;
 
@@ -31,12 +33,12 @@ public final class SuccessDispatcher implements OnSuccessListener<AppUpdateInfo>
 
     @Override
     public void onSuccess(AppUpdateInfo updateInfo) {
-        int updateType = kind == 22 ? 1 : helper.updateType;
+        int updateType = kind == 22 ? AppUpdateType.FLEXIBLE : helper.updateType;
         String str = "appUpdateInfo.updateAvailability() =" + updateInfo.updateAvailability() + ";mAppUpdateType=" + updateType;
         AdLog.logDebugWithTag("live_google_play_core", str);
         c_2.d().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", str);
         AppUpdateOptions options = AppUpdateOptions.defaultOptions(updateType);
-        if (updateInfo.updateAvailability() != AppUpdateInfo.UPDATE_AVAILABLE || !updateInfo.isUpdateTypeAllowed(options)) {
+        if (updateInfo.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE || !updateInfo.isUpdateTypeAllowed(options)) {
             return;
         }
         AdLog.logDebugWithTag("live_google_play_core", "Request the update." + updateInfo.updateAvailability());

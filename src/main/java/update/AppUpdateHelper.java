@@ -1,7 +1,8 @@
 package update;
 
 /**
- * The app update check in progress: updateType 0 is an immediate update, 1 a flexible one.
+ * The app update check in progress: updateType is Play's AppUpdateType:
+ * 0 a flexible update, 1 an immediate one.
  */
 public final class AppUpdateHelper {
     public int updateType;

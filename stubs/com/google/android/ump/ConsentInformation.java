@@ -6,10 +6,12 @@ package com.google.android.ump;
 import android.app.Activity;
 
 public class ConsentInformation {
-    public static final int UNKNOWN = 0;
-    public static final int NOT_REQUIRED = 1;
-    public static final int REQUIRED = 2;
-    public static final int OBTAINED = 3;
+    public @interface ConsentStatus {
+        int UNKNOWN = 0;
+        int NOT_REQUIRED = 1;
+        int REQUIRED = 2;
+        int OBTAINED = 3;
+    }
 
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
@@ -19,15 +21,15 @@ public class ConsentInformation {
         void onConsentInfoUpdateFailure(FormError error);
     }
 
-    private int status = UNKNOWN;
+    private int status = ConsentStatus.UNKNOWN;
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                          OnConsentInfoUpdateSuccessListener success,
                                          OnConsentInfoUpdateFailureListener failure) {
         if (answer() == null) {
-            status = NOT_REQUIRED;
-        } else if (status != OBTAINED) {
-            status = REQUIRED;
+            status = ConsentStatus.NOT_REQUIRED;
+        } else if (status != ConsentStatus.OBTAINED) {
+            status = ConsentStatus.REQUIRED;
         }
         System.out.println("UMP requestConsentInfoUpdate -> " + status);
         success.onConsentInfoUpdateSuccess();
@@ -43,7 +45,7 @@ public class ConsentInformation {
 
     /** The form was shown: the user's answer decides. */
     void formAnswered() {
-        if ("given".equals(answer())) status = OBTAINED;
+        if ("given".equals(answer())) status = ConsentStatus.OBTAINED;
     }
 
     public boolean isConsentFormAvailable() {
@@ -51,10 +53,10 @@ public class ConsentInformation {
     }
 
     public boolean canRequestAds() {
-        return status == NOT_REQUIRED || status == OBTAINED;
+        return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
     }
 
     public void reset() {
-        status = UNKNOWN;
+        status = ConsentStatus.UNKNOWN;
     }
 }

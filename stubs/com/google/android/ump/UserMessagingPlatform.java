@@ -8,18 +8,14 @@ import android.content.Context;
 public class UserMessagingPlatform {
     private static ConsentInformation information;
 
-    public interface OnConsentFormDismissedListener {
-        void onConsentFormDismissed(FormError error);
-    }
-
     public static synchronized ConsentInformation getConsentInformation(Context context) {
         if (information == null) information = new ConsentInformation();
         return information;
     }
 
-    public static void loadAndShowConsentFormIfRequired(Activity activity, OnConsentFormDismissedListener listener) {
+    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
         ConsentInformation info = getConsentInformation(activity);
-        if (info.getConsentStatus() == ConsentInformation.REQUIRED) {
+        if (info.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             System.out.println("UMP consent form shown");
             info.formAnswered();
         }

@@ -4,6 +4,8 @@ package com.google.firebase.remoteconfig;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,11 +23,11 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    /** Fetches the console's values and makes them current; false when there is nothing to fetch. */
-    public synchronized boolean fetchAndActivate() {
+    /** Fetches the console's values and makes them current; fails when there is no console to reach. */
+    public synchronized Task<Boolean> fetchAndActivate() {
         String file = System.getProperty(FILE_PROPERTY);
-        if (file == null) return false;
         try {
+            if (file == null) throw new IllegalStateException("no console: " + FILE_PROPERTY + " is not set");
             JSONObject console = JSON.parseObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
             values.clear();
             for (Map.Entry<String, Object> e : console.entrySet()) {
@@ -33,10 +35,10 @@ public class FirebaseRemoteConfig {
                 values.put(e.getKey(), v instanceof String ? (String) v : JSON.toJSONString(v));
             }
             System.out.println("Firebase RemoteConfig activated " + values.keySet());
-            return true;
+            return Tasks.forResult(true);
         } catch (Exception e) {
             System.out.println("Firebase RemoteConfig fetch failed " + e);
-            return false;
+            return Tasks.forException(e);
         }
     }
 

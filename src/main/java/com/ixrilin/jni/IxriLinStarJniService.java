@@ -172,7 +172,7 @@ public class IxriLinStarJniService {
     }
 
     /**
-     * For a bridge in mode 1, the bridge must be a IxriLinPayManager, and only purchase modes 1
+     * For a bridge in mode 1, the bridge must be a PayManager, and only purchase modes 1
      * and 2 start a purchase. Any other mode on such a bridge starts nothing. Other bridges ignore
      * the purchase mode. The delegate is told about the request afterwards either way, even when
      * no bridge is registered. Example: bridge.mode 1 with mode 3 starts no purchase but still
@@ -669,7 +669,7 @@ public class IxriLinStarJniService {
 
                     break;
                 case "checkSubs":
-                    // The registered bridge must be a IxriLinPayManager, whatever its mode, or
+                    // The registered bridge must be a PayManager, whatever its mode, or
                     // the cast throws.
                     PayHandlerBase bridge = c_2.a().getPaymentChannel();
                     if (bridge != null) {

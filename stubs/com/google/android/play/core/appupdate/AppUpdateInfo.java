@@ -1,10 +1,9 @@
 // Stand-in for Play Core's answer to an update check.
 package com.google.android.play.core.appupdate;
 
-public class AppUpdateInfo {
-    public static final int UPDATE_NOT_AVAILABLE = 1;
-    public static final int UPDATE_AVAILABLE = 2;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
+public class AppUpdateInfo {
     private final int availability;
 
     AppUpdateInfo(int availability) {
@@ -16,6 +15,6 @@ public class AppUpdateInfo {
     }
 
     public boolean isUpdateTypeAllowed(AppUpdateOptions options) {
-        return availability == UPDATE_AVAILABLE;
+        return availability == UpdateAvailability.UPDATE_AVAILABLE;
     }
 }

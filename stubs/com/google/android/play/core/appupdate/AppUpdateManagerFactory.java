@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 public final class AppUpdateManagerFactory {
     public static final String UPDATE_ACTION = "com.google.android.play.core.appupdate.UPDATE";
@@ -20,7 +21,7 @@ public final class AppUpdateManagerFactory {
             @Override
             public Task<AppUpdateInfo> getAppUpdateInfo() {
                 boolean available = "available".equals(System.getProperty("play.update"));
-                return Tasks.forResult(new AppUpdateInfo(available ? AppUpdateInfo.UPDATE_AVAILABLE : AppUpdateInfo.UPDATE_NOT_AVAILABLE));
+                return Tasks.forResult(new AppUpdateInfo(available ? UpdateAvailability.UPDATE_AVAILABLE : UpdateAvailability.UPDATE_NOT_AVAILABLE));
             }
 
             @Override

@@ -1,4 +1,4 @@
-// Stand-in for Play Core's update options: the update type, 0 immediate or 1 flexible.
+// Stand-in for Play Core's update options: the update type (AppUpdateType).
 package com.google.android.play.core.appupdate;
 
 public class AppUpdateOptions {

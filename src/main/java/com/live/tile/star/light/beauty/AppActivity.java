@@ -127,9 +127,9 @@ public class AppActivity extends UnityHostActivity
 
         firebaseTracker.enabled = true;
         firebaseTracker.reset();
-        // The fetched values are applied once the start has finished, as the fetch completes.
-        c_2.e().runOnMainThread(() -> {
-            if (firebaseTracker.remoteConfig.fetchAndActivate()) firebaseTracker.syncRemoteConfig(false);
+        // The fetched values are applied when the fetch completes.
+        firebaseTracker.remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) firebaseTracker.syncRemoteConfig(false);
         });
 
 

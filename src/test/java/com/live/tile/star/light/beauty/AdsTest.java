@@ -3,6 +3,7 @@ package com.live.tile.star.light.beauty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -251,7 +252,8 @@ public class AdsTest {
         AppActivity activity = start(OPEN);
         AppLovinSdk sdk = AppLovinSdk.getInstance(activity);
         int before = sdk.debuggerShown;
-        activity.findViewById(R.id.ad_inspector).performClick();
+        // the user can see the button and click it
+        shadowOf(activity.<View>findViewById(R.id.ad_inspector)).checkedPerformClick();
         GameLauncher.waitFor(50);
         assertEquals(before + 1, sdk.debuggerShown);
     }

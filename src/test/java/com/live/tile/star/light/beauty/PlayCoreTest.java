@@ -7,9 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-
-
 import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.ixrilin.google.IxriLinStarGooglePlayCoreMgr;
 import com.ixrilin.jni.IxriLinStarJniService;
@@ -74,15 +73,15 @@ public class PlayCoreTest {
     }
 
     @Test
-    public void anUpdateFlowStartsWhenPlayHasANewerVersion() throws Exception {
+    public void aFlexibleUpdateFlowStartsWhenPlayHasANewerVersion() throws Exception {
         System.setProperty("play.update", "available");
-        assertEquals(0, updateFlow(start("{\"AppUpdate\":1}")));
+        assertEquals(AppUpdateType.FLEXIBLE, updateFlow(start("{\"AppUpdate\":1}")));
     }
 
     @Test
-    public void remoteMode2AsksForAFlexibleUpdate() throws Exception {
+    public void remoteMode2AsksForAnImmediateUpdate() throws Exception {
         System.setProperty("play.update", "available");
-        assertEquals(1, updateFlow(start("{\"AppUpdate\":2}")));
+        assertEquals(AppUpdateType.IMMEDIATE, updateFlow(start("{\"AppUpdate\":2}")));
     }
 
     @Test
