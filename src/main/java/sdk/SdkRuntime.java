@@ -2,7 +2,8 @@ package sdk;
 
 import android.util.Log;
 
-import cn.thinkingdata.analytics.TDAnalytics;
+import cn.thinkingdata.core.router.TRouter;
+import cn.thinkingdata.core.router.TRouterMap;
 import cn.thinkingdata.core.router.provider.IAnalyticsProvider;
 
 /**
@@ -11,7 +12,7 @@ import cn.thinkingdata.core.router.provider.IAnalyticsProvider;
  */
 public final class SdkRuntime {
     public static IAnalyticsProvider getAnalyticsProvider() {
-        return TDAnalytics.config != null ? TDAnalytics.getAnalyticsProvider() : null;
+        return (IAnalyticsProvider) TRouter.getInstance().build(TRouterMap.ANALYTIC_PROVIDER_ROUTE_PATH).navigation();
     }
 
     public static long getServerTime() {

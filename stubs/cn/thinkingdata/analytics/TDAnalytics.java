@@ -2,6 +2,8 @@
 package cn.thinkingdata.analytics;
 
 import cn.thinkingdata.core.receiver.TDAnalyticsObservable;
+import cn.thinkingdata.core.router.TRouter;
+import cn.thinkingdata.core.router.TRouterMap;
 import cn.thinkingdata.core.router.provider.IAnalyticsProvider;
 
 import org.json.JSONObject;
@@ -20,7 +22,7 @@ public class TDAnalytics {
     }
 
     public static final List<String> calls = new ArrayList<>();
-    public static TDConfig config;
+    private static String appId;
     public static TDDynamicSuperPropertiesHandler superPropertiesHandler;
     public static int autoTrackTypes;
     private static String deviceId;
@@ -32,8 +34,35 @@ public class TDAnalytics {
     }
 
     public static void init(TDConfig tdConfig) {
-        config = tdConfig;
+        appId = tdConfig.appId;
         record("init " + tdConfig.appId);
+        // what the modules ask of the analytics SDK, through the core's router: ids and its own properties
+        TRouter.getInstance().addProvider(TRouterMap.ANALYTIC_PROVIDER_ROUTE_PATH, new IAnalyticsProvider() {
+            @Override
+            public String getLoginId(String appId) {
+                return "";
+            }
+
+            @Override
+            public String getDistinctId(String appId) {
+                return getDeviceId();
+            }
+
+            @Override
+            public Map<String, Object> getAnalyticsProperties(String appId) {
+                Map<String, Object> p = new HashMap<>();
+                p.put("#zone_offset", TimeZone.getDefault().getRawOffset() / 3600000.0);
+                p.put("#install_time", 0L);
+                p.put("#lib", "Android");
+                p.put("#lib_version", "3.0.0");
+                return p;
+            }
+
+            @Override
+            public android.util.Pair<Long, Boolean> getCurrentTimeStamp() {
+                return new android.util.Pair<>(System.currentTimeMillis(), false);
+            }
+        });
     }
 
     public static String getLocalRegion() {
@@ -75,47 +104,17 @@ public class TDAnalytics {
             }
         }
         record("track " + eventName + (properties != null ? " " + properties : ""));
-        if (config == null) return;
+        if (appId == null) return;
         try {
             JSONObject event = new JSONObject();
             event.put("#event_name", eventName);
             event.put("#type", "track");
             event.put("#time", System.currentTimeMillis());
             event.put("properties", properties != null ? properties : new JSONObject());
-            TDAnalyticsObservable.getInstance().notifyDataEnqueued(config.appId, event);
+            TDAnalyticsObservable.getInstance().notifyDataEnqueued(appId, event);
         } catch (Exception e) {
             record("track failed " + e);
         }
-    }
-
-    /** What the modules ask of the analytics SDK: ids and its own properties. */
-    public static IAnalyticsProvider getAnalyticsProvider() {
-        return new IAnalyticsProvider() {
-            @Override
-            public String getLoginId(String appId) {
-                return "";
-            }
-
-            @Override
-            public String getDistinctId(String appId) {
-                return getDeviceId();
-            }
-
-            @Override
-            public Map<String, Object> getAnalyticsProperties(String appId) {
-                Map<String, Object> p = new HashMap<>();
-                p.put("#zone_offset", TimeZone.getDefault().getRawOffset() / 3600000.0);
-                p.put("#install_time", 0L);
-                p.put("#lib", "Android");
-                p.put("#lib_version", "3.0.0");
-                return p;
-            }
-
-            @Override
-            public android.util.Pair<Long, Boolean> getCurrentTimeStamp() {
-                return new android.util.Pair<>(System.currentTimeMillis(), false);
-            }
-        };
     }
 
     public static void timeEvent(String eventName) {

@@ -1,12 +1,14 @@
 // Stand-in for ThinkingData core's app start. Like the core, it finds the modules through their
 // route classes (cn.thinkingdata.module.routes.*ModuleRouter), reads each plug-in's class name
-// from the route descriptor, and starts the plug-in with the settings.
+// from the route descriptor, and calls the plug-in's "init" with the context and the settings.
 package cn.thinkingdata.core;
 
 import android.content.Context;
 
 import cn.thinkingdata.core.router.plugin.IPlugin;
+import cn.thinkingdata.core.router.plugin.MethodCall;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,7 +34,10 @@ public class TDApp {
                     Matcher m = NAME.matcher(descriptor);
                     if (!m.find()) continue;
                     IPlugin plugin = (IPlugin) Class.forName(m.group(1)).getDeclaredConstructor().newInstance();
-                    plugin.onInit(appContext, tdSettings);
+                    Map<String, Object> arguments = new HashMap<>();
+                    arguments.put("context", appContext);
+                    arguments.put("settings", tdSettings);
+                    plugin.onMethodCall(new MethodCall("init", arguments));
                 }
             } catch (ClassNotFoundException e) {
                 // that module is not part of this app

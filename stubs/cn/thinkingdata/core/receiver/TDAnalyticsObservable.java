@@ -8,21 +8,21 @@ import java.util.List;
 
 public final class TDAnalyticsObservable {
     private static final TDAnalyticsObservable instance = new TDAnalyticsObservable();
-    private final List<TDAnalyticsObserver> observers = new ArrayList<>();
+    private final List<TDObserver> observers = new ArrayList<>();
 
     public static TDAnalyticsObservable getInstance() {
         return instance;
     }
 
-    public synchronized void registerObserver(TDAnalyticsObserver observer) {
+    public synchronized void registerObserver(TDObserver observer) {
         observers.add(observer);
     }
 
     public void notifyDataEnqueued(String appId, JSONObject event) {
-        List<TDAnalyticsObserver> copy;
+        List<TDObserver> copy;
         synchronized (this) {
             copy = new ArrayList<>(observers);
         }
-        for (TDAnalyticsObserver o : copy) o.onDataEnqueued(appId, event);
+        for (TDObserver o : copy) o.onDataEnqueued(appId, event);
     }
 }

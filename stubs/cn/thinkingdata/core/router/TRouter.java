@@ -1,5 +1,6 @@
 // Stand-in for ThinkingData core's module router: a route is built, given its arguments, and
-// carried out. "/thinkingdata/analytic" with action "track" tracks the event through TDAnalytics.
+// carried out. "/thinkingdata/analytic" with action "track" tracks the event through TDAnalytics; a
+// provider's path gives the provider that its SDK added at its start.
 package cn.thinkingdata.core.router;
 
 import cn.thinkingdata.analytics.TDAnalytics;
@@ -8,12 +9,19 @@ import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TRouter {
     private static final TRouter instance = new TRouter();
+    private final Map<String, Object> providers = new ConcurrentHashMap<>();
 
     public static TRouter getInstance() {
         return instance;
+    }
+
+    /** How an SDK's provider joins the router; the real core finds it through the SDK's routes. */
+    public void addProvider(String path, Object provider) {
+        providers.put(path, provider);
     }
 
     public Postcard build(String path) {
@@ -42,7 +50,7 @@ public class TRouter {
                 Object properties = extras.get("properties");
                 TDAnalytics.track((String) extras.get("eventName"), properties instanceof JSONObject ? (JSONObject) properties : null);
             }
-            return null;
+            return instance.providers.get(path);
         }
     }
 }

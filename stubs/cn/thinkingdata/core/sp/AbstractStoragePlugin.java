@@ -1,5 +1,5 @@
-// Stand-in for ThinkingData core's storage plugin: integer keys kept in one SharedPreferences
-// file, each with the default the module gives for it.
+// Stand-in for ThinkingData core's storage plugin: one SharedPreferences file, whose keys the module
+// keeps each in its own storage.
 package cn.thinkingdata.core.sp;
 
 import android.content.Context;
@@ -10,24 +10,22 @@ public abstract class AbstractStoragePlugin {
 
     protected AbstractStoragePlugin(Context context, String name) {
         preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        createStorage(context);
     }
 
-    /** The value of a key that was never saved. */
-    protected abstract Object defaultValue(int key);
+    /** Makes the storage of each key that the module keeps. */
+    public abstract void createStorage(Context context);
 
-    public synchronized void save(int key, Object value) {
-        SharedPreferences.Editor editor = preferences.edit();
-        String k = String.valueOf(key);
-        if (value == null) editor.remove(k);
-        else if (value instanceof Long) editor.putLong(k, (Long) value);
-        else if (value instanceof Integer) editor.putInt(k, (Integer) value);
-        else if (value instanceof Boolean) editor.putBoolean(k, (Boolean) value);
-        else editor.putString(k, value.toString());
-        editor.commit();
+    /** The storage of a key. */
+    public abstract <T> SharedPreferencesStorage<T> getSharePreferenceStorage(int type);
+
+    public <T> void save(int type, T value) {
+        SharedPreferencesStorage<T> storage = getSharePreferenceStorage(type);
+        if (storage != null) storage.put(value);
     }
 
-    public synchronized Object get(int key) {
-        Object value = preferences.getAll().get(String.valueOf(key));
-        return value != null ? value : defaultValue(key);
+    public <T> T get(int type) {
+        SharedPreferencesStorage<T> storage = getSharePreferenceStorage(type);
+        return storage != null ? storage.get() : null;
     }
 }

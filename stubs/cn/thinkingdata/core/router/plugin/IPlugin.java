@@ -1,11 +1,7 @@
-// Stand-in for ThinkingData core's module plug-in: the core starts each module it finds a route
-// for with the app's settings.
+// Stand-in for ThinkingData core's module plug-in: the core calls each module it finds a route
+// for, first with "init" and the app's context and settings.
 package cn.thinkingdata.core.router.plugin;
 
-import android.content.Context;
-
-import cn.thinkingdata.core.TDSettings;
-
 public interface IPlugin {
-    void onInit(Context context, TDSettings settings);
+    void onMethodCall(MethodCall call);
 }

@@ -2,7 +2,7 @@ package cn.thinkingdata.remoteconfig.receiver;
 
 import app.dispatch2.DispatchTask;
 
-import cn.thinkingdata.core.receiver.TDAnalyticsObserver;
+import cn.thinkingdata.core.receiver.TDObserver;
 import cn.thinkingdata.remoteconfig.core.RemoteConfigClient;
 import cn.thinkingdata.remoteconfig.core.UserConfigListener;
 import cn.thinkingdata.remoteconfig.user.ClientUserManager;
@@ -11,15 +11,34 @@ import cn.thinkingdata.strategy.task.TaskExecutor;
 import org.json.JSONObject;
 
 /**
- * What the modules hear from the analytics SDK, by kind: 0 (remote config) an account change,
- * which moves the app's templates to that account's client user; 1 (strategy) each tracked event,
- * which the app's strategy tasks are matched against.
+ * What the modules hear from the analytics SDK, by kind: 0 (remote config) an account change (a
+ * login, a new distinct id or a logout), which moves the app's templates to that account's client
+ * user; 1 (strategy) each tracked event, which the app's strategy tasks are matched against.
  */
-public final class RemoteConfigReceiver implements TDAnalyticsObserver {
+public final class RemoteConfigReceiver implements TDObserver {
     public final int kind;
 
     public RemoteConfigReceiver(int kind) {
         this.kind = kind;
+    }
+
+    @Override
+    public void onSdkInitReceived(String appId) {
+    }
+
+    @Override
+    public void onLoginReceived(String accountId, String distinctId, String appId) {
+        onAccountChanged(appId, accountId, distinctId);
+    }
+
+    @Override
+    public void onDistinctIdReceived(String accountId, String distinctId, String appId) {
+        onAccountChanged(appId, accountId, distinctId);
+    }
+
+    @Override
+    public void onLogoutReceived(String distinctId, String appId) {
+        onAccountChanged(appId, "", distinctId);
     }
 
     @Override
@@ -30,7 +49,10 @@ public final class RemoteConfigReceiver implements TDAnalyticsObserver {
     }
 
     @Override
-    public void onAccountChanged(String appId, String accountId, String distinctId) {
+    public void onTimeCalibrated() {
+    }
+
+    private void onAccountChanged(String appId, String accountId, String distinctId) {
         if (kind != 0) return;
         RemoteConfigClient client = RemoteConfigClient.getInstance(appId);
         if (client == null) return;
