@@ -12,7 +12,6 @@ import androidx.lifecycle.v0_2;
 import cn.thinkingdata.core.receiver.TDNetWorkObservable;
 import cn.thinkingdata.core.router.provider.IAnalyticsProvider;
 import cn.thinkingdata.core.sp.AbstractStoragePlugin;
-import cn.thinkingdata.core.utils.MessageDigestUtils;
 import cn.thinkingdata.core.utils.NetWorkUtils;
 import cn.thinkingdata.remoteconfig.TDRemoteConfigSettings;
 import cn.thinkingdata.remoteconfig.core.AppConfigState;
@@ -37,7 +36,6 @@ import app.tasks.TaskRunnable;
 
 import identity.UserIdentity;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.Future;
@@ -156,13 +154,10 @@ public final class DispatchTask implements Runnable {
                     } catch (Exception unused) {
                     }
                     try {
-                        String dataDir = ((Context) store.context).getApplicationInfo().dataDir;
-                        // The file checked is the SharedPreferences XML for "td.remote.config."
-                        // plus the app id.
-                        File file = new File(new File(dataDir, "shared_prefs"), "td.remote.config." + ((String) store.appId) + ".xml");
+                        String digest = store.configFileDigest();
                         String storedDigest = (String) ((ConfigStoragePlugin) store.storage).get(1009);
                         // A digest that no longer matches the file's modification time marks the file as edited.
-                        if (file.exists() && !TextUtils.isEmpty(storedDigest) && !TextUtils.equals(storedDigest, MessageDigestUtils.calculateMD5(file.lastModified() + "td-remote-config"))) {
+                        if (digest != null && !TextUtils.isEmpty(storedDigest) && !TextUtils.equals(storedDigest, digest)) {
                             // Reached only when the file exists, a digest is stored under key
                             // 1009, and that digest differs from the MD5 of the file's
                             // lastModified value followed by "td-remote-config". For lastModified

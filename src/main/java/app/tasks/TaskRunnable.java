@@ -1,16 +1,12 @@
 package app.tasks;
 
-import android.content.Context;
-
 import com.applovin.sdk.AppLovinSdk;
 import com.ixrilin.adapter.PlatformAdapter;
 
-import cn.thinkingdata.core.utils.MessageDigestUtils;
 import cn.thinkingdata.remoteconfig.core.ConfigManager;
 import cn.thinkingdata.remoteconfig.core.RemoteConfigClient;
 import cn.thinkingdata.remoteconfig.sp.ConfigStoragePlugin;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -33,11 +29,8 @@ public final class TaskRunnable implements Runnable {
             case 9: {
                 ConfigManager manager = (ConfigManager) target;
                 if (manager.storage == null) return;
-                Context context = (Context) manager.context;
-                File file = new File(new File(context.getApplicationInfo().dataDir, "shared_prefs"), "td.remote.config." + manager.appId + ".xml");
-                if (file.exists()) {
-                    ((ConfigStoragePlugin) manager.storage).save(1009, MessageDigestUtils.calculateMD5(file.lastModified() + "td-remote-config"));
-                }
+                String digest = manager.configFileDigest();
+                if (digest != null) ((ConfigStoragePlugin) manager.storage).save(1009, digest);
                 return;
             }
             case 10: {

@@ -1,5 +1,6 @@
 /*
- * Forwards MAX paid-revenue callbacks to a native ad unit. It reports the network name and revenue
+ * Forwards MAX paid-revenue callbacks to an ad unit (banner, interstitial, rewarded, app-open,
+ * native or native banner). It reports the network name and revenue
  * to the unit, then sends event code 17 with the unit's place id to MaxAdapter2.
  */
 package app.ads.callbacks;
@@ -7,11 +8,11 @@ package app.ads.callbacks;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 import app.ixrilin.applovin.MaxAdapter2;
-import com.ixrilin.applovin.core.ad.IxriLinStarAdNative;
+import com.ixrilin.ad.base.IxriLinStarAdInterface;
 
 public final class RevenueListener implements MaxAdRevenueListener {
     /**
-     * Must be a IxriLinStarAdNative, because onAdRevenuePaid casts it to that type on every call.
+     * Must be an IxriLinStarAdInterface, because onAdRevenuePaid casts it to that type on every call.
      */
     public final Object sdkAdInstance;
 
@@ -23,8 +24,8 @@ public final class RevenueListener implements MaxAdRevenueListener {
     public void onAdRevenuePaid(MaxAd maxAd) {
         String networkName = maxAd.getNetworkName();
         double revenue = maxAd.getRevenue();
-        IxriLinStarAdNative ixriLinStarAdNative = (IxriLinStarAdNative) this.sdkAdInstance;
-        ixriLinStarAdNative.onAdSdkRevenue(networkName, revenue);
-        MaxAdapter2.notifyAdEvent(17, ixriLinStarAdNative.mType, ixriLinStarAdNative.mPlaceId, false, maxAd, false);
+        IxriLinStarAdInterface unit = (IxriLinStarAdInterface) this.sdkAdInstance;
+        unit.onAdSdkRevenue(networkName, revenue);
+        MaxAdapter2.notifyAdEvent(17, unit.mType, unit.mPlaceId, false, maxAd, false);
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.v0_2;
 
 import cn.thinkingdata.core.sp.AbstractStoragePlugin;
+import cn.thinkingdata.core.utils.MessageDigestUtils;
 import cn.thinkingdata.remoteconfig.TDRemoteConfig;
 import cn.thinkingdata.remoteconfig.TDRemoteConfigSettings;
 import cn.thinkingdata.remoteconfig.model.ConfigResponse;
@@ -14,6 +15,7 @@ import cn.thinkingdata.remoteconfig.sysconfig.SystemConfigManager;
 import cn.thinkingdata.strategy.core.task.Task2;
 import cn.thinkingdata.strategy.rules.api.FactSet;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -131,6 +133,16 @@ public final class ConfigManager {
      * Returns false and leaves the existing entry untouched if the template code is already
      * present.
      */
+    /**
+     * The digest that marks the stored config file (the SharedPreferences XML for
+     * "td.remote.config." plus the app id) as unedited: the MD5 of its modification time followed
+     * by "td-remote-config"; null while there is no file.
+     */
+    public final String configFileDigest() {
+        File file = new File(new File(((Context) context).getApplicationInfo().dataDir, "shared_prefs"), "td.remote.config." + appId + ".xml");
+        return file.exists() ? MessageDigestUtils.calculateMD5(file.lastModified() + "td-remote-config") : null;
+    }
+
     public final boolean addConfig(TDRemoteConfigSettings settings) {
         synchronized ((HashMap) configEntries) {
             if (!((HashMap) configEntries).containsKey(settings.templateCode)) {

@@ -29,8 +29,4 @@ public final class TDRemoteConfigObservable {
     public void notifyOnChangeAccount(String appId, String templateCode, String clientUserId) {
         for (TDRemoteStatusObserver o : copy()) o.onChangeAccountSuccess(appId, templateCode, clientUserId);
     }
-
-    public void notifyOnConfigExpired(String appId, String templateCode, String clientUserId) {
-        for (TDRemoteStatusObserver o : copy()) o.onConfigExpired(appId, templateCode, clientUserId);
-    }
 }

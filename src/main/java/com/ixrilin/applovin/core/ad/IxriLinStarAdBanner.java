@@ -23,7 +23,7 @@ import app.log.AdLog;
 import app.ixrilin.applovin.MaxAdapter2;
 import app.util.StringUtils;
 
-import cn.thinkingdata.strategy.task.a_2;
+import app.ads.callbacks.RevenueListener;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -107,7 +107,7 @@ public class IxriLinStarAdBanner extends MaxAdUnitAdapter {
         AdLog.logDebugFields3("live_max", AdLog.getAdTypeName(mType), " initAd");
         maxAdView = new MaxAdView(getAdUnitId(), mActivity.getApplicationContext());
         maxAdView.setListener(new BannerAdListener(this));
-        maxAdView.setRevenueListener(new a_2(this, 27));
+        maxAdView.setRevenueListener(new RevenueListener(this));
         Configuration configuration = mActivity.getResources().getConfiguration();
         int orientation = configuration.orientation;
         // For mType 2 the container pair depends on orientation, and any other orientation leaves

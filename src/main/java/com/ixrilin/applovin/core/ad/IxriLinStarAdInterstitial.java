@@ -91,7 +91,7 @@ public class IxriLinStarAdInterstitial extends MaxAdUnitAdapter {
         AdLog.logDebugFields3("live_max", AdLog.getAdTypeName(mType), " initAd");
         interstitialAd = new MaxInterstitialAd(getAdUnitId(), mActivity);
         interstitialAd.setListener(new CallbackHub(this, 3));
-        interstitialAd.setRevenueListener(new cn.thinkingdata.strategy.task.a_2(this, 28));
+        interstitialAd.setRevenueListener(new app.ads.callbacks.RevenueListener(this));
         loadAd();
     }
 

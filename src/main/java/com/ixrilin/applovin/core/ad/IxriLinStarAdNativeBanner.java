@@ -21,7 +21,7 @@ import com.live.tile.star.light.beauty.R;
 import app.ads.MaxAdUnitAdapter;
 import app.ads.NativeBannerRunnable;
 import app.ads.callbacks.NativeAdListener;
-import cn.thinkingdata.strategy.task.a_2;
+import app.ads.callbacks.RevenueListener;
 import app.log.AdLog;
 import app.util.StringUtils;
 
@@ -49,7 +49,7 @@ public class IxriLinStarAdNativeBanner extends MaxAdUnitAdapter {
         AdLog.logDebugFields3("live_max", AdLog.getAdTypeName(mType), " initAd");
         nativeAdLoader = new MaxNativeAdLoader(getAdUnitId(), mActivity);
         nativeAdLoader.setNativeAdListener(new NativeAdListener(this, 1));
-        nativeAdLoader.setRevenueListener(new a_2(this, 28));
+        nativeAdLoader.setRevenueListener(new RevenueListener(this));
         if (mType == 9) {
             bannerLayout = mActivity.findViewById(R.id.banner_ad_container_top);
             adContainer = (ViewGroup) bannerLayout;

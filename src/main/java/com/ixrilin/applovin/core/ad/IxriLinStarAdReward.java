@@ -16,7 +16,6 @@ import android.app.Activity;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.ixrilin.model.IxriLinStarParamAd;
 
-import app.bridge.DispatchHolder;
 
 import app.dispatch.IndexedActionTask;
 
@@ -63,7 +62,7 @@ public class IxriLinStarAdReward extends MaxAdUnitAdapter
         {
             rewardedAd = MaxRewardedAd.getInstance(getAdUnitId(), mActivity);
             rewardedAd.setListener(new RewardedAdListener(this));
-            rewardedAd.setRevenueListener(new DispatchHolder(this,2));
+            rewardedAd.setRevenueListener(new app.ads.callbacks.RevenueListener(this));
             loadAd();
         }
         catch (Exception ex)

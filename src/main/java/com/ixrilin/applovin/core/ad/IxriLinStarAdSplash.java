@@ -9,7 +9,7 @@ import com.google.android.play.core.appupdate.c_2;
 
 import app.log.AdLog;
 
-import cn.thinkingdata.strategy.task.a_2;
+import app.ads.callbacks.RevenueListener;
 
 import android.app.Activity;
 
@@ -59,7 +59,7 @@ public class IxriLinStarAdSplash extends MaxAdUnitAdapter
 
         appOpenAd = new MaxAppOpenAd(getAdUnitId(), mActivity);
         appOpenAd.setListener(new ListenerBridge(this, 4));
-        appOpenAd.setRevenueListener(new a_2(this,28));
+        appOpenAd.setRevenueListener(new RevenueListener(this));
 
         loadAd();
 
