@@ -10,17 +10,17 @@ import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 public class ComponentActivity extends Activity {
     private static final int FIRST_REQUEST_CODE = 0x10000;
-    private final List<ActivityResultContract<?, ?>> contracts = new ArrayList<>();
-    private final List<ActivityResultCallback<?>> callbacks = new ArrayList<>();
+    /** Per request code, what turns a result into the registered callback's answer. */
+    private final List<BiConsumer<Integer, Intent>> handlers = new ArrayList<>();
 
     public final <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract,
                                                                            ActivityResultCallback<? super O> callback) {
-        final int requestCode = FIRST_REQUEST_CODE + contracts.size();
-        contracts.add(contract);
-        callbacks.add(callback);
+        final int requestCode = FIRST_REQUEST_CODE + handlers.size();
+        handlers.add((resultCode, data) -> callback.onActivityResult(contract.parseResult(resultCode, data)));
         return new ActivityResultLauncher<I>() {
             @Override
             public void launch(I input) {
@@ -30,12 +30,10 @@ public class ComponentActivity extends Activity {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         int index = requestCode - FIRST_REQUEST_CODE;
-        if (index >= 0 && index < contracts.size()) {
-            ActivityResultContract<?, Object> contract = (ActivityResultContract<?, Object>) contracts.get(index);
-            ((ActivityResultCallback<Object>) callbacks.get(index)).onActivityResult(contract.parseResult(resultCode, data));
+        if (index >= 0 && index < handlers.size()) {
+            handlers.get(index).accept(resultCode, data);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);

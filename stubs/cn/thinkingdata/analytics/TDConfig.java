@@ -4,7 +4,7 @@ package cn.thinkingdata.analytics;
 import android.content.Context;
 
 public class TDConfig {
-    public enum ModeEnum { NORMAL, DEBUG, DEBUG_ONLY }
+    public enum ModeEnum { NORMAL, DEBUG }
 
     public final String appId;
     public final String serverUrl;

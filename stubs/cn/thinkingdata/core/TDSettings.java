@@ -2,7 +2,7 @@
 package cn.thinkingdata.core;
 
 public class TDSettings {
-    public enum TDMode { NORMAL, DEBUG, DEBUG_ONLY }
+    public enum TDMode { NORMAL, DEBUG }
 
     public String appId;
     public String serverUrl;

@@ -1,7 +1,6 @@
 // Stand-in for ThinkingData core's HTTP client: a POST over HttpURLConnection.
 package cn.thinkingdata.core.network;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -63,11 +62,8 @@ public final class TEHttpClient {
             }
             InputStream in = response.statusCode < 400 ? connection.getInputStream() : connection.getErrorStream();
             if (in != null) {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                byte[] chunk = new byte[4096];
-                for (int n; (n = in.read(chunk)) > 0; ) buffer.write(chunk, 0, n);
+                response.responseData = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 in.close();
-                response.responseData = buffer.toString("UTF-8");
             }
             connection.disconnect();
             return response;

@@ -19,10 +19,7 @@ public final class ZipUtils {
 
     public static String unGzip(String packed) throws java.io.IOException {
         try (GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(packed)))) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            for (int n; (n = gz.read(chunk)) > 0; ) out.write(chunk, 0, n);
-            return out.toString("UTF-8");
+            return new String(gz.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

@@ -35,11 +35,8 @@ public class BillingClient {
     public static final class BillingResponseCode {
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
-        public static final int SERVICE_UNAVAILABLE = 2;
         public static final int BILLING_UNAVAILABLE = 3;
-        public static final int ITEM_UNAVAILABLE = 4;
         public static final int DEVELOPER_ERROR = 5;
-        public static final int ERROR = 6;
         public static final int ITEM_ALREADY_OWNED = 7;
         public static final int ITEM_NOT_OWNED = 8;
     }
@@ -103,8 +100,8 @@ public class BillingClient {
         }
     }
 
-    static ProductDetails details(String productId) {
-        JSONObject item = catalog().getJSONObject(productId);
+    private static ProductDetails details(JSONObject catalog, String productId) {
+        JSONObject item = catalog.getJSONObject(productId);
         if (item == null) return null;
         String type = item.getString("type");
         String price = item.getString("price");
@@ -121,8 +118,9 @@ public class BillingClient {
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener detailsListener) {
         List<ProductDetails> found = new ArrayList<>();
+        JSONObject catalog = catalog();
         for (QueryProductDetailsParams.Product p : params.products) {
-            ProductDetails d = details(p.productId);
+            ProductDetails d = details(catalog, p.productId);
             if (d != null && d.getProductType().equals(p.productType)) found.add(d);
         }
         main.post(() -> detailsListener.onProductDetailsResponse(result(BillingResponseCode.OK, ""), found));
@@ -143,8 +141,9 @@ public class BillingClient {
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener purchasesListener) {
         List<Purchase> list = new ArrayList<>();
+        JSONObject catalog = catalog();
         for (Purchase p : owned) {
-            ProductDetails d = details(p.getProducts().get(0));
+            ProductDetails d = details(catalog, p.getProducts().get(0));
             if (d != null && d.getProductType().equals(params.productType)) list.add(p);
         }
         main.post(() -> purchasesListener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), list));

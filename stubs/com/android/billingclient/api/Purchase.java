@@ -16,18 +16,14 @@ public class Purchase {
     }
 
     private final String originalJson;
-    private final String signature;
     private final JSONObject json;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
         this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
         this.json = new JSONObject(jsonPurchaseInfo);
     }
 
     public String getOriginalJson() { return originalJson; }
-
-    public String getSignature() { return signature; }
 
     public String getOrderId() { return json.optString("orderId", null); }
 

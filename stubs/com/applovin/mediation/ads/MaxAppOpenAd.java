@@ -22,7 +22,7 @@ public class MaxAppOpenAd {
 
     public void loadAd() { unit.load(); }
 
-    public void showAd(String placement) { unit.show(placement, false); }
+    public void showAd(String placement) { unit.show(placement); }
 
     public void destroy() { unit.destroyed = true; }
 }

@@ -22,7 +22,7 @@ public class MaxInterstitialAd {
 
     public void loadAd() { unit.load(); }
 
-    public void showAd() { unit.show(null, false); }
+    public void showAd() { unit.show(null); }
 
     public void destroy() { unit.destroyed = true; }
 }

@@ -31,7 +31,7 @@ public class MaxRewardedAd {
 
     public void loadAd() { unit.load(); }
 
-    public void showAd() { unit.show(null, true); }
+    public void showAd() { unit.show(null); }
 
     public void destroy() {
         unit.destroyed = true;

@@ -90,7 +90,7 @@ public final class MaxUnit {
         });
     }
 
-    void show(String placement, boolean rewards) {
+    void show(String placement) {
         final MaxAd ad = ad(placement);
         if (!ready || showing) {
             System.out.println("MAX show failed " + format.getLabel() + " " + unitId);
@@ -106,10 +106,8 @@ public final class MaxUnit {
         });
         long onScreen = Long.parseLong(System.getProperty("max.show.ms", "1000"));
         main.postDelayed(() -> {
-            if (rewards) {
+            if (format == MaxAdFormat.REWARDED) {
                 ((MaxRewardedAdListener) listener).onUserRewarded(ad, new MaxReward() {
-                    @Override public String getLabel() { return "reward"; }
-                    @Override public int getAmount() { return 1; }
                 });
             }
             showing = false;

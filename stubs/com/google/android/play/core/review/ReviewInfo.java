@@ -1,16 +1,10 @@
-// Stand-in for Play Core's review token: the pending intent that launches the review card.
+// Stand-in for Play Core's review token, which a granted review flow hands back.
 package com.google.android.play.core.review;
 
 import android.app.PendingIntent;
 
 public class ReviewInfo {
-    final PendingIntent intent;
-
-    ReviewInfo(PendingIntent intent) {
-        this.intent = intent;
-    }
-
     public static ReviewInfo e(PendingIntent intent) {
-        return new ReviewInfo(intent);
+        return new ReviewInfo();
     }
 }

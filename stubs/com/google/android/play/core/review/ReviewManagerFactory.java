@@ -4,9 +4,7 @@
 package com.google.android.play.core.review;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -21,7 +19,7 @@ public final class ReviewManagerFactory {
                 if ("unavailable".equals(System.getProperty("play.review"))) {
                     return Tasks.forException(new ReviewException(-1));
                 }
-                return Tasks.forResult(ReviewInfo.e(PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE)));
+                return Tasks.forResult(new ReviewInfo());
             }
 
             @Override
