@@ -278,7 +278,7 @@ public final class EventTracker {
                         // previous target. With targets 10, 20, 30, reaching 30 is named from 20
                         // and "m+".
                         if (c_2.k().isBiChannel() && config.IxriLinStarEventName.equals(AdEventKeys.GAME_TIME_EVENT)
-                                && config.IxriLinStarTimeType == 100 && currentIndex == targetList.size() - 1) {
+                                && config.IxriLinStarTimeType == 100 && currentIndex > 0 && currentIndex == targetList.size() - 1) {
                             targetValue2 = targetList.get(currentIndex - 1);
                             unit = "m+";
                         }

@@ -8,12 +8,14 @@ import app.analytics.EventTracker;
 import app.analytics.FlushTask;
 import app.analytics2.AnalyticsRegistry;
 import app.util.AppSettings;
+import com.alibaba.fastjson2.JSON;
 import cn.thinkingdata.analytics.TDAnalytics;
 import com.google.android.play.core.appupdate.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ixrilin.ad.data.IxriLinStarAdInfo;
 import com.ixrilin.jni.IxriLinStarJniService;
+import com.ixrilin.model.IxriLinStarAnalyticsConfig;
 import com.singular.sdk.Singular;
 
 import java.util.HashMap;
@@ -118,6 +120,22 @@ public class AnalyticsTest {
         tracker.paused = false;
         new FlushTask(tracker, 0).run();
         assertTrue(firebase.events.toString(), firebase.events.contains("game_time60m Bundle[{value=3600000}]"));
+
+        // under BI naming, a whole-game time config with a single target is reported too
+        IxriLinStarAnalyticsConfig single = JSON.parseObject("{\"IxriLinStarEventName\":\"game_time\","
+                + "\"IxriLinStarTimeType\":100,\"FirebaseValue\":\"[30]\"}", IxriLinStarAnalyticsConfig.class);
+        single.EventKey = "single_game_time"; // its own counters, apart from the settings' game_time
+        single.SetKeyValue();
+        c_2.k().getEvents("game_time").add(single);
+        int biChannel = c_2.k().biChannelStatus;
+        c_2.k().biChannelStatus = 1;
+        try {
+            tracker.lastTime -= 31 * 60_000L;
+            new FlushTask(tracker, 0).run();
+        } finally {
+            c_2.k().biChannelStatus = biChannel;
+        }
+        assertEquals(firebase.events.toString(), 1, count("duration_30m"));
     }
 
     @Test
