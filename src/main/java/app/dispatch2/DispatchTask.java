@@ -340,7 +340,7 @@ public final class DispatchTask implements Runnable {
                             TimerWorker.getInstance().handler.removeMessages(3);
                             TDRemoteConfigObservable.getInstance().notifyOnChangeAccount((String) change.config.configManager.appId, templateCode, (String) this.first);
                             if (engine.isFetchThrottled()) {
-                                return;
+                                continue;
                             }
                             String fetchAccountId = change.key;
                             String distinctId = change.value;
