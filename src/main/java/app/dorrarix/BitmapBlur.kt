@@ -46,15 +46,18 @@ class BitmapBlur(@JvmField val renderScript: RenderScript) {
                 rs,
             ),
         );
-        blur.setRadius(intRadius.toFloat());
-        blur.setInput(allocationIn);
-        blur.forEach(allocationOut);
+        try {
+            blur.setRadius(intRadius.toFloat());
+            blur.setInput(allocationIn);
+            blur.forEach(allocationOut);
 
-        // The blurred pixels overwrite the copy, never srcBitmap, except in the radius-0 case.
-        allocationOut.copyTo(originBitmap)
-
-        allocationIn.destroy();
-        allocationOut.destroy();
+            // The blurred pixels overwrite the copy, never srcBitmap, except in the radius-0 case.
+            allocationOut.copyTo(originBitmap)
+        } finally {
+            blur.destroy();
+            allocationIn.destroy();
+            allocationOut.destroy();
+        }
 
         return originBitmap;
     }
