@@ -28,14 +28,18 @@ public final class NamedRunnable extends BaseData implements Runnable {
    public final void run() {
       Thread thread = Thread.currentThread();
       HashMap names = threadNames;
-      // remember each thread's original name the first time it runs a task
-      if (!names.containsKey(thread.getId())) {
-         names.put(thread.getId(), thread.getName());
+      String original;
+      synchronized (names) {
+         // remember each thread's original name the first time it runs a task
+         if (!names.containsKey(thread.getId())) {
+            names.put(thread.getId(), thread.getName());
+         }
+         original = (String)names.get(thread.getId());
       }
 
       // Always built from the stored original name, so names do not nest. Example: name "load",
       // original "worker-2", id 57 gives "load(worker-2)#57".
-      thread.setName(this.name + "(" + (String)names.get(thread.getId()) + ")#" + thread.getId());
+      thread.setName(this.name + "(" + original + ")#" + thread.getId());
       String message = "IxriLinStarThreadPool IxriLinStarRunnable thread name is : " + thread.getName();
       boolean enabled = AdLog.enabled;
       Log.i("live_common", message);
