@@ -179,10 +179,9 @@ public abstract class AdLog
 	{
 		if (AdLog.enabled)
 		{
-			// A shared buffer is reused and cleared first, so text from an earlier message never
+			// A fresh buffer is used for each message, so text from an earlier message never
 			// carries over.
-			final StringBuilder buffer = StringUtils.buffer;
-			buffer.setLength(0);
+			final StringBuilder buffer = new StringBuilder();
 			buffer.append(s);
 			buffer.append(s2);
 			buffer.append(s3);
@@ -298,8 +297,7 @@ public abstract class AdLog
 	{
 		if (AdLog.enabled)
 		{
-			final StringBuilder buffer = StringUtils.buffer;
-			buffer.setLength(0);
+			final StringBuilder buffer = new StringBuilder();
 			buffer.append(s);
 			buffer.append(s2);
 			buffer.append(s3);
