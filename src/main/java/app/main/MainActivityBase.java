@@ -103,7 +103,7 @@ public abstract class MainActivityBase extends ComponentActivity {
         com.google.android.play.core.appupdate.c_2.g().getClass();
         for (Map.Entry entry : (Set<Map.Entry>) (Set) com.google.android.play.core.appupdate.c_2.a().adapters.entrySet()) {
             AdLog.logDebugFields3("live_common", "app onStart ", (String) entry.getKey());
-            ((PlatformAdapter) entry.getValue()).onPause();
+            ((PlatformAdapter) entry.getValue()).onStart();
         }
     }
 
