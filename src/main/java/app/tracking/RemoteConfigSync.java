@@ -96,7 +96,7 @@ public abstract class RemoteConfigSync extends FirebaseEventListener
                         IxriLinStarAnalyticsConfig ixriLinStarAnalyticsConfig = (IxriLinStarAnalyticsConfig) com.alibaba.fastjson2.JSON.parseObject(value, IxriLinStarAnalyticsConfig.class);
                         // Only configs with Status 1 are registered. Others are parsed and then
                         // dropped.
-                        if (ixriLinStarAnalyticsConfig.Status == 1)
+                        if (ixriLinStarAnalyticsConfig != null && ixriLinStarAnalyticsConfig.Status == 1)
                         {
                             ixriLinStarAnalyticsConfig.SetKeyValue();
                             List<IxriLinStarAnalyticsConfig> events = eventManager.getEvents(ixriLinStarAnalyticsConfig.IxriLinStarEventName);

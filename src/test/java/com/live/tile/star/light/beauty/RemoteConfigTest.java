@@ -35,7 +35,8 @@ public class RemoteConfigTest {
 
     @Test
     public void firebaseValuesAreAppliedAtStart() throws Exception {
-        GameLauncher.useFile("firebase.remoteconfig.file", "{\"InterstitialCd\":45,\"board_theme\":\"night\","
+        // an analytics config key left empty is skipped, and the rest still reaches the game
+        GameLauncher.useFile("firebase.remoteconfig.file", "{\"InterstitialCd\":45,\"board_theme\":\"night\",\"spare_Analytics\":\"\","
                 + "\"bonus_AdObject\":{\"CpPlaceId\":\"bonus\",\"AdType\":4,\"AdIdx\":\"1\",\"Total\":2,\"Status\":1}}");
         UnityPlayer.messages.clear();
         Robolectric.buildActivity(AppActivity.class).setup();
