@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.WindowInsets;
 
 import files.DirFilter;
 
@@ -130,7 +131,8 @@ public abstract class AppSettings {
     public static boolean hasNotch(Activity activity) {
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= 28) {
-                return activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null;
+                WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+                return insets != null && insets.getDisplayCutout() != null;
             } else if (TypeSuffixUtil.isNullOrEmpty(Build.MANUFACTURER)) {
                 return false;
             } else {
