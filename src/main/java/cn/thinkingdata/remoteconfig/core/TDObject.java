@@ -218,15 +218,17 @@ public class TDObject {
     public TDObject get(int i, Object defaultValue) {
         // Once the value is null, further get calls, including their defaultValue, change nothing.
         if (this.configValues != null) {
-            // Indexes are recorded only for the first two steps. Defaults apply only up to depth
+            // Indexes are recorded only for the first three steps. Defaults apply only up to depth
             // 2, e.g. get("a").get(0) can fall back to defaults a[0].
-            if (this.keyList.size() < 2) {
+            if (this.keyList.size() <= 2) {
                 this.keyList.add(i);
             }
 
             Object current = this.configValues;
             if (current instanceof JSONArray) {
                 this.configValues = ((JSONArray) current).opt(i);
+            } else {
+                this.configValues = null;
             }
 
             if (this.configValues == null && this.keyList.size() <= 2) {
@@ -256,6 +258,8 @@ public class TDObject {
             Object current = this.configValues;
             if (current instanceof JSONObject) {
                 this.configValues = ((JSONObject) current).opt(key);
+            } else {
+                this.configValues = null;
             }
 
             if (this.configValues == null && this.keyList.size() <= 2) {
