@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * they need.
  */
 public final class ConfigStateHolder {
-    public static ConfigStateHolder instance;
+    public static volatile ConfigStateHolder instance;
 
     public Object state;
     public Object lock;
