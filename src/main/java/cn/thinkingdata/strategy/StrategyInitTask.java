@@ -99,11 +99,15 @@ public final class StrategyInitTask implements Runnable {
                     HashMap<String, TaskRecord> dbTasks = StrategyDbHelper.getStrategyInstance().queryTasks(manager.appId, clientUserId);
                     for (String taskId : dbTasks.keySet()) {
                         TaskRecord taskRecord = dbTasks.get(taskId);
-                        // Records without config are skipped; a malformed config aborts the whole
-                        // loop through the outer catch.
+                        // Records without config are skipped; a malformed config skips only that
+                        // record.
                         if (taskRecord != null && !TextUtils.isEmpty(taskRecord.rawData)) {
-                            final Task2 task = new Task2(manager.appId, clientUserId, new JSONObject(taskRecord.rawData));
-                            manager.tasks.put(taskId, task);
+                            try {
+                                final Task2 task = new Task2(manager.appId, clientUserId, new JSONObject(taskRecord.rawData));
+                                manager.tasks.put(taskId, task);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     // Pending events are flushed only when at least one task was restored.
