@@ -338,9 +338,8 @@ public final class StrategyTaskManager {
                             JSONObject template = (JSONObject) pushSettings.content;
                             if (template != null) {
                                 try {
-                                    // Any exception leaves content with the keys filled so far and
-                                    // drops the rest. A non-object array element makes
-                                    // getJSONObject throw and ends the loop.
+                                    // Any exception abandons this push without dispatching it. A
+                                    // non-object array element makes getJSONObject throw.
                                     Iterator<String> iterator = template.keys();
                                     while (iterator.hasNext()) {
                                         String key = iterator.next();
@@ -379,6 +378,8 @@ public final class StrategyTaskManager {
                                         content.put(key, value);
                                     }
                                 } catch (Exception e) {
+                                    e.printStackTrace();
+                                    return;
                                 }
                             }
                             result.content = content;
