@@ -759,7 +759,8 @@ public class IxriLinStarAdManager {
            adObject.mAdConfigData = com.alibaba.fastjson2.JSON.parseObject("", IxriLinStarAdConfigData.class);
            SharedPreferences pref = AppSettings.getPrefs();
            adObject.mCount = null != pref ? pref.getInt("Ad_", 0) : 0;
-           mAdObjectHandlers.put(placeId, adObject);
+           if (adObject.mAdConfigData != null)
+               mAdObjectHandlers.put(placeId, adObject);
        }
     }
 }
