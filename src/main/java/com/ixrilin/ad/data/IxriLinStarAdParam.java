@@ -62,6 +62,7 @@ public class IxriLinStarAdParam extends IxriLinStarModelBase {
         mWidth = 0;
         mPosY = 0;
         mPosX = 0;
+        mGameCount = 0;
     }
 
     /**
@@ -80,6 +81,7 @@ public class IxriLinStarAdParam extends IxriLinStarModelBase {
         param.mWidth = this.mWidth;
         param.mPosY = this.mPosY;
         param.mPosX = this.mPosX;
+        param.mGameCount = this.mGameCount;
         return param;
     }
 }
