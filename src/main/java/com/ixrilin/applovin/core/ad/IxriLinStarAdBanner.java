@@ -207,7 +207,9 @@ public class IxriLinStarAdBanner extends MaxAdUnitAdapter {
         maxAdView.setListener(null);
         maxAdView.destroy();
         maxAdView = null;
-        outerContainer.removeAllViews();
+        if (outerContainer != null) {
+            outerContainer.removeAllViews();
+        }
         super.onDestroy();
     }
 
