@@ -39,4 +39,9 @@ public class MaxNativeAdLoader {
 
     public void destroy(MaxAd ad) {
     }
+
+    public void destroy() {
+        listener = null;
+        revenueListener = null;
+    }
 }

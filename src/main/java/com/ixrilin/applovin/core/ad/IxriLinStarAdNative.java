@@ -4,8 +4,8 @@
  * ad view, then starts the first load. showAd(param) places and sizes the container,
  * showAd(String) records the placement and marks the ad ready, and the no-argument showAd marks it
  * shown and posts view work to the UI thread. The fields lastAdStatus and loadedNativeAdView
- * decide whether loadAd requests a new ad. onDestroy releases the previous ad before each new
- * request.
+ * decide whether loadAd requests a new ad. loadAd releases the previous ad before each new
+ * request, and onDestroy releases the ad, the loader and the base class state.
  */
 package com.ixrilin.applovin.core.ad;
 
@@ -271,13 +271,24 @@ public class IxriLinStarAdNative extends MaxAdUnitAdapter
         onLoad();
         // Destroys the previous MaxAd and hides the container before the same nativeAdView is
         // reused for the new request.
-        onDestroy();
+        releaseLoadedAd();
         onLoadBefore();
         nativeAdLoader.loadAd(nativeAdView);
     }
 
     @Override
     public final void onDestroy()
+    {
+        // Destroys the loaded ad, then the loader and the base class state.
+        releaseLoadedAd();
+        if (nativeAdLoader != null)
+        {
+            nativeAdLoader.destroy();
+        }
+        super.onDestroy();
+    }
+
+    private void releaseLoadedAd()
     {
         // Only the loaded ad is destroyed here. The loader stays usable for the next loadAd.
         if (loadedAd != null)
