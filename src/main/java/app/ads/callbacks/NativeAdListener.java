@@ -64,10 +64,9 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 IxriLinStarAdNativeBanner ixriLinStarAdNativeBanner = (IxriLinStarAdNativeBanner) this.adInstance;
                 AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(ixriLinStarAdNativeBanner.mType), " onNativeAdLoaded Loaded successfully.: ", ad.getAdUnitId());
                 ixriLinStarAdNativeBanner.onAdSdkLoaded(ad.getNetworkName());
-                // The banner variant clears its old ad with onDestroy instead of using a loader as
-                // the mode 0 branch does. It runs before the new ad and view are assigned, so it
-                // acts on the previous ones.
-                ixriLinStarAdNativeBanner.onDestroy();
+                // The banner variant releases its old ad through releaseLoadedAd. It runs before
+                // the new ad and view are assigned, so it acts on the previous ones.
+                ixriLinStarAdNativeBanner.releaseLoadedAd();
                 ixriLinStarAdNativeBanner.loadedAd = ad;
                 ixriLinStarAdNativeBanner.loadedNativeAdView = nativeAdView;
                 // A null view is only logged. The null stays stored and the status checks still

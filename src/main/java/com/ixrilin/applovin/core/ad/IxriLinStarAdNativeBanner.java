@@ -116,6 +116,14 @@ public class IxriLinStarAdNativeBanner extends MaxAdUnitAdapter {
 
     @Override
     public final void onDestroy() {
+        releaseLoadedAd();
+        if (nativeAdLoader != null) {
+            nativeAdLoader.destroy();
+        }
+        super.onDestroy();
+    }
+
+    public final void releaseLoadedAd() {
         if (loadedAd != null) {
             nativeAdLoader.destroy(loadedAd);
             loadedAd = null;
