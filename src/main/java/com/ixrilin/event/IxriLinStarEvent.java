@@ -125,7 +125,7 @@ public class IxriLinStarEvent extends BaseData {
      * An index past the end yields an empty string rather than an exception.
      */
     public String getString(int index) {
-        if (mList.size() > index) {
+        if (mList.size() > index && mList.get(index) != null) {
             return mList.get(index).toString();
         }
         return "";
@@ -154,10 +154,10 @@ public class IxriLinStarEvent extends BaseData {
     }
 
     /**
-     * A slot that exists must hold a Boolean; only an index past the end gives false.
+     * A slot that exists must hold a Boolean; an index past the end or a null slot gives false.
      */
     public boolean getBool(int index) {
-        if (mList.size() > index) {
+        if (mList.size() > index && mList.get(index) != null) {
             return (boolean) mList.get(index);
         }
         return false;
