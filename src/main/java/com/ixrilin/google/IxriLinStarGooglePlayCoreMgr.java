@@ -87,7 +87,7 @@ public class IxriLinStarGooglePlayCoreMgr extends PlatformAdapter implements Eve
         switch (event.mEventAction) {
             case "Empty":
                 JSON.parseObject(event.getString(), c_2.class);
-                throw new ClassCastException();
+                break;
             case "GotoReview":
             case "gotoReview":
                 c_2.e().runOnMainThread(new IndexedActionTask(this, 8));
