@@ -500,7 +500,7 @@ public class IxriLinStarJniService {
             final AnalyticsEventType reportChannel = AnalyticsEventType.valueOf(key);
             final CallbackHub callbackHub = c_2.d();
             if (callbackHub.isRegistered(reportChannel, value)) {
-                callbackHub.clearEvent(reportChannel, value);
+                callbackHub.pushEvent(reportChannel, value, info);
             }
         }
         return "";
@@ -812,9 +812,8 @@ public class IxriLinStarJniService {
                 // the name is taken from the text after the first colon and whitespace only when
                 // that line mentions "Hardware". Example: "Hardware : X" gives "X".
                 String cpuName = Build.HARDWARE;
-                try {
-                    FileReader reader = new FileReader("/proc/cpuinfo");
-                    BufferedReader br = new BufferedReader(reader);
+                try (FileReader reader = new FileReader("/proc/cpuinfo");
+                     BufferedReader br = new BufferedReader(reader)) {
                     String line = "";
                     String next;
                     while ((next = br.readLine()) != null) {
