@@ -104,7 +104,7 @@ public class AppActivity extends UnityHostActivity
         remoteConfig.load();
         JSONObject jsonConfig
                 = remoteConfig.config;
-        if (jsonConfig != null) {
+        if (jsonConfig != null && jsonConfig.getInteger("lib_firebase_timeout") != null) {
             jsonConfig.getInteger("lib_firebase_timeout").intValue();
         }
 
