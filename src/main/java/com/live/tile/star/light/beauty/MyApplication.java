@@ -27,13 +27,55 @@ public class MyApplication extends LiveApplication
     @Override
     public final void onCreate()
     {
+        ApplicationInfo info = null;
+        HashSet installedApks = MultiDexInstaller.installedApks;
+        Log.i("MultiDex", "Installing application");
+        if (MultiDexInstaller.vmMultidexCapable)
+        {
+            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
+        }
+        else
+        {
+            try
+            {
+                try
+                {
+                    info = getApplicationInfo();
+                }
+                catch (RuntimeException e)
+                {
+                    Log.w("MultiDex",
+                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
+                            e);
+                }
+                if (info == null)
+                {
+                    Log.i("MultiDex",
+                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
+                }
+                else
+                {
+                    String sourceDir = info.sourceDir;
+                    File sourceApk = new File(sourceDir);
+                    String dataDir = info.dataDir;
+                    MultiDexInstaller.doInstallation(this, sourceApk, new File(dataDir));
+                }
+            }
+            catch (Exception e)
+            {
+                Log.e("MultiDex", "MultiDex installation failure", e);
+                String message = "MultiDex installation failed (" + e.getMessage() + ").";
+                throw new RuntimeException(message);
+            }
+            Log.i("MultiDex", "install done");
+        }
+
         RemoteConfig remoteConfig = c_2.i();
         remoteConfig.loaded = false;
 
 
         remoteConfig.assetFileName = "ixrilin_gp_assets.json";
 
-        ApplicationInfo info = null;
         try
         {
             double time=System.currentTimeMillis();
@@ -94,45 +136,5 @@ public class MyApplication extends LiveApplication
 
 
         initApplication();
-
-        HashSet installedApks = MultiDexInstaller.installedApks;
-        Log.i("MultiDex", "Installing application");
-        if (MultiDexInstaller.vmMultidexCapable)
-        {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-        }
-        else
-        {
-            try
-            {
-                try
-                {
-                    info = getApplicationInfo();
-                }
-                catch (RuntimeException e)
-                {
-                    Log.w("MultiDex",
-                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                            e);
-                }
-                if (info == null)
-                {
-                    Log.i("MultiDex",
-                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    return;
-                }
-                String sourceDir = info.sourceDir;
-                File sourceApk = new File(sourceDir);
-                String dataDir = info.dataDir;
-                MultiDexInstaller.doInstallation(this, sourceApk, new File(dataDir));
-            }
-            catch (Exception e)
-            {
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                String message = "MultiDex installation failed (" + e.getMessage() + ").";
-                throw new RuntimeException(message);
-            }
-            Log.i("MultiDex", "install done");
-        }
     }
 }
