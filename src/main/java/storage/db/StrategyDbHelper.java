@@ -287,6 +287,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
                 // memory first because DROP TABLE removes them.
                 if (oldVersion == 1 && newVersion == 2) {
                     ArrayList events = new ArrayList();
+                    ArrayList<Long> eventTimes = new ArrayList<>();
                     Cursor cursor = null;
                     try {
                         cursor = db.rawQuery("SELECT * FROM t_event", null);
@@ -301,7 +302,8 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
                                 eventRecord.eventKey = cursor.getString(cursor.getColumnIndex("key"));
                                 eventRecord.count = cursor.getDouble(cursor.getColumnIndex("num"));
                                 eventRecord.relationProps = cursor.getString(cursor.getColumnIndex("event"));
-                                cursor.getLong(cursor.getColumnIndex("event_time"));
+                                int timeIndex = cursor.getColumnIndex("event_time");
+                                eventTimes.add(cursor.isNull(timeIndex) ? null : Long.valueOf(cursor.getLong(timeIndex)));
                                 events.add(eventRecord);
                             }
                         }
@@ -315,8 +317,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
                     // Recreate the event table and copy the old rows back
                     db.execSQL("DROP TABLE t_event");
                     db.execSQL("CREATE TABLE IF NOT EXISTS t_event (id INTEGER PRIMARY KEY AUTOINCREMENT, app_id TEXT NOT NULL,client_uid TEXT NOT NULL, task_id TEXT NOT NULL, trigger_id INTEGER NOT NULL, key TEXT NOT NULL, event TEXT NULL, num NUMERIC NULL, event_time INTEGER NULL)");
-                    // Copied rows get new ids, and their event_time is set to the value from
-                    // StrategyUtils.currentTime() rather than the stored one. The modify time is recorded based
+                    // Copied rows get new ids and keep their stored event_time. The modify time is recorded based
                     // on the result of the last insert only.
                     long insert = 0;
                     try {
@@ -330,7 +331,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
                             contentValues.put("key", eventRecord.eventKey);
                             contentValues.put("num", Double.valueOf(eventRecord.count));
                             contentValues.put("event", eventRecord.relationProps);
-                            contentValues.put("event_time", Long.valueOf(cn.thinkingdata.strategy.utils.StrategyUtils.currentTime()));
+                            contentValues.put("event_time", eventTimes.get(i));
                             insert = db.insert("t_event", null, contentValues);
                         }
                         if (insert > 0) {
