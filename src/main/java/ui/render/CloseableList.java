@@ -13,14 +13,26 @@ public final class CloseableList implements ResourceCloseable {
         try {
             ArrayList<ResourceCloseable> list = this.items;
 
-            // If one item throws, later items stay open, the list keeps its entries and closed
-            // stays false.
+            // If one item throws, later items are still closed, the list is still emptied and
+            // closed is still set; the first exception is then rethrown.
+            Throwable first = null;
             for (ResourceCloseable item : list) {
-                item.close();
+                try {
+                    item.close();
+                } catch (Throwable t) {
+                    if (first == null) {
+                        first = t;
+                    } else if (first != t) {
+                        first.addSuppressed(t);
+                    }
+                }
             }
 
             list.clear();
             this.closed = true;
+            if (first != null) {
+                throw first;
+            }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
