@@ -159,10 +159,10 @@ public final class StarAnalyticsTracker {
                 // A missing preferences object or key counts as a total of 0.
                 float currentValue = (float) (prefs != null ? prefs.getFloat(prefKey, 0) : 0F);
                 float additionalRevenue = (float) (currentValue + revenue);
-                // The test uses the total from before this revenue was added. For example, with
+                // The test uses the total after this revenue is added. For example, with
                 // threshold 0.5 and revenue 0.1, a stored 0.6 sends a bundle with value 0.7 and
-                // resets the total to 0, while a stored 0.4 just stores 0.5.
-                if (currentValue > value) {
+                // resets the total to 0, while a stored 0.2 just stores 0.3.
+                if (additionalRevenue >= value) {
                     IxriLinStarBundle bundle = (IxriLinStarBundle) IxriLinStarBundle.create("currency", "USD");
 
                     bundle.extras.putDouble("value", additionalRevenue);
@@ -338,9 +338,9 @@ public final class StarAnalyticsTracker {
                             if (curCount > targetValue) {
                                 bReport = true;
                                 // On the last list entry under these conditions, the name uses the
-                                // previous entry with tag m+; this needs at least two entries, or
-                                // get(-1) throws.
-                                if (ServiceRegistry.getConfigCache().isEnabled() && config.IxriLinStarEventName.equals(EventNames.EVENT_DURATION) && config.IxriLinStarTimeType == 100 && idx == bIEventList.size() - 1) {
+                                // previous entry with tag m+; a one-entry list keeps its own entry
+                                // and tag m.
+                                if (ServiceRegistry.getConfigCache().isEnabled() && config.IxriLinStarEventName.equals(EventNames.EVENT_DURATION) && config.IxriLinStarTimeType == 100 && idx > 0 && idx == bIEventList.size() - 1) {
                                     targetValue2 = (double) bIEventList.get(idx - 1);
                                     tag = "m+";
                                 }
