@@ -332,10 +332,8 @@ class DispatchLambda(
       val descriptor = receiver as SerialDescriptor
       val count = descriptor.elementsCount
       val names = arrayOfNulls<String>(count)
-      if (count > 0) {
-        descriptor.getElementName(0)
-        a5.g_2.v(argument)
-        throw NullPointerException()
+      for (index in 0 until count) {
+        names[index] = descriptor.getElementName(index)
       }
       names
     }
