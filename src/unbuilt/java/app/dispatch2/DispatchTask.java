@@ -799,7 +799,7 @@ public final class DispatchTask implements Runnable {
                             cn.thinkingdata.remoteconfig.task.b_2.a().a.removeMessages(3);
                             TDRemoteConfigObservable.getInstance().notifyOnChangeAccount((String) change.c.c.appId, templateCode, (String) this.first);
                             if (engine.g()) {
-                                return;
+                                continue;
                             }
                             String fetchAccountId = change.a;
                             String distinctId = change.b;
