@@ -114,7 +114,7 @@ class DispatchLambda(
                 val size = ab.a_2.o0(value.c)
                 ab.a_2.H(size)
                 // half of the packed low part, high 32 bits kept as they are
-                val offset = ab.a_2.G0(z1.j_2.c(size) / 2, size and 0xff00000000L)
+                val offset = ab.a_2.G0(z1.j_2.c(size) / 2, size and 4294967295L.inv())
                 return com.google.android.play.core.appupdate.c_2.t(
                     alignment,
                     paddingValues,
