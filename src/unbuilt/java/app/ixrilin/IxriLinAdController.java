@@ -90,6 +90,7 @@ public final class IxriLinAdController extends AdapterComponent {
     public ImageView splashImage;
     public View overlayView;
     public AdTimer adTimer;
+    private Timer statsTimer;
 
     /**
      * Sends scheduler message 1003 with the given delay, but only while the splash image exists
@@ -203,7 +204,11 @@ public final class IxriLinAdController extends AdapterComponent {
             // started gates the paused-time tracking in onPause and onResume.
             analyticsTracker.started = true;
             StatsFlushTask statsFlushTask = new StatsFlushTask(analyticsTracker);
+            if (statsTimer != null) {
+                statsTimer.cancel();
+            }
             Timer mTimer = new Timer();
+            statsTimer = mTimer;
             // Flushes stats every 5 seconds after a 1-second delay, on the Timer's own thread.
             mTimer.schedule(statsFlushTask, 1*1000L, 5*1000L);
         }
