@@ -93,7 +93,7 @@ public abstract  class MainActivity2 extends ComponentActivity {
         ServiceRegistry.getAdController().getClass();
                 for(Map.Entry entry : (Set<Map.Entry>) ((AdapterMap) ServiceRegistry.getAdapterManager().adapters).entrySet()) {
                     Logger.debugValue("live_common", "app onStart ", (String) entry.getKey());
-                        ((LibraryInitializer) entry.getValue()).onPause();
+                        ((LibraryInitializer) entry.getValue()).onStart();
                 }
     }
 
