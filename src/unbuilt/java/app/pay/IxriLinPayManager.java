@@ -406,9 +406,8 @@ public final class IxriLinPayManager extends PayBridgeBase {
 	@Override
 	public final void onDestroy() {
 		BillingClient client = this.billingClient;
-		// A client that is not ready is neither ended nor cleared, so it stays referenced after
-		// destroy.
-		if (client != null && client.isReady()) {
+		// Any existing client is ended and cleared, whether or not it is ready.
+		if (client != null) {
 			this.billingClient.endConnection();
 			this.billingClient = null;
 		}
