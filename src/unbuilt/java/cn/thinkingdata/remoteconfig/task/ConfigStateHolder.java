@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * another role fails with ClassCastException.
  */
 public final class ConfigStateHolder implements ISensitivePropertiesCallBack, c8.e_2, p9.c_2, g_2, p.a_2 {
-    public static ConfigStateHolder instance;
+    public static volatile ConfigStateHolder instance;
 
     public Object state;
     public Object lock;
