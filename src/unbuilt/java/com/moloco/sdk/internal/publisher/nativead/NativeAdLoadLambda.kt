@@ -34,7 +34,7 @@ internal class NativeAdLoadLambda(private val mediation: NativeAdMediationImpl) 
             mediation.customEventService,
             NativeAdIndexedGetter(mediation, 0),
             NativeAdIndexedGetter(mediation, 1),
-            NativeAdFormatResolver.findAdFormat(mediation.requirements),
+            NativeAdFormatResolver.resolveFormat(mediation.requirements),
         )
         return nativeAd
     }

@@ -64,7 +64,7 @@ class NativeAdMediationImpl(
             .apply {
                 // Tagged with the lowercase name of the same resolved format that is handed to the
                 // loader.
-                withTag("ad_type", NativeAdFormatResolver.findAdFormat(nativeAdOrtbRequestRequirements).name.lowercase())
+                withTag("ad_type", NativeAdFormatResolver.resolveFormat(nativeAdOrtbRequestRequirements).name.lowercase())
             }
 
     private val coroutineScope = Futures.createScope()
@@ -78,7 +78,7 @@ class NativeAdMediationImpl(
         timeout = adLoadTiming::calculateTimeout,
         adUnitId = adUnitId,
         recreateAd = ::recreateXenossNativeAd,
-        adFormat = NativeAdFormatResolver.findAdFormat(nativeAdOrtbRequestRequirements)
+        adFormat = NativeAdFormatResolver.resolveFormat(nativeAdOrtbRequestRequirements)
     )
 
     private var interactionListener: NativeAdForMediation.InteractionListener? = null
