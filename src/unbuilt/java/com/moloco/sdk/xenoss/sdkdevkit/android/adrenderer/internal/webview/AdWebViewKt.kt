@@ -75,7 +75,7 @@ internal fun VastAdWebViewContent(
         }
         RenderVastAd(vastAd, vastAdState.value, content, overlay)
 
-        BackHandler(enabled = false) {
+        BackHandler(enabled = true) {
             if (canClose.value) onClose()
         }
 
