@@ -21,8 +21,8 @@ public final class UploadContinuation extends ContinuationImpl {
         // The top bit of state flags a resumption. upload is then re-entered with null arguments
         // and this continuation holding the result.
         this.state = this.state | Integer.MIN_VALUE;
-        UploadPipeline.upload(owner, null, null, this);
-        return VoidResult.INSTANCE;
+        Object outcome = UploadPipeline.upload(owner, null, null, this);
+        return outcome != null ? outcome : VoidResult.INSTANCE;
     }
 
 }
