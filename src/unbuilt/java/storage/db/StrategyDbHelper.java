@@ -169,7 +169,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
             try {
                 // This reads a table whose name comes from TableNames, not one this helper
                 // creates. Each row becomes a JSON object with creattime and clickdata as strings.
-                cursor = getReadableDatabase().rawQuery("SELECT * FROM " + TableNames.getTableName(1) + " ORDER BY ?", new String[]{"creattime"});
+                cursor = getReadableDatabase().rawQuery("SELECT * FROM " + TableNames.getTableName(1) + " ORDER BY creattime", null);
                 while (cursor.moveToNext()) {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("creattime", cursor.getString(cursor.getColumnIndex("creattime")));
@@ -307,6 +307,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
                 // memory first because DROP TABLE removes them.
                 if (oldVersion == 1 && newVersion == 2) {
                     ArrayList events = new ArrayList();
+                    ArrayList<Long> eventTimes = new ArrayList<>();
                     Cursor cursor = null;
                     try {
                         cursor = db.rawQuery("SELECT * FROM t_event", null);
@@ -321,7 +322,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
                                 eventRecord.f = cursor.getString(cursor.getColumnIndex("key"));
                                 eventRecord.g = cursor.getInt(cursor.getColumnIndex("num"));
                                 eventRecord.h = cursor.getString(cursor.getColumnIndex("event"));
-                                cursor.getLong(cursor.getColumnIndex("event_time"));
+                                eventTimes.add(cursor.getLong(cursor.getColumnIndex("event_time")));
                                 events.add(eventRecord);
                             }
                         }
@@ -335,9 +336,8 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
                     // Recreate the event table and copy the old rows back
                     db.execSQL("DROP TABLE t_event");
                     db.execSQL("CREATE TABLE IF NOT EXISTS t_event (id INTEGER PRIMARY KEY AUTOINCREMENT, app_id TEXT NOT NULL,client_uid TEXT NOT NULL, task_id TEXT NOT NULL, trigger_id INTEGER NOT NULL, key TEXT NOT NULL, event TEXT NULL, num NUMERIC NULL, event_time INTEGER NULL)");
-                    // Copied rows get new ids, and their event_time is set to the value from
-                    // utils.a_2.d() rather than the stored one. The modify time is recorded based
-                    // on the result of the last insert only.
+                    // Copied rows get new ids and keep their stored event_time. The modify time is
+                    // recorded based on the result of the last insert only.
                     long insert = 0;
                     try {
                         for (int i = 0; i < events.size(); i++) {
@@ -350,7 +350,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
                             contentValues.put("key", eventRecord.f);
                             contentValues.put("num", Double.valueOf(eventRecord.g));
                             contentValues.put("event", eventRecord.h);
-                            contentValues.put("event_time", Long.valueOf(cn.thinkingdata.strategy.utils.a_2.d()));
+                            contentValues.put("event_time", eventTimes.get(i));
                             insert = db.insert("t_event", null, contentValues);
                         }
                         if (insert > 0) {
