@@ -302,8 +302,8 @@ public final class PayManager extends PayHandlerBase {
 
     @Override
     public final void onDestroy() {
-        // Only a ready client is ended and released. A client that is not ready is kept.
-        if (this.billingClient != null && this.billingClient.isReady()) {
+        // Any existing client is ended and released, whether or not it is ready.
+        if (this.billingClient != null) {
             this.billingClient.endConnection();
             this.billingClient = null;
         }
