@@ -113,10 +113,9 @@ public final class EventTracker {
                 // Totals are stored as floats, so they keep only float precision.
                 double cached = (prefs != null) ? ((float) prefs.getFloat(prefKey, 0.0F)) : 0.0F;
                 float total = (float) (cached + revenue);
-                // The test uses the stored total before this revenue is added. The event fires on
-                // the call after the threshold is passed and sends the total including this
-                // revenue. The total then restarts at 0.
-                if (cached > threshold) {
+                // The test uses the total after this revenue is added, and the event sends that
+                // total. The total then restarts at 0.
+                if (total >= threshold) {
                     IxriLinStarBundle gift = IxriLinStarBundle.ofString("currency", "USD");
                     gift.bundle.putDouble("value", total);
                     gift.tag = eventName;

@@ -145,9 +145,7 @@ public class AnalyticsTest {
         info.mRevenue = 0.02;
         c_2.j().onAdInfo(info);
         assertTrue(firebase.events.contains("ad_impression Bundle[{value=0.02, currency=USD, ad_platform=AppLovin}]"));
-        assertEquals(0, count("Total_Ads_Revenue"));
-        // the stored total passed 0.01 before this revenue: the event carries both
-        c_2.j().onAdInfo(info);
+        // the total with this revenue reaches 0.01
         assertEquals(1, count("Total_Ads_Revenue_001"));
 
         // without revenue-time configs the plain running total fires at 0.01
