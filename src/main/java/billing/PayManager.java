@@ -65,8 +65,8 @@ public final class PayManager extends PayHandlerBase {
 
     @Override
     public final void initActivity() {
-        if (com.google.android.play.core.appupdate.c_2.i().config != null) {
-            JSONObject config = com.google.android.play.core.appupdate.c_2.i().config.getJSONObject("Pay");
+        if (com.google.android.play.core.appupdate.ServiceRegistry.getRemoteConfig().config != null) {
+            JSONObject config = com.google.android.play.core.appupdate.ServiceRegistry.getRemoteConfig().config.getJSONObject("Pay");
             this.payConfig = config;
         } else {
             Log.e("live_google_pay", "pay config is null");
@@ -124,7 +124,7 @@ public final class PayManager extends PayHandlerBase {
             // billing connection.
             if (message.what == 6603) {
                 AdLog.logDebugWithTag("live_google_pay", "After receiving the delay setting, you can play and switch to background interstitial screen.");
-                com.google.android.play.core.appupdate.c_2.g().f = true;
+                com.google.android.play.core.appupdate.ServiceRegistry.getController().f = true;
             } else if (message.what == 6602) {
                 this.initBillingClient();
             }
@@ -156,7 +156,7 @@ public final class PayManager extends PayHandlerBase {
 
         if (!StringUtils.isNullOrEmpty(skuKey)) {
             // Mode 1 makes the task launch the billing flow for this product ID.
-            com.google.android.play.core.appupdate.c_2.e().runOnMainThread(new BillingTask(this, skuKey, 1));
+            com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().runOnMainThread(new BillingTask(this, skuKey, 1));
         } else {
             Log.e("live_google_pay", skuKey + "productId is null, payId:" + strId);
         }

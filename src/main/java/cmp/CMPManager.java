@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.log.AdLog;
 import app.util.AppSettings;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -76,9 +76,9 @@ public final class CMPManager extends PlatformAdapter {
 
     /** Asks again after the delay, on the main thread. */
     public void scheduleRequest(long delayMs) {
-        Handler handler = (Handler) c_2.e().primary;
+        Handler handler = (Handler) ServiceRegistry.getObjectHolder().primary;
         if (handler != null) {
-            handler.postDelayed(() -> requestConsent(c_2.g().getActivity(), 1, null), delayMs);
+            handler.postDelayed(() -> requestConsent(ServiceRegistry.getController().getActivity(), 1, null), delayMs);
         }
     }
 

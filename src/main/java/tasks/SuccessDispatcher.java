@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import update.AppUpdateHelper;
@@ -36,12 +36,12 @@ public final class SuccessDispatcher implements OnSuccessListener<AppUpdateInfo>
         int updateType = kind == 22 ? AppUpdateType.FLEXIBLE : helper.updateType;
         String str = "appUpdateInfo.updateAvailability() =" + updateInfo.updateAvailability() + ";mAppUpdateType=" + updateType;
         AdLog.logDebugWithTag("live_google_play_core", str);
-        c_2.d().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", str);
+        ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", str);
         AppUpdateOptions options = AppUpdateOptions.defaultOptions(updateType);
         if (updateInfo.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE || !updateInfo.isUpdateTypeAllowed(options)) {
             return;
         }
         AdLog.logDebugWithTag("live_google_play_core", "Request the update." + updateInfo.updateAvailability());
-        manager.startUpdateFlowForResult(updateInfo, c_2.g().updateLauncher, options);
+        manager.startUpdateFlowForResult(updateInfo, ServiceRegistry.getController().updateLauncher, options);
     }
 }

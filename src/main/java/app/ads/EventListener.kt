@@ -13,7 +13,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.ServiceRegistry
 import com.ixrilin.pay.IxriLinStarPayData
 import com.ixrilin.util.IxriLinStarBundle
 import java.util.regex.Matcher
@@ -37,7 +37,7 @@ class EventListener (@JvmField val target: Any?, @JvmField val kind: Int) : Purc
         if (billing.launchPending) {
             AdLog.logDebugWithTag("live_google_pay", "Delay setting can play and switch background interstitial screen")
             billing.launchPending = false
-            val handlerService = c_2.e()
+            val handlerService = ServiceRegistry.getObjectHolder()
             handlerService.sendDelayed(6603, 1000)
         }
 
@@ -92,7 +92,7 @@ class EventListener (@JvmField val target: Any?, @JvmField val kind: Int) : Purc
                                 (payData.mPriceAmountMicros / 1000000.0f).toDouble()
                             )
                             bundle.putTyped(AdEventKeys.KEY_SOURCE, billing.paySource)
-                            val amService = c_2.d()
+                            val amService = ServiceRegistry.getCallbackHub()
                             amService.pushEventWithString(AnalyticsEventType.DataTower, "TrackNBundle", AdEventKeys.EVENT_PURCHASE, bundle)
                             bundle.recycle()
                             if (billing.listener != null) {
@@ -100,15 +100,15 @@ class EventListener (@JvmField val target: Any?, @JvmField val kind: Int) : Purc
                             }
                             if (payData.mStatus == 1) { // 成功
                                 val adEventListener: AdEventListener? =
-                                    c_2.a().getAdapter("live_singular") as AdEventListener?
+                                    ServiceRegistry.getAdapterManager().getAdapter("live_singular") as AdEventListener?
                                 if (adEventListener != null) {
                                     adEventListener.onPurchase(payData.mPriceCurrencyCode, (payData.mPriceAmountMicros / 1000000.0f).toDouble(), purchase)
                                 }
                                 // 埋点  purchase_success_times
-                                c_2.m()
+                                ServiceRegistry.getEventTracker()
                                 val tracker = IxriLinStarBundle.ofString(AdEventKeys.KEY_VALUE, orderId)
-                                if (c_2.j() != null) {
-                                    val ft = c_2.j() as FirebaseAnalyticsTracker
+                                if (ServiceRegistry.getFirebaseTracker() != null) {
+                                    val ft = ServiceRegistry.getFirebaseTracker() as FirebaseAnalyticsTracker
                                     ft.logFirebaseEvent(tracker.bundle, "purchase_success_times") // 统计谷歌支付成功
                                 }
                                 tracker.recycle()

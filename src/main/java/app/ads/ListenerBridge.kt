@@ -51,7 +51,7 @@ class ListenerBridge private constructor(@JvmField val kind: Int, @JvmField val 
         // follow-ups run before it fails. onBillingSetupFinished resets the count to 0.
         if (manager.retryCount <= manager.maxRetries) {
             manager.retryCount++
-            com.google.android.play.core.appupdate.c_2.e().sendDelayed(6602, 2000L)
+            com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().sendDelayed(6602, 2000L)
         }
     }
 
@@ -67,14 +67,14 @@ class ListenerBridge private constructor(@JvmField val kind: Int, @JvmField val 
             if (manager.getActivity() == null) {
                 Log.e("live_google_pay", "mActivity is null")
             } else {
-                com.google.android.play.core.appupdate.c_2.e().runOnMainThread(BillingTask(manager, "inapp", 0))
+                com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().runOnMainThread(BillingTask(manager, "inapp", 0))
             }
 
             AdLog.logDebugWithTag("live_google_pay", "Begin querying subscription product information.")
             if (manager.getActivity() == null) {
                 Log.e("live_google_pay", "mActivity is null")
             } else {
-                com.google.android.play.core.appupdate.c_2.e().runOnMainThread(BillingTask(manager, "subs", 0))
+                com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().runOnMainThread(BillingTask(manager, "subs", 0))
             }
 
             AdLog.logDebugWithTag("live_google_pay", "Begin querying valid subscription information.")

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import app.log.AdLog;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.model.IxriLinStarAnalyticsConfig;
 import com.ixrilin.util.IxriLinStarBundle;
 
@@ -55,11 +55,11 @@ public final class EventTracker {
     public static void dispatchBundle(IxriLinStarBundle gift) {
         int type = gift.type;
         if (type == 1) {
-            if (c_2.j() != null) {
-                ((FirebaseAnalyticsTracker) c_2.j()).logFirebaseEvent(gift.cloneBundle(), gift.tag);
+            if (ServiceRegistry.getFirebaseTracker() != null) {
+                ((FirebaseAnalyticsTracker) ServiceRegistry.getFirebaseTracker()).logFirebaseEvent(gift.cloneBundle(), gift.tag);
             }
         } else if (type == 2) {
-            ConcurrentHashMap adapters = c_2.a().adapters;
+            ConcurrentHashMap adapters = ServiceRegistry.getAdapterManager().adapters;
             AdEventListener singular = adapters.containsKey("live_singular") ? (AdEventListener) adapters.get("live_singular") : null;
             if (singular != null) {
                 singular.onEvent(gift.tag);
@@ -74,7 +74,7 @@ public final class EventTracker {
      */
     public final boolean isEnabled() {
         if (!this.cached) {
-            this.cached = c_2.j() != null && c_2.j().enabled;
+            this.cached = ServiceRegistry.getFirebaseTracker() != null && ServiceRegistry.getFirebaseTracker().enabled;
         }
         return this.cached;
     }
@@ -188,7 +188,7 @@ public final class EventTracker {
         }
 
         // In-memory counts shadow preferences. The first read of a key copies its stored value in.
-        HashMap counts = c_2.k().eventsByKey;
+        HashMap counts = ServiceRegistry.getAnalyticsRegistry().eventsByKey;
         Long startCount;
         if (counts.containsKey(eventKey)) {
             startCount = (Long) counts.get(eventKey);
@@ -202,13 +202,13 @@ public final class EventTracker {
             // From here on the running total is compared against the targets
             totalCount += curCount;
             curCount = totalCount;
-            AnalyticsRegistry registry = c_2.k();
+            AnalyticsRegistry registry = ServiceRegistry.getAnalyticsRegistry();
             Long newCount = totalCount;
             registry.eventsByKey.put(eventKey, newCount);
             AppSettings.putLongPref(eventKey, newCount);
         }
 
-        HashMap indexCounts = c_2.k().eventsByKey;
+        HashMap indexCounts = ServiceRegistry.getAnalyticsRegistry().eventsByKey;
         Long storedIndex;
         if (indexCounts.containsKey(eventKeyIdx)) {
             storedIndex = (Long) indexCounts.get(eventKeyIdx);
@@ -276,7 +276,7 @@ public final class EventTracker {
                         // On the last game-time target under custom naming, the name uses the
                         // previous target. With targets 10, 20, 30, reaching 30 is named from 20
                         // and "m+".
-                        if (c_2.k().isBiChannel() && config.IxriLinStarEventName.equals(AdEventKeys.GAME_TIME_EVENT)
+                        if (ServiceRegistry.getAnalyticsRegistry().isBiChannel() && config.IxriLinStarEventName.equals(AdEventKeys.GAME_TIME_EVENT)
                                 && config.IxriLinStarTimeType == 100 && currentIndex > 0 && currentIndex == targetList.size() - 1) {
                             targetValue2 = targetList.get(currentIndex - 1);
                             unit = "m+";
@@ -290,13 +290,13 @@ public final class EventTracker {
             // The name uses the unscaled target and the sent value uses the scaled one. A 5-minute
             // target is named with 5 and sent as 300000.
             int intValue = (int) targetValue2;
-            AnalyticsRegistry registry = c_2.k();
+            AnalyticsRegistry registry = ServiceRegistry.getAnalyticsRegistry();
             // Persisting the next index stops this target from firing again, even after a restart.
             Long nextIndex = currentIndex + 1L;
             registry.eventsByKey.put(eventKeyIdx, nextIndex);
             AppSettings.putLongPref(eventKeyIdx, nextIndex);
             String biKey = config.EventKey + intValue + unit;
-            if (c_2.k().isBiChannel()) {
+            if (ServiceRegistry.getAnalyticsRegistry().isBiChannel()) {
                 if (config.IxriLinStarEventName.equalsIgnoreCase(AdEventKeys.COMPLETE_EVENT)) {
                     int timeType = config.IxriLinStarTimeType;
                     if (timeType == 102) {
@@ -331,7 +331,7 @@ public final class EventTracker {
      * 102 reports only within the time window. Other time types are ignored.
      */
     public final void processEvent(String event, long value, long timestamp, double data) {
-        List<IxriLinStarAnalyticsConfig> configs = c_2.k().getEvents(event);
+        List<IxriLinStarAnalyticsConfig> configs = ServiceRegistry.getAnalyticsRegistry().getEvents(event);
         if (configs != null) {
             for (int i = 0; i < configs.size(); i++) {
                 IxriLinStarAnalyticsConfig config = configs.get(i);

@@ -2,7 +2,7 @@ package app.analytics;
 
 import app.tracking.RemoteConfigSync;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.ad.data.IxriLinStarAdInfo;
 import com.ixrilin.adapter.AdapterManager;
 
@@ -17,7 +17,7 @@ public abstract class FirebaseEventListener extends AdEventListener {
      * Returns 0 when no "live_firebase" adapter is registered or when its remote config is unset.
      */
     public static double getRemoteDouble(String key) {
-        AdapterManager manager = c_2.a();
+        AdapterManager manager = ServiceRegistry.getAdapterManager();
         // Look up and cache the Firebase adapter on first use
         if (manager.adManager == null) {
             ConcurrentHashMap adapters = manager.adapters;
@@ -34,7 +34,7 @@ public abstract class FirebaseEventListener extends AdEventListener {
     }
 
     public static long getRemoteLong(String key) {
-        AdapterManager manager = c_2.a();
+        AdapterManager manager = ServiceRegistry.getAdapterManager();
         // Look up and cache the Firebase adapter on first use
         if (manager.adManager == null) {
             ConcurrentHashMap adapters = manager.adapters;

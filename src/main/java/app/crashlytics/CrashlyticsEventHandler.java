@@ -61,7 +61,7 @@ public final class CrashlyticsEventHandler extends PlatformAdapter implements Ev
             String startTrace = event.getString();
             // The performance start and stop actions do not touch crashlytics, so they still run
             // when it is null.
-            com.google.android.play.core.appupdate.c_2.d().pushEvent(performanceType, "startPerformance", startTrace);
+            com.google.android.play.core.appupdate.ServiceRegistry.getCallbackHub().pushEvent(performanceType, "startPerformance", startTrace);
             break;
          case 2:
             String message = event.getString();
@@ -72,7 +72,7 @@ public final class CrashlyticsEventHandler extends PlatformAdapter implements Ev
             break;
          case 3:
             String stopTrace = event.getString();
-            com.google.android.play.core.appupdate.c_2.d().pushEvent(performanceType, "stopPerformance", stopTrace);
+            com.google.android.play.core.appupdate.ServiceRegistry.getCallbackHub().pushEvent(performanceType, "stopPerformance", stopTrace);
             break;
          case 4:
             // The payload must be an Exception. Any other object throws ClassCastException here.

@@ -93,7 +93,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                         // The update manager is obtained per event from the current activity, not
                         // cached on the helper.
-                        AppUpdateManager updateManager = com.google.android.play.core.appupdate.c_2.f0(activity);
+                        AppUpdateManager updateManager = com.google.android.play.core.appupdate.ServiceRegistry.getAppUpdateManager(activity);
                         updateManager.getAppUpdateInfo().addOnSuccessListener(new SuccessDispatcher(helper, updateManager, activity, 12));
                     }
                 } else if (name.equals(EventNames.FLEXIBLE_UPDATE)) {
@@ -101,7 +101,7 @@ public final class DispatchRunnable implements Runnable {
                         manager.updateHelper = new AppUpdateHelper(0);
                     }
                     Activity activity = manager.getActivity();
-                    AppUpdateManager updateManager = com.google.android.play.core.appupdate.c_2.f0(activity);
+                    AppUpdateManager updateManager = com.google.android.play.core.appupdate.ServiceRegistry.getAppUpdateManager(activity);
                     updateManager.getAppUpdateInfo().addOnSuccessListener(new SuccessDispatcher(manager.updateHelper, updateManager, activity, 22));
                     AdLog.logDebugWithTag("live_google_play_core", "updateFlexible");
                 }

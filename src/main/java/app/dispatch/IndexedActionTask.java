@@ -95,7 +95,7 @@ public final class IndexedActionTask implements Runnable {
                             if (firebaseCrashlytics3 != null) {
                                 firebaseCrashlytics3.log("NPE caught!");
                             }
-                            com.google.android.play.core.appupdate.c_2.d().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogException", e);
+                            com.google.android.play.core.appupdate.ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogException", e);
                             return;
                         }
                     }

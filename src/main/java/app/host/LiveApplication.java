@@ -14,7 +14,7 @@ import app.log.AdLog;
 import app.util.AppSettings;
 
 import com.alibaba.fastjson2.JSONObject;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.model.IxriLinStarAnalyticsConfig;
 
 import java.util.ArrayList;
@@ -44,10 +44,10 @@ public abstract class LiveApplication extends Application {
 
     public final void initApplication() {
         super.onCreate();
-        c_2.g().application = this;
-        AnalyticsRegistry registry = c_2.k();
-        if (c_2.i().config != null) {
-            JSONObject remoteConfigs = c_2.i().config.getJSONObject("RemoteConfigs");
+        ServiceRegistry.getController().application = this;
+        AnalyticsRegistry registry = ServiceRegistry.getAnalyticsRegistry();
+        if (ServiceRegistry.getRemoteConfig().config != null) {
+            JSONObject remoteConfigs = ServiceRegistry.getRemoteConfig().config.getJSONObject("RemoteConfigs");
             if (remoteConfigs != null) {
                 // group the analytics configs by their event name
                 for (String key : (Set<String>) remoteConfigs.keySet()) {
@@ -80,7 +80,7 @@ public abstract class LiveApplication extends Application {
             boolean debug = AdLog.enabled;
             Log.e("live_common", "mAdSceneObject is null");
         }
-        EventTracker tracker = c_2.m();
+        EventTracker tracker = ServiceRegistry.getEventTracker();
         String firstStartKey = AdEventKeys.firstStartTimeKey;
         // store the first start time only once
         if (AppSettings.getLongPref(firstStartKey).longValue() == 0L) {

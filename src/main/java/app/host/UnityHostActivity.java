@@ -17,7 +17,7 @@ import app.log.AdLog;
 import app.main.IxriLinController;
 import app.main.MainActivityBase;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.live.service.JniService;
 import com.live.tile.star.light.beauty.R;
 import com.unity3d.player.IUnityPlayerLifecycleEvents;
@@ -59,7 +59,7 @@ public abstract class UnityHostActivity extends MainActivityBase implements IUni
         // The player becomes the content view first, so the layout added below sits on top of it.
         setContentView(unityPlayer);
         unityPlayer.requestFocus();
-        IxriLinController controller = c_2.g();
+        IxriLinController controller = ServiceRegistry.getController();
         try {
             // MATCH_PARENT in both directions, centred horizontally.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);

@@ -35,12 +35,12 @@ public final class MainMessageHandler extends Handler {
       }
 
       // Fetched for every message, including cases that never use it.
-      IxriLinController controller = com.google.android.play.core.appupdate.c_2.g();
+      IxriLinController controller = com.google.android.play.core.appupdate.ServiceRegistry.getController();
       AdapterManager manager;
       PlatformAdapter adapter;
       switch (msg.what) {
          case 1000:
-            manager = com.google.android.play.core.appupdate.c_2.a();
+            manager = com.google.android.play.core.appupdate.ServiceRegistry.getAdapterManager();
             // Registered under "live_localNotification" only when the lookup returns an adapter.
             adapter = AppSettings.loadInstance("com.push.service.LocalNotification", manager.instanceMethodName);
             if (adapter != null) {
@@ -58,8 +58,8 @@ public final class MainMessageHandler extends Handler {
             // other types, trackViewDuration(500) runs only when showConfigAd returns false.
             IxriLinStarAdParam param = (IxriLinStarAdParam)msg.obj;
             if (param.mType == 15) {
-               com.google.android.play.core.appupdate.c_2.d().pushEvent(AnalyticsEventType.StarFavorSplash, "ShowAd", null);
-            } else if (!com.google.android.play.core.appupdate.c_2.h().showConfigAd(param)) {
+               com.google.android.play.core.appupdate.ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.StarFavorSplash, "ShowAd", null);
+            } else if (!com.google.android.play.core.appupdate.ServiceRegistry.getAdManager().showConfigAd(param)) {
                controller.trackViewDuration(500L);
             }
             // The message drops its reference before the param is recycled.
@@ -67,19 +67,19 @@ public final class MainMessageHandler extends Handler {
             param.Recycle();
             break;
          case 1008:
-            com.google.android.play.core.appupdate.c_2.i().trigger();
+            com.google.android.play.core.appupdate.ServiceRegistry.getRemoteConfig().trigger();
             break;
          // Listed so that 6000 skips the callback notification in the default branch.
          case 6000:
             break;
          case 6100:
-            AppSettings.loadInstance("com.ixrilin.google.IxriLinStarGooglePlayCoreMgr", com.google.android.play.core.appupdate.c_2.a().instanceMethodName);
+            AppSettings.loadInstance("com.ixrilin.google.IxriLinStarGooglePlayCoreMgr", com.google.android.play.core.appupdate.ServiceRegistry.getAdapterManager().instanceMethodName);
             break;
          case 6200:
-            AppSettings.loadInstance("com.ixrilin.google.GoogleGamesMgr", com.google.android.play.core.appupdate.c_2.a().instanceMethodName);
+            AppSettings.loadInstance("com.ixrilin.google.GoogleGamesMgr", com.google.android.play.core.appupdate.ServiceRegistry.getAdapterManager().instanceMethodName);
             break;
          case 6401:
-            adapter = com.google.android.play.core.appupdate.c_2.a().getAdapter("live_fcm");
+            adapter = com.google.android.play.core.appupdate.ServiceRegistry.getAdapterManager().getAdapter("live_fcm");
             if (adapter != null) {
                adapter.handlePushData(true);
             }
@@ -87,7 +87,7 @@ public final class MainMessageHandler extends Handler {
          // Both codes forward the whole message to the default adapter.
          case 6602:
          case 6603:
-            adapter = com.google.android.play.core.appupdate.c_2.a().getPaymentChannel();
+            adapter = com.google.android.play.core.appupdate.ServiceRegistry.getAdapterManager().getPaymentChannel();
             if (adapter != null) {
                adapter.myHandleMessage(msg);
             }
@@ -102,7 +102,7 @@ public final class MainMessageHandler extends Handler {
 
             int what = msg.what;
             if (what >= 190000 && what < 200000 || what == 8003) {
-               IxriLinStarAdBase base = com.google.android.play.core.appupdate.c_2.a().getLiveAdBase();
+               IxriLinStarAdBase base = com.google.android.play.core.appupdate.ServiceRegistry.getAdapterManager().getLiveAdBase();
                if (base != null) {
                   base.myHandleMessage(msg);
                }

@@ -2,7 +2,7 @@ package app.log;
 
 import android.util.Log;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.ad.IxriLinStarAdManager;
 
 import java.io.BufferedReader;
@@ -36,10 +36,10 @@ public abstract class AdLog
 
 	static
 	{
-		adTag = c_2.i().b("LogcatAd");
-		c_2.i().b("LogcatData");
-		c_2.i().b("LogcatCMP");
-		showTag = c_2.i().b("LogcatShow");
+		adTag = ServiceRegistry.getRemoteConfig().b("LogcatAd");
+		ServiceRegistry.getRemoteConfig().b("LogcatData");
+		ServiceRegistry.getRemoteConfig().b("LogcatCMP");
+		showTag = ServiceRegistry.getRemoteConfig().b("LogcatShow");
 		propertyCache = new HashMap();
 	}
 
@@ -199,10 +199,10 @@ public abstract class AdLog
 		if (ex.getMessage() != null)
 		{
 			Log.e(s, Log.getStackTraceString(ex));
-			c_2.d().pushEvent(
+			ServiceRegistry.getCallbackHub().pushEvent(
 				AnalyticsEventType.IxriLinStarFBCrashlytics,
 				"LogException", ex);
-			c_2.d().pushEvent(
+			ServiceRegistry.getCallbackHub().pushEvent(
 				AnalyticsEventType.BuglyEvent,
 				"LogException", ex);
 		}

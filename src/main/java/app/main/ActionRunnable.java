@@ -67,7 +67,7 @@ public final class ActionRunnable implements Runnable {
             default:
                 // Builds and shows a dialog from the JSON stored in remote config
                 String remoteConfigInfoKey = AdEventKeys.REMOTE_DIALOG_KEY;
-                AdapterManager adapterManager = com.google.android.play.core.appupdate.c_2.a();
+                AdapterManager adapterManager = com.google.android.play.core.appupdate.ServiceRegistry.getAdapterManager();
                 // The firebase adapter is cached on first use. It stays null while "live_firebase"
                 // is unregistered, so the lookup is retried on the next run.
                 if (adapterManager.adManager == null) {

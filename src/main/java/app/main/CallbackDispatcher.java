@@ -31,12 +31,12 @@ public final class CallbackDispatcher implements ActivityResultCallback {
             case 0: {
                 Uri uri = (Uri) o;
 
-                com.google.android.play.core.appupdate.c_2.n().getClass();
+                com.google.android.play.core.appupdate.ServiceRegistry.getUriResultOwner().getClass();
                 return;
             }
             default: {
                 final Map map = (Map) o;
-                final PermissionQueue queue = com.google.android.play.core.appupdate.c_2.l();
+                final PermissionQueue queue = com.google.android.play.core.appupdate.ServiceRegistry.getPermissionQueue();
                 // If no request is pending, the result is dropped.
                 if (!((List) queue.pending).isEmpty()) {
                     final PermissionRequest request = (PermissionRequest) ((List) queue.pending).get(0);

@@ -76,7 +76,7 @@ public final class IxriLinController extends LiveActivityBase {
         // Visibility 0 is View.VISIBLE. Message 1003 is sent after n ms only while the splash
         // image is shown.
         if (this.imageView != null && this.imageView.getVisibility() == 0) {
-            com.google.android.play.core.appupdate.c_2.e().sendDelayed(1003, n);
+            com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().sendDelayed(1003, n);
         }
     }
 
@@ -112,11 +112,11 @@ public final class IxriLinController extends LiveActivityBase {
         this.adConfig = adConfig;
         this.adManager = adManager;
 
-        final AdapterManager adapterManager = com.google.android.play.core.appupdate.c_2.a();
+        final AdapterManager adapterManager = com.google.android.play.core.appupdate.ServiceRegistry.getAdapterManager();
         this.getActivity();
         adapterManager.getClass();
 
-        final EventTracker m = com.google.android.play.core.appupdate.c_2.m();
+        final EventTracker m = com.google.android.play.core.appupdate.ServiceRegistry.getEventTracker();
         m.getClass();
         try {
             final String n5 = AdEventKeys.FIRST_LAUNCH_TIME;
@@ -160,7 +160,7 @@ public final class IxriLinController extends LiveActivityBase {
                     edit.putBoolean(n7, false);
                     edit.apply();
                 }
-                com.google.android.play.core.appupdate.c_2.k().clearConfigs();
+                com.google.android.play.core.appupdate.ServiceRegistry.getAnalyticsRegistry().clearConfigs();
             }
             // === Периодическая задача: через 1 с, затем каждые 5 с ===
             m.disabled = true;
@@ -174,7 +174,7 @@ public final class IxriLinController extends LiveActivityBase {
         }
         // === Проверяем наличие LocationMgr ===
         final String n = "com.ixrilin.location.LocationMgr";
-        final AdapterManager manager = com.google.android.play.core.appupdate.c_2.a();
+        final AdapterManager manager = com.google.android.play.core.appupdate.ServiceRegistry.getAdapterManager();
         final Object d = AppSettings.loadInstance(n, manager.instanceMethodName);
         // AdLog.enabled is changed only when the LocationMgr lookup returns null; otherwise it
         // keeps its prior value.
@@ -190,8 +190,8 @@ public final class IxriLinController extends LiveActivityBase {
 
 
         // через 1 сек
-        com.google.android.play.core.appupdate.c_2.e().sendDelayed(1000, 1000L);
-        final ObjectHolder e = com.google.android.play.core.appupdate.c_2.e();
+        com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().sendDelayed(1000, 1000L);
+        final ObjectHolder e = com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder();
         final BootTask runnable_ = new BootTask(0);
         // The background handler is created once, on first use, and reused by later calls.
         if ((Handler) e.secondary == null) {
@@ -203,11 +203,11 @@ public final class IxriLinController extends LiveActivityBase {
             handler.postDelayed(runnable_, 1500L);
         }
         // через 3 секунды
-        com.google.android.play.core.appupdate.c_2.e().sendDelayed(6100, 3000L);
+        com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().sendDelayed(6100, 3000L);
 
         // проверяем реклама включен
         final String lib_ad_int_place_id = "lib_ad_int_place_id";
-        final String b = com.google.android.play.core.appupdate.c_2.i().getString(lib_ad_int_place_id);
+        final String b = com.google.android.play.core.appupdate.ServiceRegistry.getRemoteConfig().getString(lib_ad_int_place_id);
         // A non-empty place id sets adLoaded. Nothing here ever resets it to false.
         if (!app.util.StringUtils.isNullOrEmptyText(b)) {
             adLoaded = true;
@@ -218,7 +218,7 @@ public final class IxriLinController extends LiveActivityBase {
         // The google.message_id extra marks a launch from an FCM message. Message 6401 is then
         // sent after 1 s.
         if (extras != null && extras.containsKey("google.message_id"))
-            com.google.android.play.core.appupdate.c_2.e().sendDelayed(6401, 1000L);
+            com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().sendDelayed(6401, 1000L);
 
 // Регистрируем наблюдатель жизненного цикла
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new IxriLinStarActivityLifecycleObserver());
@@ -230,7 +230,7 @@ public final class IxriLinController extends LiveActivityBase {
     public final void updateDebugMode(final boolean b) {
         // Does nothing unless logging is enabled. The update itself runs on the main thread.
         if (AdLog.enabled) {
-            com.google.android.play.core.appupdate.c_2.e().runOnMainThread(new xu(this, b, 5));
+            com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().runOnMainThread(new xu(this, b, 5));
         }
     }
 
@@ -254,7 +254,7 @@ public final class IxriLinController extends LiveActivityBase {
             // ActivityNotFoundException escapes this call.
             pendingRefresh = true;
             // запуск в основном потоке
-            com.google.android.play.core.appupdate.c_2.e().runOnMainThread(new DispatchRunnable(11, this, s));
+            com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().runOnMainThread(new DispatchRunnable(11, this, s));
         } catch (ActivityNotFoundException ex) {
             pendingRefresh = false;
             AdLog.logException(ex, "live_common");

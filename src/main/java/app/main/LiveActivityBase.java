@@ -11,7 +11,7 @@ import app.callback.AdLoadListener;
 import app.log.AdLog;
 
 import com.applovin.mediation.adapters.a_2;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.adapter.PlatformAdapter;
 import com.ixrilin.adapter.VersionLogger;
 
@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Forwards host activity lifecycle events to every adapter registered in c_2.a().adapters. The
+ * Forwards host activity lifecycle events to every adapter registered in ServiceRegistry.getAdapterManager().adapters. The
  * activity is held only through a weak reference, so holding this object does not keep the
  * activity alive.
  */
@@ -54,13 +54,13 @@ public abstract class LiveActivityBase extends VersionLogger {
         // also goes to live_google_play_games. Either adapter lookup can return null when that
         // adapter is not registered.
         if (requestCode == 99007) {
-            PlatformAdapter live_google_play_core = c_2.a().getAdapter("live_google_play_core");
+            PlatformAdapter live_google_play_core = ServiceRegistry.getAdapterManager().getAdapter("live_google_play_core");
             if (live_google_play_core != null) {
                 live_google_play_core.onActivityResult(requestCode, resultCode, data);
             }
 
         }
-        PlatformAdapter live_google_play_games = c_2.a().getAdapter("live_google_play_games");
+        PlatformAdapter live_google_play_games = ServiceRegistry.getAdapterManager().getAdapter("live_google_play_games");
         if (live_google_play_games != null) {
             live_google_play_games.onActivityResult(requestCode, resultCode, data);
         }
@@ -75,7 +75,7 @@ public abstract class LiveActivityBase extends VersionLogger {
         try {
             AdLog.logDebug("app onDestroy");
             try {
-                Iterator iterator = c_2.a().adapters.entrySet().iterator();
+                Iterator iterator = ServiceRegistry.getAdapterManager().adapters.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     String str = (String) entry.getKey();
@@ -86,8 +86,8 @@ public abstract class LiveActivityBase extends VersionLogger {
                 AdLog.logException(new Exception("activity onDestroy " + e.getMessage()), "live_common");
             }
             // After this, lifecycle calls find no adapters until they are registered again.
-            c_2.a().adapters.clear();
-            c_2.d().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", "activity service onDestroy");
+            ServiceRegistry.getAdapterManager().adapters.clear();
+            ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", "activity service onDestroy");
         } catch (Exception e2) {
             AdLog.logException(e2, "live_common");
         }
@@ -100,13 +100,13 @@ public abstract class LiveActivityBase extends VersionLogger {
      * then.
      */
     public final void onPause() {
-        EventTracker tracker = c_2.m();
+        EventTracker tracker = ServiceRegistry.getEventTracker();
         tracker.paused = true;
         if (tracker.disabled) {
             tracker.startTime = System.currentTimeMillis();
         }
         try {
-            Iterator iterator = c_2.a().adapters.entrySet().iterator();
+            Iterator iterator = ServiceRegistry.getAdapterManager().adapters.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 String str = (String) entry.getKey();
@@ -120,7 +120,7 @@ public abstract class LiveActivityBase extends VersionLogger {
 
 
     public final void onResume() {
-        EventTracker tracker = c_2.m();
+        EventTracker tracker = ServiceRegistry.getEventTracker();
         // Adds the time spent paused to the accumulated total
         if (tracker.disabled && tracker.startTime > 0) {
             long j = tracker.accumulatedTime;
@@ -130,7 +130,7 @@ public abstract class LiveActivityBase extends VersionLogger {
         }
         tracker.paused = false;
         try {
-            Iterator iterator = c_2.a().adapters.entrySet().iterator();
+            Iterator iterator = ServiceRegistry.getAdapterManager().adapters.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 String str = (String) entry.getKey();

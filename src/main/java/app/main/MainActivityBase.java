@@ -39,26 +39,26 @@ public abstract class MainActivityBase extends ComponentActivity {
         super.onCreate(savedInstanceState);
 
         // The controller is initialised before the result contracts below are registered.
-        com.google.android.play.core.appupdate.c_2.g().init(this, new cn.thinkingdata.strategy.task.a_2(this, 26), new DispatchHolder(this, 26));
+        com.google.android.play.core.appupdate.ServiceRegistry.getController().init(this, new cn.thinkingdata.strategy.task.a_2(this, 26), new DispatchHolder(this, 26));
 
-        com.google.android.play.core.appupdate.c_2.n().getClass();
+        com.google.android.play.core.appupdate.ServiceRegistry.getUriResultOwner().getClass();
 
         // регистрация обработчика результата; launcher сохраняется в очереди запросов
         ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CallbackDispatcher(1));
         // The launcher is kept in the request queue that CallbackDispatcher(1) drains. Each launch
         // through it is answered by removing the head of that same queue.
-        com.google.android.play.core.appupdate.c_2.l().launcher = launcher;
+        com.google.android.play.core.appupdate.ServiceRegistry.getPermissionQueue().launcher = launcher;
 
         // регистрация обработчика результата
-        com.google.android.play.core.appupdate.c_2.g().updateLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new com.google.firebase.remoteconfig.MultiDelegate(this, 4));
+        com.google.android.play.core.appupdate.ServiceRegistry.getController().updateLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new com.google.firebase.remoteconfig.MultiDelegate(this, 4));
 
-        com.google.android.play.core.appupdate.c_2.g().getClass();
+        com.google.android.play.core.appupdate.ServiceRegistry.getController().getClass();
     }
 
     @Override
     public void onDestroy() {
         AdLog.logDebug("app onDestroy");
-        com.google.android.play.core.appupdate.c_2.g().onDestroy();
+        com.google.android.play.core.appupdate.ServiceRegistry.getController().onDestroy();
         // The controller is torn down before the activity's own onDestroy runs.
         super.onDestroy();
 
@@ -68,11 +68,11 @@ public abstract class MainActivityBase extends ComponentActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        final IxriLinController adManager = com.google.android.play.core.appupdate.c_2.g();
+        final IxriLinController adManager = com.google.android.play.core.appupdate.ServiceRegistry.getController();
         adManager.getClass();
         // The "live_fcm" adapter may not be registered. When present, it sees the intent before
         // the controller handles it.
-        final PlatformAdapter crashlyticsAdapter = com.google.android.play.core.appupdate.c_2.a().getAdapter("live_fcm");
+        final PlatformAdapter crashlyticsAdapter = com.google.android.play.core.appupdate.ServiceRegistry.getAdapterManager().getAdapter("live_fcm");
         if (crashlyticsAdapter != null) {
             crashlyticsAdapter.onNewIntent(intent);
         }
@@ -84,7 +84,7 @@ public abstract class MainActivityBase extends ComponentActivity {
     public void onPause() {
         super.onPause();
 
-        com.google.android.play.core.appupdate.c_2.g().onPause();
+        com.google.android.play.core.appupdate.ServiceRegistry.getController().onPause();
 
     }
 
@@ -92,7 +92,7 @@ public abstract class MainActivityBase extends ComponentActivity {
     public void onResume() {
         super.onResume();
 
-        com.google.android.play.core.appupdate.c_2.g().onResume();
+        com.google.android.play.core.appupdate.ServiceRegistry.getController().onResume();
 
     }
 
@@ -100,8 +100,8 @@ public abstract class MainActivityBase extends ComponentActivity {
     public void onStart() {
         super.onStart();
 
-        com.google.android.play.core.appupdate.c_2.g().getClass();
-        for (Map.Entry entry : (Set<Map.Entry>) (Set) com.google.android.play.core.appupdate.c_2.a().adapters.entrySet()) {
+        com.google.android.play.core.appupdate.ServiceRegistry.getController().getClass();
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) com.google.android.play.core.appupdate.ServiceRegistry.getAdapterManager().adapters.entrySet()) {
             AdLog.logDebugFields3("live_common", "app onStart ", (String) entry.getKey());
             ((PlatformAdapter) entry.getValue()).onStart();
         }
@@ -111,16 +111,16 @@ public abstract class MainActivityBase extends ComponentActivity {
     public void onStop() {
         super.onStop();
 
-        com.google.android.play.core.appupdate.c_2.g().getClass();
+        com.google.android.play.core.appupdate.ServiceRegistry.getController().getClass();
     }
 
     // === Показать Ad Inspector ===
     public void showAdInspector(final View defaultView) {
         // Both the object from h() and its ad base must exist. After the inspector is shown, debug
         // mode is switched off, which has an effect only while logging is enabled.
-        if (com.google.android.play.core.appupdate.c_2.h() != null && com.google.android.play.core.appupdate.c_2.h().getAdBase() != null) {
-            com.google.android.play.core.appupdate.c_2.h().getAdBase().showAdInspector();
-            com.google.android.play.core.appupdate.c_2.g().updateDebugMode(false);
+        if (com.google.android.play.core.appupdate.ServiceRegistry.getAdManager() != null && com.google.android.play.core.appupdate.ServiceRegistry.getAdManager().getAdBase() != null) {
+            com.google.android.play.core.appupdate.ServiceRegistry.getAdManager().getAdBase().showAdInspector();
+            com.google.android.play.core.appupdate.ServiceRegistry.getController().updateDebugMode(false);
         }
     }
 

@@ -12,7 +12,7 @@ import app.log.AdLog;
 import app.util.AppSettings;
 import app.util.StringUtils;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrilin.ad.data.IxriLinStarAdInfo;
 import com.ixrilin.event.IxriLinStarEvent;
@@ -74,7 +74,7 @@ public final class FirebaseAnalyticsTracker extends RemoteConfigSync implements 
         logFirebaseEvent(params, AdEventKeys.AD_REVENUE_EVENT);
 
         {
-            AnalyticsRegistry eventManager = c_2.k();
+            AnalyticsRegistry eventManager = ServiceRegistry.getAnalyticsRegistry();
             // Once sentCount is 4 or 5 it is not re-checked, so revenue time events registered
             // later do not switch the mode.
             int status = eventManager.sentCount;
@@ -98,8 +98,8 @@ public final class FirebaseAnalyticsTracker extends RemoteConfigSync implements 
             // and 2, and the running total below is skipped.
             if (status == 5)
             {
-                EventTracker tracker = c_2.m();
-                List events = c_2.k().getEvents(AdEventKeys.REVENUE_TIME_KEY);
+                EventTracker tracker = ServiceRegistry.getEventTracker();
+                List events = ServiceRegistry.getAnalyticsRegistry().getEvents(AdEventKeys.REVENUE_TIME_KEY);
                 if (events != null)
                 {
                     for (int i = 0; i < events.size(); i++)
@@ -150,7 +150,7 @@ public final class FirebaseAnalyticsTracker extends RemoteConfigSync implements 
     public final void reset()
     {
         // CMP results are reported only when the lookup of "live_google_cmp" returns an object.
-        if ((CMPManager)c_2.a().getAdapter("live_google_cmp") != null)
+        if ((CMPManager)ServiceRegistry.getAdapterManager().getAdapter("live_google_cmp") != null)
         {
             SharedPreferences sourcePref = AppSettings.getPrefs();
             // Missing preferences read as empty strings, and an empty show or status value sends

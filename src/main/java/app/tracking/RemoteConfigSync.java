@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.ixrilin.dispatch.CallbackHub;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.live.tile.star.light.beauty.R;
@@ -50,7 +50,7 @@ public abstract class RemoteConfigSync extends FirebaseEventListener
         {
             // A failure to read the flag leaves autoConfigList false, so Unity receives an empty
             // string.
-            autoConfigList = c_2.g().getActivity().getApplicationContext().getResources().getBoolean(R.bool.lib_firebase_auto_config_list);
+            autoConfigList = ServiceRegistry.getController().getActivity().getApplicationContext().getResources().getBoolean(R.bool.lib_firebase_auto_config_list);
         } catch (Exception e) {
             AdLog.logException(e, "live_common");
         }
@@ -84,14 +84,14 @@ public abstract class RemoteConfigSync extends FirebaseEventListener
                 {
                     if (!isUpdate)
                     {
-                        c_2.h().AddAdObject(value);
+                        ServiceRegistry.getAdManager().AddAdObject(value);
                     }
                 }
                 else if (key.endsWith(AdEventKeys.ANALYTICS_CONFIG_KEY_SUFFIX))
                 {
                     if (!isUpdate)
                     {
-                        AnalyticsRegistry eventManager = c_2.k();
+                        AnalyticsRegistry eventManager = ServiceRegistry.getAnalyticsRegistry();
                         long startTime = System.currentTimeMillis();
                         IxriLinStarAnalyticsConfig ixriLinStarAnalyticsConfig = (IxriLinStarAnalyticsConfig) com.alibaba.fastjson2.JSON.parseObject(value, IxriLinStarAnalyticsConfig.class);
                         // Only configs with Status 1 are registered. Others are parsed and then
@@ -139,11 +139,11 @@ public abstract class RemoteConfigSync extends FirebaseEventListener
                 }
                 else if (key.equals(AdEventKeys.STAR_FAVOR_KEY))
                 {
-                    c_2.d().pushEvent(AnalyticsEventType.StarFavorSplash, "customize", value);
+                    ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.StarFavorSplash, "customize", value);
                 }
                 else if (key.equals(AdEventKeys.APP_LUCK_KEY))
                 {
-                    c_2.d().pushEvent(AnalyticsEventType.AppLuck, "customize", value);
+                    ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.AppLuck, "customize", value);
                 }
                 else
                 {
@@ -175,12 +175,12 @@ public abstract class RemoteConfigSync extends FirebaseEventListener
             long appUpdate = getRemoteLong(AdEventKeys.UPDATE_CONFIG_KEY);
             if (appUpdate == 3)
             {
-                IxriLinController controller = c_2.g();
-                c_2.e().runOnMainThread(new ActionRunnable(controller, 3));
+                IxriLinController controller = ServiceRegistry.getController();
+                ServiceRegistry.getObjectHolder().runOnMainThread(new ActionRunnable(controller, 3));
             }
             else
             {
-                CallbackHub eventLogger = c_2.d();
+                CallbackHub eventLogger = ServiceRegistry.getCallbackHub();
                 AnalyticsEventType eventType = AnalyticsEventType.GooglePlayCore;
                 if (eventLogger.isRegistered(eventType, "appUpdate"))
                 {

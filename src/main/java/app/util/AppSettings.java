@@ -22,7 +22,7 @@ import files.DirFilter;
 
 
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.adapter.PlatformAdapter;
 import app.log.AdLog;
 
@@ -70,7 +70,7 @@ public abstract class AppSettings {
      */
     public static int getResourceInteger() {
         try {
-            Context context = c_2.g().getActivity().getApplicationContext();
+            Context context = ServiceRegistry.getController().getActivity().getApplicationContext();
             // integer resource 0x7f0b000d
             return context.getResources().getInteger(2131427341);
         } catch (Exception e) {
@@ -102,7 +102,7 @@ public abstract class AppSettings {
      * also why the getMetaDataString call inside does not repeat this fetch.
      */
     public static void initAppInfo() {
-        Context context = c_2.g().getActivity();
+        Context context = ServiceRegistry.getController().getActivity();
         // A null activity is logged but not thrown, and it leaves appInfo unset so a later call
         // can retry.
         if (context == null) {
@@ -247,7 +247,7 @@ public abstract class AppSettings {
         // "1" so the next call tries again.
         if (cachedVersionName != null && cachedVersionName.equals("1")) {
             try {
-                Context context = c_2.g().getActivity();
+                Context context = ServiceRegistry.getController().getActivity();
                 if (packageInfo == null) {
                     try {
                         packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -318,7 +318,7 @@ public abstract class AppSettings {
     public static SharedPreferences getPrefs() {
         // Uses ServiceRegistry's context rather than the activity. The file name comes from the
         // lib_save_file_name config value, and mode 0 keeps the file private to the app.
-        Context context = c_2.g().application;
+        Context context = ServiceRegistry.getController().application;
         if (context == null) {
             AdLog.logException(new Exception("IxriLinStarSetting mContext is null"), "live_common");
         }
@@ -326,7 +326,7 @@ public abstract class AppSettings {
         // and returns null, so a later call can still open it.
         if (prefs == null) {
             if (context != null) {
-                prefs = context.getSharedPreferences(c_2.i().getString("lib_save_file_name"), 0);
+                prefs = context.getSharedPreferences(ServiceRegistry.getRemoteConfig().getString("lib_save_file_name"), 0);
             } else {
                 prefs = null;
             }

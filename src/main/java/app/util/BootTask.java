@@ -12,7 +12,7 @@ import android.content.Context;
 import app.log.AdLog;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 
 public final class BootTask implements Runnable {
     public final int taskType;
@@ -28,7 +28,7 @@ public final class BootTask implements Runnable {
                     // up in the catch below.
                     Object info = AdvertisingIdClient.class
                             .getMethod("getAdvertisingIdInfo", Context.class)
-                            .invoke(null, c_2.g().getActivity());
+                            .invoke(null, ServiceRegistry.getController().getActivity());
                     String id = (String) AdvertisingIdClient.Info.class
                             .getMethod("getId").invoke(info);
                     AppSettings.gaid = id;

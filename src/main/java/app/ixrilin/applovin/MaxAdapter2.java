@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxSegmentCollection;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.adapter.PlatformAdapter;
 import com.ixrilin.ad.IxriLinStarAdAdapter;
 import com.ixrilin.ad.base.IxriLinStarAdBase;
@@ -88,7 +88,7 @@ public final class MaxAdapter2 extends IxriLinStarAdBase {
             instance = new MaxAdapter2();
             instance.init();
             instance.mTagName = "live_max";
-            c_2.a().register("live_ad", instance);
+            ServiceRegistry.getAdapterManager().register("live_ad", instance);
         }
         return instance;
     }
@@ -207,7 +207,7 @@ public final class MaxAdapter2 extends IxriLinStarAdBase {
             activityRef.getListener().initStartSdk();
         }
         boolean userConsent = true;
-        CMPManager cmp = (CMPManager) c_2.a().getAdapter("live_google_cmp");
+        CMPManager cmp = (CMPManager) ServiceRegistry.getAdapterManager().getAdapter("live_google_cmp");
         // AppLovin consent and do-not-sell are set only when the CMP exists and has consent
         // enabled. Otherwise only the Columbus consent is set, to false.
         if (cmp != null && cmp.consentEnabled) {
@@ -438,13 +438,13 @@ public final class MaxAdapter2 extends IxriLinStarAdBase {
                 info.mNetWorkId = maxAd.getNetworkName();
                 info.mRevenue = maxAd.getRevenue();
                 info.mFormat = maxAd.getFormat().getLabel();
-                if (c_2.j() != null){
-                    c_2.j().onAdInfo(info);
+                if (ServiceRegistry.getFirebaseTracker() != null){
+                    ServiceRegistry.getFirebaseTracker().onAdInfo(info);
                 }
 
                 getInstance().getListener().onAdRevenueListen(info);
-                AdEventListener sPListener = (AdEventListener)c_2.a().getAdapter("live_singular");
-                AdEventListener tPListener = (AdEventListener)c_2.a().getAdapter("live_adjust");
+                AdEventListener sPListener = (AdEventListener)ServiceRegistry.getAdapterManager().getAdapter("live_singular");
+                AdEventListener tPListener = (AdEventListener)ServiceRegistry.getAdapterManager().getAdapter("live_adjust");
                 if (sPListener != null || tPListener != null) {
                     // A single revenueData object is handed to both trackers, then recycled after
                     // both have returned.
@@ -467,7 +467,7 @@ public final class MaxAdapter2 extends IxriLinStarAdBase {
 
                 // Forward the revenue event to the Pangle tracker as JSON
                 PlatformAdapter platform = getInstance();
-                AdEventListener pangleListener = (AdEventListener)c_2.a().getAdapter("live_pangle_track");
+                AdEventListener pangleListener = (AdEventListener)ServiceRegistry.getAdapterManager().getAdapter("live_pangle_track");
                 if (pangleListener != null) {
                     JSONObject object = new JSONObject();
                     try {

@@ -7,7 +7,7 @@
  */
 package com.ixrilin.activity;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 
 import app.util.AppSettings;
 
@@ -55,18 +55,18 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
       if (paused) {
          // Milliseconds spent away, compared below against the remote splash interval.
          long interval = System.currentTimeMillis() - pauseTime;
-         IxriLinController controller = c_2.g();
+         IxriLinController controller = ServiceRegistry.getController();
          boolean adBlocking = false;
          SharedPreferences pref = AppSettings.getPrefs();
          // Missing prefs leave ad blocking off.
          if (null != pref) adBlocking = pref.getBoolean("AdBlocking", adBlocking);
          if (adBlocking) {
             AdLog.logDebugWithTag("live_common", "Check the ad removal status.");
-         } else if (c_2.a().getLiveAdBase() != null) {
+         } else if (ServiceRegistry.getAdapterManager().getLiveAdBase() != null) {
             // Both branches below need analytics started and the controller not already resumed;
             // the native callback refresh further down does not.
             if (controller.f && !controller.pendingRefresh) {
-               RemoteConfig appConfig = c_2.i();
+               RemoteConfig appConfig = ServiceRegistry.getRemoteConfig();
                appConfig.load();
                boolean isOpenSplash = false;
                String value = appConfig.getString("lib_ad_open_splash");
@@ -86,12 +86,12 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
                   }
                   if (canShowAd){
                      IxriLinStarAdParam adParam = IxriLinStarAdParam.Create();
-                     adParam.mCpPlaceId = c_2.i().getString("lib_ad_splash_place_id");
+                     adParam.mCpPlaceId = ServiceRegistry.getRemoteConfig().getString("lib_ad_splash_place_id");
                      adParam.mType = 7;
                      adParam.mValue = 0;
                      // When the manager does not show the ad, the controller gets 500 ms through
                      // reportImageDisplayTime.
-                     if (!c_2.h().showConfigAd(adParam)) {
+                     if (!ServiceRegistry.getAdManager().showConfigAd(adParam)) {
                         controller.trackViewDuration(500L);
                      }
                      // Recycled once showConfigAd has returned; the manager clones the param
@@ -111,9 +111,9 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
                         canShowAd = true;
                      }
                      if (canShowAd) {
-                        String placeId = c_2.i().getString("lib_ad_splash_place_id");
+                        String placeId = ServiceRegistry.getRemoteConfig().getString("lib_ad_splash_place_id");
                         int adType = 7;
-                                       appConfig = c_2.i();
+                                       appConfig = ServiceRegistry.getRemoteConfig();
                         appConfig.load();
                         // The config is reloaded and read again; unless it now says true, the
                         // interstitial placement and type 14 replace the splash ones.
@@ -121,13 +121,13 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
                         value = appConfig.getString("lib_ad_open_splash");
                         if (value != null) isOpenSplash = Boolean.parseBoolean(value);
                         if (!isOpenSplash) {
-                           placeId = c_2.i().getString("lib_ad_int_place_id");
+                           placeId = ServiceRegistry.getRemoteConfig().getString("lib_ad_int_place_id");
                            adType = 14;
                         }
                         // The splash image view task is posted only when both the image and the
                         // activity exist.
                         if (controller.imageView != null && controller.getActivity() != null) {
-                           c_2.e().runOnMainThread(new ActionRunnable(controller, 1));
+                           ServiceRegistry.getObjectHolder().runOnMainThread(new ActionRunnable(controller, 1));
                         }
                         IxriLinStarAdParam adParam = IxriLinStarAdParam.Create();
                         adParam.mCpPlaceId = placeId;
@@ -139,7 +139,7 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
                         Message message = Message.obtain();
                         message.what = 1004;
                         message.obj = adParam;
-                        Handler handler = (Handler) c_2.e().primary;
+                        Handler handler = (Handler) ServiceRegistry.getObjectHolder().primary;
                         if (handler != null) {
                            handler.sendMessageDelayed(message, 800L);
                         }
@@ -163,7 +163,7 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
       AdLog.logDebugWithTag("live_common", "IxriLinStarActivityLifecycleObserver onPause");
       // Returning early leaves paused and pauseTime unchanged, so the next resume does not count
       // this pause as time away.
-      if (c_2.g().adShowing) return;
+      if (ServiceRegistry.getController().adShowing) return;
       pauseTime = System.currentTimeMillis();
       paused = true;
    }

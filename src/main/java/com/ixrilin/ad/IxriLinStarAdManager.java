@@ -15,7 +15,7 @@ import xa.AnalyticsEventType;
 import store.AdParamStore;
 
 import constants.ChannelNames;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import constants.EventNames;
 
 
@@ -248,7 +248,7 @@ public class IxriLinStarAdManager {
      * video; the bundle is recycled after sending.
      */
     public static void adTrack(int adType, String placeId, String channel) {
-        var tracker = c_2.d();
+        var tracker = ServiceRegistry.getCallbackHub();
         var eventName = adType == 3 ? "game_ad_interstitial" : "game_ad_video";
         var bundle = IxriLinStarBundle.ofString(EventNames.KEY_TRIGGER, channel);
         bundle.putTyped(EventNames.KEY_PLACE_ID, placeId);
@@ -286,7 +286,7 @@ public class IxriLinStarAdManager {
                 {
                     cacheKey = "CheckAdStatus Ads is closed！ " + adObject.mAdConfigData.toString();
                     AdLog.logDebugWithTag("live_ad", cacheKey);
-                    c_2.d().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", cacheKey);
+                    ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", cacheKey);
                     return false;
                 }
 
@@ -295,7 +295,7 @@ public class IxriLinStarAdManager {
                 if(adObject.mCount >= adObject.mAdConfigData.Total && adObject.mAdConfigData.Total != 9999)
                 {
                     cacheKey = "CheckAdStatus Ads have been shown! target =" + adObject.mAdConfigData.Total + "; curCount=" + adObject.mCount;
-                    c_2.d().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", cacheKey);
+                    ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", cacheKey);
                     AdLog.logWarning("live_ad", cacheKey);
                     return false;
                 }
@@ -312,7 +312,7 @@ public class IxriLinStarAdManager {
                         if(curTime < adObject.mAdConfigData.CdTime * 1000L)
                         {
                             cacheKey = "CheckAdStatus Ad cd! targetCd =" + adObject.mAdConfigData.CdTime + "; curTime=" + curTime;
-                            c_2.d().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", cacheKey);
+                            ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", cacheKey);
                             AdLog.logWarning("live_ad", cacheKey);
                             return false;
                         }
@@ -357,12 +357,12 @@ public class IxriLinStarAdManager {
 
         // === 广告前统一弹出是否同意授权按钮 ===
         if (needCheck && checkAd && CMPManager.instance != null && CMPManager.instance.isReady()) {
-            var cmp = (CMPManager)c_2.a().getAdapter("live_google_cmp");
+            var cmp = (CMPManager)ServiceRegistry.getAdapterManager().getAdapter("live_google_cmp");
             if (cmp != null && cmp.formAvailable && !cmp.consentObtained) {
                 // Cloned because callers recycle adParam right after this call returns, well
                 // before the consent callback fires.
                 _adData = adParam.cloneAdParam();
-                cmp.requestConsent(c_2.g().getActivity(), 1, new ConsentCallback() {
+                cmp.requestConsent(ServiceRegistry.getController().getActivity(), 1, new ConsentCallback() {
                     @Override
                     public void onCallBack(int state, String message) {
                         // States 1 to 3 replay the show with the clone and then release it; any
@@ -518,7 +518,7 @@ public class IxriLinStarAdManager {
         var adParam1 = checkCanReplaceAdType(adParam);
         if(adParam1.mType == 401)
         {
-            var service = (IxriLinStarAdSimpleBase)c_2.a().getAdapter("live_appluck");
+            var service = (IxriLinStarAdSimpleBase)ServiceRegistry.getAdapterManager().getAdapter("live_appluck");
             if(service != null)
                 service.closeConfigAd(adParam1);
         }
@@ -626,7 +626,7 @@ public class IxriLinStarAdManager {
      */
     public IxriLinStarAdBase getAdBase() {
         if (mAdBase == null) {
-            mAdBase = c_2.a().getLiveAdBase();
+            mAdBase = ServiceRegistry.getAdapterManager().getLiveAdBase();
         }
         return mAdBase;
     }
@@ -675,7 +675,7 @@ public class IxriLinStarAdManager {
         adParam = checkCanReplaceAdType(adParam);
         if(adParam.mType == 401)
         {
-            var service = (IxriLinStarAdSimpleBase)c_2.a().getAdapter("live_appluck");
+            var service = (IxriLinStarAdSimpleBase)ServiceRegistry.getAdapterManager().getAdapter("live_appluck");
             if(service != null)
             {
                 service.showAd(adParam);
@@ -728,7 +728,7 @@ public class IxriLinStarAdManager {
 
                         Method cocosMethod = AppSettings.getStaticMethod("com.wogame.service.PushJniService", "OnVideoAdRewardTest", Activity.class, IxriLinStarAdInfo.class);
                         if(cocosMethod != null)
-                            cocosMethod.invoke(this, c_2.g().getActivity(),  ixriLinStarAdInfo);
+                            cocosMethod.invoke(this, ServiceRegistry.getController().getActivity(),  ixriLinStarAdInfo);
                         else
                             Log.e("live_ad", "not get cocos2dx");
                     }

@@ -10,7 +10,7 @@ import com.alibaba.fastjson2.JSONObject;
 
 import app.util.StringUtils;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 
 /**
  * Base class for platform adapters
@@ -45,8 +45,8 @@ public abstract class PlatformAdapter  extends VersionLogger {
      * @return activity
      */
     public Activity getActivity() {
-        // Both getters read c_2.g() on every call. Nothing is cached here.
-        return c_2.g().getActivity();
+        // Both getters read ServiceRegistry.getController() on every call. Nothing is cached here.
+        return ServiceRegistry.getController().getActivity();
     }
 
     /**
@@ -54,7 +54,7 @@ public abstract class PlatformAdapter  extends VersionLogger {
      * @return Application
      */
     public Application getApplication() {
-        return c_2.g().application;
+        return ServiceRegistry.getController().application;
     }
 
     public JSONObject paraObject() {

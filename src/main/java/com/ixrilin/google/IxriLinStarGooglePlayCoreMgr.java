@@ -15,7 +15,7 @@ import constants.EventNames;
 
 import events.EventHandler;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 
 import cn.thinkingdata.remoteconfig.task.ConfigStateHolder;
 
@@ -60,20 +60,20 @@ public class IxriLinStarGooglePlayCoreMgr extends PlatformAdapter implements Eve
         if (null == sInstance) {
             sInstance = new IxriLinStarGooglePlayCoreMgr();
             sInstance.logVersionName(LIB_NAME, "com.ixrilin.google.play.core.BuildConfig");
-            c_2.a().register(LIB_NAME, sInstance);
+            ServiceRegistry.getAdapterManager().register(LIB_NAME, sInstance);
         }
         return sInstance;
     }
     
     @Override
     public final void initActivity() {
-        var callbackHub = c_2.d();
+        var callbackHub = ServiceRegistry.getCallbackHub();
         callbackHub.register(AnalyticsEventType.GooglePlayCore, this);
 
         // The appUpdate event is pushed only when live_firebase is registered and some handler is
         // registered for appUpdate on this track.
-        if (null != c_2.a().getAdapter("live_firebase")) {
-            callbackHub = c_2.d();
+        if (null != ServiceRegistry.getAdapterManager().getAdapter("live_firebase")) {
+            callbackHub = ServiceRegistry.getCallbackHub();
             if (callbackHub.isRegistered(AnalyticsEventType.GooglePlayCore, "appUpdate")) {
                 callbackHub.pushEventFull(AnalyticsEventType.GooglePlayCore, "appUpdate", null, null, null);
             }
@@ -86,14 +86,14 @@ public class IxriLinStarGooglePlayCoreMgr extends PlatformAdapter implements Eve
         // dispatch, and appUpdate hands the whole event to the dispatched task.
         switch (event.mEventAction) {
             case "Empty":
-                JSON.parseObject(event.getString(), c_2.class);
+                JSON.parseObject(event.getString(), ServiceRegistry.class);
                 break;
             case "GotoReview":
             case "gotoReview":
-                c_2.e().runOnMainThread(new IndexedActionTask(this, 8));
+                ServiceRegistry.getObjectHolder().runOnMainThread(new IndexedActionTask(this, 8));
                 break;
             case "appUpdate":
-                c_2.e().runOnMainThread(new DispatchRunnable(13, this, event));
+                ServiceRegistry.getObjectHolder().runOnMainThread(new DispatchRunnable(13, this, event));
                 break;
         }
     }
@@ -118,11 +118,11 @@ public class IxriLinStarGooglePlayCoreMgr extends PlatformAdapter implements Eve
             else {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
-            c_2.j().onEvent(EventNames.PLAY_STORE_OPENED);
+            ServiceRegistry.getFirebaseTracker().onEvent(EventNames.PLAY_STORE_OPENED);
         }
         catch (ActivityNotFoundException anfe) {
             AdLog.logException(anfe, LIB_NAME);
-            c_2.j().onEvent(EventNames.PLAY_STORE_FAILED);
+            ServiceRegistry.getFirebaseTracker().onEvent(EventNames.PLAY_STORE_FAILED);
         }
     }
 

@@ -38,7 +38,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrilin.util.IxriLinStarBundle;
 
 import com.alibaba.fastjson2.JSON;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.ad.data.IxriLinStarAdParam;
 
 import java.io.BufferedReader;
@@ -75,7 +75,7 @@ public class IxriLinStarJniService {
      * "LogException" key of customMethod wraps a string in a new Exception first.
      */
     public static void logException(Throwable e) {
-        c_2.d().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogException", e);
+        ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogException", e);
     }
 
     /**
@@ -84,13 +84,13 @@ public class IxriLinStarJniService {
      * BytePlus forwarding below runs in every case.
      */
     public static void onEventUserProperty(String userProperty, String userPropertyValue) {
-        if (c_2.j() != null) {
-            FirebaseAnalytics firebaseAnalytics = c_2.j().analytics;
+        if (ServiceRegistry.getFirebaseTracker() != null) {
+            FirebaseAnalytics firebaseAnalytics = ServiceRegistry.getFirebaseTracker().analytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setUserProperty(userProperty, userPropertyValue);
             }
         }
-        c_2.d().pushEventWithString(AnalyticsEventType.BytePlusEvent, "LogEvent_NFBundle", userProperty, userPropertyValue);
+        ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.BytePlusEvent, "LogEvent_NFBundle", userProperty, userPropertyValue);
     }
 
     @Deprecated
@@ -114,20 +114,20 @@ public class IxriLinStarJniService {
             }
         }
 
-        if (c_2.j() != null) {
-            c_2.j().logFirebaseEvent(bundle.cloneBundle(), event);
+        if (ServiceRegistry.getFirebaseTracker() != null) {
+            ServiceRegistry.getFirebaseTracker().logFirebaseEvent(bundle.cloneBundle(), event);
         }
 
         // controlTrack can only be true after the JSON was parsed, so json is never null when it
         // reaches the ShuShu action.
         if(controlTrack) {
-            c_2.d().pushEventWithString(AnalyticsEventType.ShuShuEvent, "TrackJson", event, json);
+            ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.ShuShuEvent, "TrackJson", event, json);
         }
 
         // The trigger event also bumps the timed-event counter in the star analytics component, on
         // top of the normal tracking above.
         if (event.equals(EventNames.TRIGGER_EVENT)) {
-            c_2.m().processEvent(EventNames.TIMED_EVENT, 1L, 0L, 0.0);
+            ServiceRegistry.getEventTracker().processEvent(EventNames.TIMED_EVENT, 1L, 0L, 0.0);
         }
         if (IxriLinStarSdkDelegate.getDelegate() != null) {
             IxriLinStarSdkDelegate.getDelegate().onEventCount(event, bundle);
@@ -156,7 +156,7 @@ public class IxriLinStarJniService {
     }
 
     public static void OnResourceAction(int actionType, final String currencyType, float amount, final String itemType, final String itemId) {
-        ConcurrentHashMap<?, ?> _services = c_2.a().adapters;
+        ConcurrentHashMap<?, ?> _services = ServiceRegistry.getAdapterManager().adapters;
         // A registered game analytics service cannot be used from here.
         if (_services.containsKey("live_game_analytics") && _services.get("live_game_analytics") != null) {
             throw new ClassCastException();
@@ -164,7 +164,7 @@ public class IxriLinStarJniService {
     }
 
     public static void OnProcessAction(String actionType, String itemId, String cartType, String currency, float amount) {
-        ConcurrentHashMap<?, ?> _services = c_2.a().adapters;
+        ConcurrentHashMap<?, ?> _services = ServiceRegistry.getAdapterManager().adapters;
         // A registered game analytics service cannot be used from here.
         if (_services.containsKey("live_game_analytics") && _services.get("live_game_analytics") != null) {
             throw new ClassCastException();
@@ -179,7 +179,7 @@ public class IxriLinStarJniService {
      * calls delegate.toPay(index, 3).
      */
     public static void toPay(int index, int mode) {
-        PayHandlerBase bridge = c_2.a().getPaymentChannel();
+        PayHandlerBase bridge = ServiceRegistry.getAdapterManager().getPaymentChannel();
         if (bridge != null) {
             if (bridge.payType == 1) {
                 if (mode==1) {
@@ -202,7 +202,7 @@ public class IxriLinStarJniService {
      * here.
      */
     public static void onLoadAd(int network, String adUnitId) {
-        c_2.h().onLoadAd(network, adUnitId);
+        ServiceRegistry.getAdManager().onLoadAd(network, adUnitId);
     }
 
     public static void OnLoadConfigAd(String placement) {
@@ -213,15 +213,15 @@ public class IxriLinStarJniService {
      * delegate.
      */
     public static boolean CheckConfigAd(String placement) {
-        return c_2.h().checkConfigAd(placement);
+        return ServiceRegistry.getAdManager().checkConfigAd(placement);
     }
 
     public static void ShowConfigAd(String placement) {
-        c_2.h().showConfigAd(JSON.parseObject(placement, IxriLinStarAdParam.class));
+        ServiceRegistry.getAdManager().showConfigAd(JSON.parseObject(placement, IxriLinStarAdParam.class));
     }
 
     public static void CloseConfigAd(String placement) {
-        c_2.h().CloseConfigAd(placement);
+        ServiceRegistry.getAdManager().CloseConfigAd(placement);
     }
 
     /**
@@ -232,7 +232,7 @@ public class IxriLinStarJniService {
         if (IxriLinStarSdkDelegate.getDelegate() != null && IxriLinStarSdkDelegate.getDelegate().IsShowAdCustomize) {
             IxriLinStarSdkDelegate.getDelegate().showAD(network, id);
         } else {
-            c_2.h().showAd(network, id);
+            ServiceRegistry.getAdManager().showAd(network, id);
         }
     }
 
@@ -244,7 +244,7 @@ public class IxriLinStarJniService {
         if (IxriLinStarSdkDelegate.getDelegate() != null && IxriLinStarSdkDelegate.getDelegate().IsShowAdCustomize) {
             IxriLinStarSdkDelegate.getDelegate().showAD(network, id, leftMargin, topMargin);
         } else {
-            c_2.h().showAd(network, id, leftMargin, topMargin);
+            ServiceRegistry.getAdManager().showAd(network, id, leftMargin, topMargin);
         }
     }
 
@@ -253,11 +253,11 @@ public class IxriLinStarJniService {
      * that shows ads.
      */
     public static boolean checkAd(int network, String id) {
-        return c_2.h().checkAd(network, id);
+        return ServiceRegistry.getAdManager().checkAd(network, id);
     }
 
     public static void closeAd(int network) {
-        c_2.h().closeAd(network);
+        ServiceRegistry.getAdManager().closeAd(network);
     }
 
     /**
@@ -314,19 +314,19 @@ public class IxriLinStarJniService {
         // Firebase and the trigger counter see only types 1 and 7, so type 7 reaches Firebase and
         // also ShuShu and DataTower further down.
         if (TypeUMENG == 1 || TypeUMENG == 7) {
-            if (c_2.j() != null) {
-                c_2.j().logFirebaseEvent(bundle.cloneBundle(), EventName);
+            if (ServiceRegistry.getFirebaseTracker() != null) {
+                ServiceRegistry.getFirebaseTracker().logFirebaseEvent(bundle.cloneBundle(), EventName);
             }
 
             if (EventName.equals(EventNames.TRIGGER_EVENT)) {
-                c_2.m().processEvent(EventNames.TIMED_EVENT, 1L, 0L, 0.0);
+                ServiceRegistry.getEventTracker().processEvent(EventNames.TIMED_EVENT, 1L, 0L, 0.0);
             }
         }
 
         // Runs for every type, but only when the GameAnalytics channel has registered an
         // "EventNormal" action. It receives both the bundle and the raw JSON, which may be null.
-        if (c_2.d().isRegistered(AnalyticsEventType.GameAnalytics, "EventNormal")) {
-            c_2.d().pushEventFull(AnalyticsEventType.GameAnalytics, "EventNormal", EventName, bundle, json);
+        if (ServiceRegistry.getCallbackHub().isRegistered(AnalyticsEventType.GameAnalytics, "EventNormal")) {
+            ServiceRegistry.getCallbackHub().pushEventFull(AnalyticsEventType.GameAnalytics, "EventNormal", EventName, bundle, json);
         }
 
         // Types 2 and 3 go to ShuShu and DataTower as JSON, type 5 to TalkingData as a bundle and
@@ -334,16 +334,16 @@ public class IxriLinStarJniService {
         // the bundle to TalkingData and the remaining JSON {coins:10} to BytePlus. A type such as
         // 4 reaches only GameAnalytics and the delegate.
         if (TypeUMENG == 2 || TypeUMENG == 3) {
-            c_2.d().pushEventWithString(AnalyticsEventType.ShuShuEvent, "TrackJson", EventName, json);
-            c_2.d().pushEventWithString(AnalyticsEventType.DataTower, "TrackJson", EventName, json);
+            ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.ShuShuEvent, "TrackJson", EventName, json);
+            ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.DataTower, "TrackJson", EventName, json);
         } else if (TypeUMENG == 5) {
-            c_2.d().pushEventWithString(AnalyticsEventType.TalkingData, "LogEvent_NFBundle", EventName, bundle);
-            c_2.d().pushEventWithString(AnalyticsEventType.BytePlusEvent, "LogEvent_JSON", EventName, json);
+            ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.TalkingData, "LogEvent_NFBundle", EventName, bundle);
+            ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.BytePlusEvent, "LogEvent_JSON", EventName, json);
         } else if (TypeUMENG == 6) {
-            c_2.d().pushEventWithString(AnalyticsEventType.BytePlusEvent, "LogEvent_JSON", EventName, json);
+            ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.BytePlusEvent, "LogEvent_JSON", EventName, json);
         } else if (TypeUMENG == 7) {
-            c_2.d().pushEventWithString(AnalyticsEventType.ShuShuEvent, "TrackJson", EventName, json);
-            c_2.d().pushEventWithString(AnalyticsEventType.DataTower, "TrackJson", EventName, json);
+            ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.ShuShuEvent, "TrackJson", EventName, json);
+            ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.DataTower, "TrackJson", EventName, json);
         }
 
         if (IxriLinStarSdkDelegate.getDelegate() != null) {
@@ -375,12 +375,12 @@ public class IxriLinStarJniService {
 
         // Each channel is called only when it has registered "TrackTimerJson", so a missing
         // integration is skipped instead of being dispatched blindly.
-        if (c_2.d().isRegistered(AnalyticsEventType.DataTower, "TrackTimerJson")) {
-            c_2.d().pushEventFull(AnalyticsEventType.DataTower, "TrackTimerJson", eventTimer, event, json);
+        if (ServiceRegistry.getCallbackHub().isRegistered(AnalyticsEventType.DataTower, "TrackTimerJson")) {
+            ServiceRegistry.getCallbackHub().pushEventFull(AnalyticsEventType.DataTower, "TrackTimerJson", eventTimer, event, json);
         }
 
-        if (c_2.d().isRegistered(AnalyticsEventType.ShuShuEvent, "TrackTimerJson")) {
-            c_2.d().pushEventFull(AnalyticsEventType.ShuShuEvent, "TrackTimerJson", eventTimer, event, json);
+        if (ServiceRegistry.getCallbackHub().isRegistered(AnalyticsEventType.ShuShuEvent, "TrackTimerJson")) {
+            ServiceRegistry.getCallbackHub().pushEventFull(AnalyticsEventType.ShuShuEvent, "TrackTimerJson", eventTimer, event, json);
         }
     }
 
@@ -391,7 +391,7 @@ public class IxriLinStarJniService {
      * an unknown type.
      */
     public static void onUserProperty(String type, String jsonTrack) throws JSONException {
-        if (!c_2.k().enabled) {
+        if (!ServiceRegistry.getAnalyticsRegistry().enabled) {
             return;
         }
         JSONObject json = null;
@@ -400,17 +400,17 @@ public class IxriLinStarJniService {
         }
 
         if (type.equalsIgnoreCase("userSet")) {
-            c_2.d().pushEvent(AnalyticsEventType.ShuShuEvent, "UserPropertiesJson", json);
-            c_2.d().pushEvent(AnalyticsEventType.DataTower, "UserPropertiesJson", json);
+            ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.ShuShuEvent, "UserPropertiesJson", json);
+            ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.DataTower, "UserPropertiesJson", json);
         } else if (type.equalsIgnoreCase("userSetOnce")) {
-            c_2.d().pushEvent(AnalyticsEventType.ShuShuEvent, "UserPropertiesOnceJson", json);
-            c_2.d().pushEvent(AnalyticsEventType.DataTower, "UserPropertiesOnceJson", json);
+            ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.ShuShuEvent, "UserPropertiesOnceJson", json);
+            ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.DataTower, "UserPropertiesOnceJson", json);
         } else if (type.equalsIgnoreCase("userAdd")) {
-            c_2.d().pushEvent(AnalyticsEventType.ShuShuEvent, "UserPropertiesAddJson", json);
-            c_2.d().pushEvent(AnalyticsEventType.DataTower, "UserPropertiesAddJson", json);
+            ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.ShuShuEvent, "UserPropertiesAddJson", json);
+            ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.DataTower, "UserPropertiesAddJson", json);
         } else if (type.equalsIgnoreCase("userPublic")) {
-            c_2.d().pushEvent(AnalyticsEventType.ShuShuEvent, "LogActionPublicEventJson", json);
-            c_2.d().pushEvent(AnalyticsEventType.DataTower, "LogActionPublicEventJson", json);
+            ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.ShuShuEvent, "LogActionPublicEventJson", json);
+            ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.DataTower, "LogActionPublicEventJson", json);
         }
     }
 
@@ -419,7 +419,7 @@ public class IxriLinStarJniService {
      * warning and reported as false, and nothing is ever requested here.
      */
     public static boolean CheckPermission(String permission) {
-        Activity activity = c_2.g().getActivity();
+        Activity activity = ServiceRegistry.getController().getActivity();
         if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
             AdLog.logWarning("live_common", "IxriLinStarPermissionUtils checkSelfPermission miss " + permission + " permission.");
             return false;
@@ -431,7 +431,7 @@ public class IxriLinStarJniService {
      * The answer comes from AppSettings.hasNotch on the current activity.
      */
     public static boolean isIphoneX() {
-        return AppSettings.hasNotch(c_2.g().getActivity());
+        return AppSettings.hasNotch(ServiceRegistry.getController().getActivity());
     }
 
     /**
@@ -442,7 +442,7 @@ public class IxriLinStarJniService {
      * large.
      */
     public static boolean IsPad() {
-        Context activity = c_2.g().getActivity();
+        Context activity = ServiceRegistry.getController().getActivity();
         if (activity != null) {
             boolean isLargeScreen = (activity.getResources().getConfiguration().screenLayout
                     & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
@@ -484,7 +484,7 @@ public class IxriLinStarJniService {
         if (IxriLinStarSdkDelegate.getDelegate() != null) {
             IxriLinStarSdkDelegate.getDelegate().customMethod(key, value, info);
         }
-        c_2.d().pushEvent(AnalyticsEventType.valueOf(key), value, info);
+        ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.valueOf(key), value, info);
     }
 
     /**
@@ -498,7 +498,7 @@ public class IxriLinStarJniService {
             return answer;
         } else {
             final AnalyticsEventType reportChannel = AnalyticsEventType.valueOf(key);
-            final CallbackHub callbackHub = c_2.d();
+            final CallbackHub callbackHub = ServiceRegistry.getCallbackHub();
             if (callbackHub.isRegistered(reportChannel, value)) {
                 callbackHub.pushEvent(reportChannel, value, info);
             }
@@ -530,7 +530,7 @@ public class IxriLinStarJniService {
                             callBackName = json.getString("callBackName");
                         }
                     }
-                    CallbackHub callbackHub1 = c_2.d();
+                    CallbackHub callbackHub1 = ServiceRegistry.getCallbackHub();
                     final long score = json.getLong("score_long");
                     final AnalyticsEventType googleGames = AnalyticsEventType.GPGames;
                     if (callbackHub1.isRegistered(googleGames, "SubmitScore")) {
@@ -551,9 +551,9 @@ public class IxriLinStarJniService {
                         }
                     }
                     if (TypeSuffixUtil.isNullOrEmpty(leaderboardId)) {
-                        c_2.d().pushEvent(AnalyticsEventType.GPGames, "LeaderboardScores", "showAllLeaderboards");
+                        ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.GPGames, "LeaderboardScores", "showAllLeaderboards");
                     } else {
-                        c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "showLeaderboard", leaderboardId);
+                        ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "showLeaderboard", leaderboardId);
                     }
                     break;
                 }
@@ -565,7 +565,7 @@ public class IxriLinStarJniService {
                     if (!TypeSuffixUtil.isNullOrEmpty(value)) {
                         json = new JSONObject(value);
                     }
-                    c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "loadTopScores", json);
+                    ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "loadTopScores", json);
                     break;
                 }
                 case "GetLeaderboardPlayIcon": {
@@ -573,7 +573,7 @@ public class IxriLinStarJniService {
                     if (!TypeSuffixUtil.isNullOrEmpty(value)) {
                         json = new JSONObject(value);
                     }
-                    c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "getLeaderboardPlayIcon", json);
+                    ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "getLeaderboardPlayIcon", json);
                     break;
                 }
                 case "LoadCurrentPlayerScore": {
@@ -581,7 +581,7 @@ public class IxriLinStarJniService {
                     if (!TypeSuffixUtil.isNullOrEmpty(value)) {
                         json = new JSONObject(value);
                     }
-                    c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "loadCurrentPlayerScore", json);
+                    ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "loadCurrentPlayerScore", json);
                     break;
                 }
                 case "LoadPlayerCenteredScores": {
@@ -589,13 +589,13 @@ public class IxriLinStarJniService {
                     if (!TypeSuffixUtil.isNullOrEmpty(value)) {
                         json = new JSONObject(value);
                     }
-                    c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "loadPlayerCenteredScores", json);
+                    ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.GPGames, "LeaderboardScores", "loadPlayerCenteredScores", json);
                     break;
                 }
                 // The saved-games cases use the GPGames "GPSavedGames" action with a sub-command
                 // name, and all but this one pass the parsed JSON or null.
                 case "ShowSavedGamesUI": {
-                    c_2.d().pushEvent(AnalyticsEventType.GPGames, "GPSavedGames", "ShowSavedGamesUI");
+                    ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.GPGames, "GPSavedGames", "ShowSavedGamesUI");
                     break;
                 }
                 case "WriteSnapshot": {
@@ -603,7 +603,7 @@ public class IxriLinStarJniService {
                     if (!TypeSuffixUtil.isNullOrEmpty(value)) {
                         json = new JSONObject(value);
                     }
-                    c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "GPSavedGames", "WriteSnapshot", json);
+                    ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.GPGames, "GPSavedGames", "WriteSnapshot", json);
                     break;
                 }
                 case "ResolvedSnapshot": {
@@ -611,7 +611,7 @@ public class IxriLinStarJniService {
                     if (!TypeSuffixUtil.isNullOrEmpty(value)) {
                         json = new JSONObject(value);
                     }
-                    c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "GPSavedGames", "ResolvedSnapshot", json);
+                    ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.GPGames, "GPSavedGames", "ResolvedSnapshot", json);
                     break;
                 }
                 case "LoadSnapshot": {
@@ -619,45 +619,45 @@ public class IxriLinStarJniService {
                     if (!TypeSuffixUtil.isNullOrEmpty(value)) {
                         json = new JSONObject(value);
                     }
-                    c_2.d().pushEventWithString(AnalyticsEventType.GPGames, "GPSavedGames", "LoadSnapshot", json);
+                    ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.GPGames, "GPSavedGames", "LoadSnapshot", json);
                     break;
                 }
                 case "GotoReview":
-                    callbackHub = c_2.d();
+                    callbackHub = ServiceRegistry.getCallbackHub();
                     callbackHub.pushEvent(AnalyticsEventType.GooglePlayCore, "GotoReview", value);
                     break;
 
                 // Wrapping the string in a new Exception gives the crash channel a throwable whose
                 // stack trace is captured at this call site.
                 case "LogException":
-                    callbackHub = c_2.d();
+                    callbackHub = ServiceRegistry.getCallbackHub();
                     callbackHub.pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogException", new Exception(value));
                     break;
 
                 case "LogExceptionStr":
-                    callbackHub = c_2.d();
+                    callbackHub = ServiceRegistry.getCallbackHub();
                     callbackHub.pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogExceptionStr", value);
                     break;
 
                 case "LogPerfStart":
-                    callbackHub = c_2.d();
+                    callbackHub = ServiceRegistry.getCallbackHub();
                     callbackHub.pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogPerfStart", value);
                     break;
 
                 case "LogPerfStop":
-                    callbackHub = c_2.d();
+                    callbackHub = ServiceRegistry.getCallbackHub();
                     callbackHub.pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogPerfStop", value);
                     break;
 
                 case "LogNormal":
-                    callbackHub = c_2.d();
+                    callbackHub = ServiceRegistry.getCallbackHub();
                     callbackHub.pushEvent(AnalyticsEventType.IxriLinStarFBCrashlytics, "LogNormal", value);
                     break;
 
                 // The LocalNotification key is dispatched to that channel's "ShareText" action,
                 // not to an action of its own name.
                 case "LocalNotification":
-                    callbackHub = c_2.d();
+                    callbackHub = ServiceRegistry.getCallbackHub();
                     callbackHub.pushEvent(AnalyticsEventType.LocalNotification, "ShareText", value);
                     break;
 
@@ -665,13 +665,13 @@ public class IxriLinStarJniService {
                     // Boolean.parseBoolean is true only for "true" in any case, so any other text,
                     // including "", clears the flag.
                     boolean isStart = Boolean.parseBoolean(value);
-                    c_2.g().f = isStart;
+                    ServiceRegistry.getController().f = isStart;
 
                     break;
                 case "checkSubs":
                     // The registered bridge must be a PayManager, whatever its mode, or
                     // the cast throws.
-                    PayHandlerBase bridge = c_2.a().getPaymentChannel();
+                    PayHandlerBase bridge = ServiceRegistry.getAdapterManager().getPaymentChannel();
                     if (bridge != null) {
                         ((PayManager)bridge).reportSubscriptions();
                     }
@@ -695,13 +695,13 @@ public class IxriLinStarJniService {
                     // The value must be valid JSON. If it is not, the catch below logs the error
                     // and the delegate is not notified.
                     JSONObject json = new JSONObject(value);
-                    callbackHub = c_2.d();
+                    callbackHub = ServiceRegistry.getCallbackHub();
                     callbackHub.pushEvent(AnalyticsEventType.LocalNotification, "ShowAutoDialog", json);
                 }
                 break;
                 case "GotoAutoPermission": {
                     JSONObject json = new JSONObject(value);
-                    callbackHub = c_2.d();
+                    callbackHub = ServiceRegistry.getCallbackHub();
                     callbackHub.pushEvent(AnalyticsEventType.LocalNotification, "GotoAutoPermission", json);
                 }
                 break;
@@ -709,17 +709,17 @@ public class IxriLinStarJniService {
                 // the privacy key reads "lib_privacy_policy". Any other value, or an empty URL,
                 // does nothing. The page is opened by posting to the UI handler.
                 case "PrivacyPolicy":
-                    if (c_2.i() != null) {
+                    if (ServiceRegistry.getRemoteConfig() != null) {
                         String urlPrivacy = null;
                         if (value.equalsIgnoreCase(EventNames.SUBSCRIBE_URL_KEY)) {
-                            urlPrivacy = c_2.i().getString("lib_subscribe_url");
+                            urlPrivacy = ServiceRegistry.getRemoteConfig().getString("lib_subscribe_url");
                         } else if (value.equalsIgnoreCase(EventNames.PRIVACY_POLICY_KEY)) {
-                            urlPrivacy = c_2.i().getString("lib_privacy_policy");
+                            urlPrivacy = ServiceRegistry.getRemoteConfig().getString("lib_privacy_policy");
                         }
                         if (!TextUtils.isEmpty(urlPrivacy)) {
-                            IxriLinController adController = c_2.g();
+                            IxriLinController adController = ServiceRegistry.getController();
                             try {
-                                c_2.e().runOnMainThread(new app.main.DispatchRunnable(adController, urlPrivacy, value, 0));
+                                ServiceRegistry.getObjectHolder().runOnMainThread(new app.main.DispatchRunnable(adController, urlPrivacy, value, 0));
                             } catch (ActivityNotFoundException e) {
                                 // On ActivityNotFoundException, the controller is marked resumed
                                 // and the fallback DispatchRunnable is posted. If that also fails,
@@ -728,7 +728,7 @@ public class IxriLinStarJniService {
                                 // retry with the fallback runnable
                                 try {
                                     adController.pendingRefresh = true;
-                                    c_2.e().runOnMainThread(new DispatchRunnable(11, adController, urlPrivacy));
+                                    ServiceRegistry.getObjectHolder().runOnMainThread(new DispatchRunnable(11, adController, urlPrivacy));
                                 } catch (ActivityNotFoundException ig) {
                                     adController.pendingRefresh = false;
                                     AdLog.logException(ig, "live_common");
@@ -742,10 +742,10 @@ public class IxriLinStarJniService {
                 // resets the SDK's consent information when it exists and schedules a fresh
                 // request. The service must be a NativeContentKt for the reset cast to succeed.
                 case "CMPPolicy": {
-                    CMPManager cmpInterface = (CMPManager) c_2.a().getAdapter("live_google_cmp");
+                    CMPManager cmpInterface = (CMPManager) ServiceRegistry.getAdapterManager().getAdapter("live_google_cmp");
                     if (cmpInterface != null) {
                         if (value.contains("request")) {
-                            cmpInterface.requestConsent(c_2.g().getActivity(), 1, null);
+                            cmpInterface.requestConsent(ServiceRegistry.getController().getActivity(), 1, null);
                         } else if (value.contains("reset")) {
                             CMPManager cmp = cmpInterface;
                             AdLog.logDebugWithTag("live_google_cmp", "CMP reset");
@@ -786,7 +786,7 @@ public class IxriLinStarJniService {
             // Combines a RAM tier, a CPU tier and core count into 0 (low), 1 (mid) or 2 (high),
             // returned as a string.
             case "GetDeviceLevel": {
-                Context cxt = c_2.g().getActivity();
+                Context cxt = ServiceRegistry.getController().getActivity();
                 ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
                 ActivityManager activityManager = (ActivityManager) cxt.getSystemService(Context.ACTIVITY_SERVICE);
                 activityManager.getMemoryInfo(mi);
@@ -974,7 +974,7 @@ public class IxriLinStarJniService {
             case "CheckRomHadAutoStart": {
                 // The auto-start permission action is fired only when the LocalNotification
                 // channel has registered it.
-                CallbackHub callbackHub = c_2.d();
+                CallbackHub callbackHub = ServiceRegistry.getCallbackHub();
                 if (callbackHub.isRegistered(AnalyticsEventType.LocalNotification, "GotoAutoPermission")) {
                     callbackHub.clearEvent(AnalyticsEventType.LocalNotification, "GotoAutoPermission");
                 }
@@ -989,7 +989,7 @@ public class IxriLinStarJniService {
                 ret = "null";
                 break;
             case "ExitGame": {
-                CallbackHub callbackHub = c_2.d();
+                CallbackHub callbackHub = ServiceRegistry.getCallbackHub();
                 // The exit goes to the LocalNotification channel; the value names the action, which
                 // runs only if registered.
                 final AnalyticsEventType perms = AnalyticsEventType.LocalNotification;
@@ -1001,12 +1001,12 @@ public class IxriLinStarJniService {
             case "PrivacyPolicy":
                 // Returns the configured URL directly for either recognised value. Any other
                 // value, or a missing config, falls through to the "" default.
-                if (c_2.i() != null) {
+                if (ServiceRegistry.getRemoteConfig() != null) {
                     if (value.equalsIgnoreCase(EventNames.SUBSCRIBE_URL_KEY)) {
-                        return c_2.i().getString("lib_subscribe_url");
+                        return ServiceRegistry.getRemoteConfig().getString("lib_subscribe_url");
                     }
                     if (value.equalsIgnoreCase(EventNames.PRIVACY_POLICY_KEY)) {
-                        return c_2.i().getString("lib_privacy_policy");
+                        return ServiceRegistry.getRemoteConfig().getString("lib_privacy_policy");
                     }
                 }
                 break;
@@ -1026,7 +1026,7 @@ public class IxriLinStarJniService {
                 // "Obtained" is returned only for a case-insensitive "consentStatus" query while
                 // consent is held; every other query or state answers "0". The service must be a
                 // NativeContentKt for that check.
-                CMPManager cmp = (CMPManager) c_2.a().getAdapter("live_google_cmp");
+                CMPManager cmp = (CMPManager) ServiceRegistry.getAdapterManager().getAdapter("live_google_cmp");
                 if (cmp != null) {
                     if (value.equalsIgnoreCase("consentStatus") && cmp.consentObtained) {
                         return "Obtained";

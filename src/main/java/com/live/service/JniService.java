@@ -12,7 +12,7 @@ import android.os.Vibrator;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.live.tile.star.light.beauty.AppActivity;
 import com.ixrilin.ad.base.IxriLinStarAdSimpleBase;
 import com.ixrilin.jni.IxriLinStarSdkDelegate;
@@ -50,7 +50,7 @@ public class JniService extends IxriLinStarSdkDelegate {
     }
 
     public static boolean checkAd(int loc, String s) {
-        IxriLinStarAdSimpleBase base = c_2.h().getAdBase();
+        IxriLinStarAdSimpleBase base = ServiceRegistry.getAdManager().getAdBase();
         if(base != null){
             return base.checkAD(loc,s);
         }
@@ -58,7 +58,7 @@ public class JniService extends IxriLinStarSdkDelegate {
     }
 
     public static void onLoadAd(int loc, String s) {
-        IxriLinStarAdSimpleBase base = c_2.h().getAdBase();
+        IxriLinStarAdSimpleBase base = ServiceRegistry.getAdManager().getAdBase();
         if(base != null){
             base.onLoadAD(loc, s);
         }
@@ -66,14 +66,14 @@ public class JniService extends IxriLinStarSdkDelegate {
     }
 
     public static void closeAd(int loc) {
-        IxriLinStarAdSimpleBase base = c_2.h().getAdBase();
+        IxriLinStarAdSimpleBase base = ServiceRegistry.getAdManager().getAdBase();
         if(base != null){
             base.closeAd(loc);
         }
     }
 
     public static void showAd(int loc, String s, int w, int h) {
-        IxriLinStarAdSimpleBase base = c_2.a().getLiveAdBase();
+        IxriLinStarAdSimpleBase base = ServiceRegistry.getAdapterManager().getLiveAdBase();
         if (base != null) {
             base.showAd(loc, s);
         }
@@ -85,7 +85,7 @@ public class JniService extends IxriLinStarSdkDelegate {
         if (ContextCompat.checkSelfPermission(activity, "android.permission.VIBRATE") != 0) {
             if (!activity.isFinishing()) {
                 // Queue a permission request; the launcher only runs when it is the first one waiting.
-                PermissionQueue helper = c_2.l();
+                PermissionQueue helper = ServiceRegistry.getPermissionQueue();
                 String[] permissions = {"android.permission.VIBRATE"};
                 PermissionRequest request = new PermissionRequest();
                 request.listener = null;
@@ -146,7 +146,7 @@ public class JniService extends IxriLinStarSdkDelegate {
         if(CMPManager.instance == null){
             CMPManager.instance = new CMPManager();
 
-            c_2.a().register("live_google_cmp",CMPManager.instance);
+            ServiceRegistry.getAdapterManager().register("live_google_cmp",CMPManager.instance);
         }
         CMPManager.instance.requestConsent(activity, 0, new ConsentCallback(activity));
 
@@ -155,14 +155,14 @@ public class JniService extends IxriLinStarSdkDelegate {
         if(PayManager.instance==null)
         {
             PayManager.instance = new PayManager();
-            c_2.a().register("live_google_pay", PayManager.instance);
+            ServiceRegistry.getAdapterManager().register("live_google_pay", PayManager.instance);
         }
         PayManager.instance.listener=scope;
 
         if(PayManager.instance==null)
         {
             PayManager.instance = new PayManager();
-            c_2.a().register("live_google_pay", PayManager.instance);
+            ServiceRegistry.getAdapterManager().register("live_google_pay", PayManager.instance);
         }
         PayManager.instance.initActivity();
     }

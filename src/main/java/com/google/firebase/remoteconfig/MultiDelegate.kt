@@ -34,7 +34,7 @@ class MultiDelegate(@JvmField val target: Any, @JvmField val kind: Int) : Activi
         // Only RESULT_OK results are forwarded, always with request code 0. Cancelled or failed
         // results are dropped.
         if (activityResult.resultCode == RESULT_OK) {
-            com.google.android.play.core.appupdate.c_2.g().onActivityResult(0,
+            com.google.android.play.core.appupdate.ServiceRegistry.getController().onActivityResult(0,
                     activityResult.resultCode, activityResult.data)
         }
     }
@@ -58,9 +58,9 @@ class MultiDelegate(@JvmField val target: Any, @JvmField val kind: Int) : Activi
                     IxriLinStarBundle.ofString(AdEventKeys.ATTRIBUTION_NETWORK, network)
             // The same bundle goes to both analytics targets, so recycle has to stay after the
             // second call.
-            com.google.android.play.core.appupdate.c_2.d().pushEvent(AnalyticsEventType.DataTower, "UserPropertiesOnceNBundle",
+            com.google.android.play.core.appupdate.ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.DataTower, "UserPropertiesOnceNBundle",
                     logBundle)
-            com.google.android.play.core.appupdate.c_2.d().pushEvent(AnalyticsEventType.ShuShuEvent, "UserPropertiesOnceNBundle",
+            com.google.android.play.core.appupdate.ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.ShuShuEvent, "UserPropertiesOnceNBundle",
                     logBundle)
             logBundle.recycle()
             val listener = handler.callback

@@ -9,7 +9,7 @@
  */
 package com.ixrilin.ad.base;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 
 import constants.EventNames;
 import app.ixrilin.MainMessageHandler;
@@ -116,13 +116,13 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 	 */
 	public void removeMessages(String actionName, int type){
 		int what = getWhatValue(actionName) + type;
-		MainMessageHandler messageHandler = (MainMessageHandler)(c_2.e().primary);
+		MainMessageHandler messageHandler = (MainMessageHandler)(ServiceRegistry.getObjectHolder().primary);
 		if(messageHandler != null)
 			messageHandler.removeMessages(what);
 	}
 
 	public void sendMessageDelayed(int type, long delayMillis) {
-		c_2.e().sendDelayed(type, delayMillis);
+		ServiceRegistry.getObjectHolder().sendDelayed(type, delayMillis);
 	}
 
 	public void sendMessageDelayed(Bundle data, int type, long delayMillis) {
@@ -138,7 +138,7 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 		}
 		msg.what = type + getWhatValue(actionName);
 		msg.setData(data);
-		Handler handler = ((MainMessageHandler)(c_2.e().primary));
+		Handler handler = ((MainMessageHandler)(ServiceRegistry.getObjectHolder().primary));
 		if(handler != null) {
 			handler.sendMessageDelayed(msg, delayMillis);
 		}
@@ -207,8 +207,8 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 	 */
 	public void initActivity(Activity activity){
 		init();
-		if(c_2.i().config != null) {
-			mAdSceneObject = c_2.i().config.getJSONObject("AdScene");
+		if(ServiceRegistry.getRemoteConfig().config != null) {
+			mAdSceneObject = ServiceRegistry.getRemoteConfig().config.getJSONObject("AdScene");
 		}else{
 			Log.e(mTagName, "Init()=> mAdSceneObject is null");
 		}
@@ -304,7 +304,7 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 		mFirstShowScene.put(mapKey, sceneVal);
 	}
 	public void OnFailed(int type, String placeId){
-		IxriLinStarAdBase adBase = c_2.a().getLiveAdBase();
+		IxriLinStarAdBase adBase = ServiceRegistry.getAdapterManager().getLiveAdBase();
 		if(adBase != null && adBase.getListener() != null) {
 			IxriLinStarAdInfo adInfo = IxriLinStarAdInfo.Create();
 			adInfo.mType = type;
@@ -425,8 +425,8 @@ public class IxriLinStarAdBase extends IxriLinStarAdSimpleBase {
 	 * creatorAd depends on mParaObject, so this must run before it.
 	 */
 	public void setParaObject(String name){
-		if(c_2.i().config != null) {
-			mParaObject = c_2.i().config.getJSONObject(name);
+		if(ServiceRegistry.getRemoteConfig().config != null) {
+			mParaObject = ServiceRegistry.getRemoteConfig().config.getJSONObject(name);
 		}else{
 			Log.e(mTagName, "Init()=> para object is null");
 		}

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.applovin.mediation.adapters.a_2;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.ad.IxriLinStarAdCallback;
 import com.ixrilin.ad.IxriLinStarAdManager;
 import com.ixrilin.ad.IxriLinStarAdsStatus;
@@ -195,7 +195,7 @@ public class IxriLinStarAdInterface {
      */
     public IxriLinStarAdBase getAdBase() {
         if (adBase == null) {
-            adBase = c_2.a().getLiveAdBase();
+            adBase = ServiceRegistry.getAdapterManager().getLiveAdBase();
         }
         return adBase;
     }
@@ -208,7 +208,7 @@ public class IxriLinStarAdInterface {
             case 14:
             case 4:
             case 12:
-                c_2.g().adShowing = true;
+                ServiceRegistry.getController().adShowing = true;
                 break;
         }
 
@@ -221,7 +221,7 @@ public class IxriLinStarAdInterface {
             case 14:
             case 4:
             case 12:
-                c_2.g().adShowing = false;
+                ServiceRegistry.getController().adShowing = false;
                 switch (mType) {
                     case 3:
                     case 14:
@@ -230,11 +230,11 @@ public class IxriLinStarAdInterface {
                         // Only types 3 and 14 track view duration; 4 and 12 skip it but share the
                         // rest of the cleanup.
                         if (mType == 3 || mType == 14) {
-                            c_2.g().trackViewDuration(1);
+                            ServiceRegistry.getController().trackViewDuration(1);
                         }
                         mAdStatus = IxriLinStarAdsStatus.Ad_Close;
-                        c_2.h().noteAdData(mType, mPlaceId);
-                        EventTracker eventTrack = c_2.m();
+                        ServiceRegistry.getAdManager().noteAdData(mType, mPlaceId);
+                        EventTracker eventTrack = ServiceRegistry.getEventTracker();
                         long curtime = System.currentTimeMillis();
                         long sesstime = eventTrack.sessionTime;
                         // sessionTime is set to the impression time in onAdSdkImpression, so this
@@ -275,13 +275,13 @@ public class IxriLinStarAdInterface {
         switch (mType) {
             case 3:
             case 14:
-                c_2.g().trackViewDuration(1);
-                c_2.g().adShowing = false;
+                ServiceRegistry.getController().trackViewDuration(1);
+                ServiceRegistry.getController().adShowing = false;
                 mAdStatus = IxriLinStarAdsStatus.Ad_Close;
                 break;
             case 4:
             case 12:
-                c_2.g().adShowing = false;
+                ServiceRegistry.getController().adShowing = false;
                 mAdStatus = IxriLinStarAdsStatus.Ad_Close;
                 hideLoadingView();
                 break;
@@ -347,7 +347,7 @@ public class IxriLinStarAdInterface {
             case 4:
             case 12:
                 mImpressionTime = System.currentTimeMillis();
-                c_2.g().adShowing = true;
+                ServiceRegistry.getController().adShowing = true;
                 break;
         }
     }
@@ -385,17 +385,17 @@ public class IxriLinStarAdInterface {
                 // Restarts the cooldown read by checkCd, so the next show waits the remote
                 // CD_INTERVAL.
                 updateCd();
-                c_2.g().adShowing = false;
+                ServiceRegistry.getController().adShowing = false;
                 switch (mType) {
                     case 3:
                     case 14:
                     case 4:
                     case 12:
                         if (mType == 3 || mType == 14) {
-                            c_2.g().trackViewDuration(1);
+                            ServiceRegistry.getController().trackViewDuration(1);
                         }
-                        c_2.h().noteAdData(mType, mPlaceId);
-                        EventTracker eventTrack = c_2.m();
+                        ServiceRegistry.getAdManager().noteAdData(mType, mPlaceId);
+                        EventTracker eventTrack = ServiceRegistry.getEventTracker();
                         long curtime = System.currentTimeMillis();
                         long sesstime = eventTrack.sessionTime;
                         long adtime = (curtime - sesstime);
@@ -428,13 +428,13 @@ public class IxriLinStarAdInterface {
             case 3:
             case 14:
                 updateCd();
-                c_2.g().trackViewDuration(1);
-                c_2.g().adShowing = false;
+                ServiceRegistry.getController().trackViewDuration(1);
+                ServiceRegistry.getController().adShowing = false;
                 mAdStatus = IxriLinStarAdsStatus.Ad_Close;
                 break;
             case 4:
             case 12:
-                c_2.g().adShowing = false;
+                ServiceRegistry.getController().adShowing = false;
                 mAdStatus = IxriLinStarAdsStatus.Ad_Close;
                 hideLoadingView();
                 break;
@@ -457,7 +457,7 @@ public class IxriLinStarAdInterface {
             // Type 13 gets an interstitial impression event here but no impression latency above.
             case 13:
             case 14:
-                EventTracker eventTrack = c_2.m();
+                EventTracker eventTrack = ServiceRegistry.getEventTracker();
                 long curtime = System.currentTimeMillis();
                 // Resets the start point that the close handlers use to compute AD_SHOW_DURATION.
                 eventTrack.sessionTime = curtime;
@@ -467,7 +467,7 @@ public class IxriLinStarAdInterface {
             case 12:
                 hideLoadingView();
 
-                EventTracker eventTrack2 = c_2.m();
+                EventTracker eventTrack2 = ServiceRegistry.getEventTracker();
                 long curtime2 = System.currentTimeMillis();
                 eventTrack2.sessionTime = curtime2;
                 eventTrack2.processEvent(AdEventKeys.REWARDED_IMPRESSION, 1, 0, cost);
@@ -555,7 +555,7 @@ public class IxriLinStarAdInterface {
 
             if (timeout != -1) {
                 long delayTime = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, mRetryAttempt)));
-                IxriLinStarAdObject adobject = c_2.h().getAdObjectByIdx(mType, mIdx);
+                IxriLinStarAdObject adobject = ServiceRegistry.getAdManager().getAdObjectByIdx(mType, mIdx);
                 if (adobject != null && adobject.mAdConfigData != null) {
                     if (adobject.mAdConfigData.RefreshTime != 0) {
                         refreshTime = adobject.mAdConfigData.RefreshTime * 1000L;
@@ -612,9 +612,9 @@ public class IxriLinStarAdInterface {
         switch (AutoInit) {
             case 2:
             case 3:
-                IxriLinController controller = c_2.g();
+                IxriLinController controller = ServiceRegistry.getController();
                 if (controller.getActivity() == null) return;
-                c_2.e().runOnMainThread(new ActionRunnable(controller, 0));
+                ServiceRegistry.getObjectHolder().runOnMainThread(new ActionRunnable(controller, 0));
                 break;
         }
     }
@@ -624,9 +624,9 @@ public class IxriLinStarAdInterface {
         switch (AutoInit) {
             case 2:
             case 3:
-                IxriLinController controller = c_2.g();
+                IxriLinController controller = ServiceRegistry.getController();
                 if (controller.getActivity() == null) return;
-                c_2.e().runOnMainThread(new ActionRunnable(controller, 2));
+                ServiceRegistry.getObjectHolder().runOnMainThread(new ActionRunnable(controller, 2));
                 break;
         }
     }
@@ -642,7 +642,7 @@ public class IxriLinStarAdInterface {
      * NEW_USER_TIME is in seconds: 86400 ends the period one day after FIRST_OPEN_TIME.
      */
     public boolean checkNewUser() {
-        if (c_2.h().checkRemoteAd(mPlaceId)) return false;
+        if (ServiceRegistry.getAdManager().checkRemoteAd(mPlaceId)) return false;
 
         if (isNewUser) {
             double new_user = FirebaseEventListener.getRemoteDouble(AdEventKeys.NEW_USER_TIME);
@@ -662,7 +662,7 @@ public class IxriLinStarAdInterface {
      * check.
      */
     public boolean checkCd() {
-        if (c_2.h().checkRemoteAd(mPlaceId)) return true;
+        if (ServiceRegistry.getAdManager().checkRemoteAd(mPlaceId)) return true;
         if (!isCdReady) {
             long mt2 = System.currentTimeMillis();
             double interval = FirebaseEventListener.getRemoteDouble(AdEventKeys.CD_INTERVAL);

@@ -2,7 +2,7 @@ package com.ixrilin.ad.data;
 
 import android.util.Log;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.util.IxriLinStarBundle;
 
 import app.util.StringUtils;
@@ -74,8 +74,8 @@ public class IxriLinStarAdAnalytics
         if(revenue>0 ){
             bundle.bundle.putDouble("value", revenue);
         }
-        if (c_2.j() != null) {
-            FirebaseAnalyticsTracker analytics = (FirebaseAnalyticsTracker) c_2.j();
+        if (ServiceRegistry.getFirebaseTracker() != null) {
+            FirebaseAnalyticsTracker analytics = (FirebaseAnalyticsTracker) ServiceRegistry.getFirebaseTracker();
             analytics.logFirebaseEvent(bundle.cloneBundle(), tag);
         }
         // Runs whether or not a tracker was found.

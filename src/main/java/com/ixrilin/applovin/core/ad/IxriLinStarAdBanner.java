@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.live.tile.star.light.beauty.R;
 import com.ixrilin.ad.IxriLinStarAdsStatus;
 import com.ixrilin.model.IxriLinStarParamAd;
@@ -80,7 +80,7 @@ public class IxriLinStarAdBanner extends MaxAdUnitAdapter {
         if (mActivity == null || outerContainer == null || maxAdView == null) {
             return;
         }
-        c_2.e().runOnMainThread(new BannerRunnable(this, 1));
+        ServiceRegistry.getObjectHolder().runOnMainThread(new BannerRunnable(this, 1));
     }
 
     public void hideBanner() {
@@ -89,7 +89,7 @@ public class IxriLinStarAdBanner extends MaxAdUnitAdapter {
         if (mActivity == null || outerContainer == null || maxAdView == null || maxAdView.getVisibility() != View.VISIBLE) {
             return;
         }
-        c_2.e().runOnMainThread(new BannerRunnable(this, 0));
+        ServiceRegistry.getObjectHolder().runOnMainThread(new BannerRunnable(this, 0));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.ixrilin.dispatch.CallbackHub;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.ad.IxriLinStarAdsStatus;
 import com.ixrilin.model.IxriLinStarParamAd;
 
@@ -68,7 +68,7 @@ public class IxriLinStarAdInterstitial extends MaxAdUnitAdapter {
                 onAdShowReady();
                 mAdStatus = IxriLinStarAdsStatus.Ad_Show;
                 mShowTime = System.currentTimeMillis();
-                c_2.e().runOnMainThread(new IndexedActionTask(this, 25));
+                ServiceRegistry.getObjectHolder().runOnMainThread(new IndexedActionTask(this, 25));
             } else {
                 MaxAdapter2.notifyAdEvent(2, mType, mPlaceId, true, null, false);
             }

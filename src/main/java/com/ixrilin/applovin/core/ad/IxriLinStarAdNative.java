@@ -9,7 +9,7 @@
  */
 package com.ixrilin.applovin.core.ad;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 
 import app.util.AppSettings;
 import app.util.StringUtils;
@@ -170,7 +170,7 @@ public class IxriLinStarAdNative extends MaxAdUnitAdapter
             // 设置 AdView 的宽度和高度为预设的 dp 值 非100%
             adContainer.getLayoutParams().width = lastWidthPx;
             adContainer.getLayoutParams().height = lastHeightPx;
-            c_2.e().runOnMainThread(new NativeAdViewTask(this,2));
+            ServiceRegistry.getObjectHolder().runOnMainThread(new NativeAdViewTask(this,2));
         }
 
         showAd(p.mCpPlaceId);
@@ -219,7 +219,7 @@ public class IxriLinStarAdNative extends MaxAdUnitAdapter
         // The view task is posted only when a loaded ad view exists.
         if(mActivity!=null && adContainer != null && loadedNativeAdView != null)
         {
-            c_2.e().runOnMainThread(new NativeAdViewTask(this,1));
+            ServiceRegistry.getObjectHolder().runOnMainThread(new NativeAdViewTask(this,1));
         }
     }
 
@@ -233,7 +233,7 @@ public class IxriLinStarAdNative extends MaxAdUnitAdapter
             onAdClose();
             if(adContainer != null)
             {
-                c_2.e().runOnMainThread(new NativeAdViewTask(this,0));
+                ServiceRegistry.getObjectHolder().runOnMainThread(new NativeAdViewTask(this,0));
             }
         }
 

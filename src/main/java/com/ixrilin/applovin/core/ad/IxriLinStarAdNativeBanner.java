@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.ad.IxriLinStarAdsStatus;
 import com.ixrilin.model.IxriLinStarParamAd;
 import com.live.tile.star.light.beauty.R;
@@ -86,7 +86,7 @@ public class IxriLinStarAdNativeBanner extends MaxAdUnitAdapter {
         lastAdStatus = mAdStatus;
         onAdShowReady();
         if (mActivity != null && loadedNativeAdView != null) {
-            c_2.e().runOnMainThread(new NativeBannerRunnable(this, 0));
+            ServiceRegistry.getObjectHolder().runOnMainThread(new NativeBannerRunnable(this, 0));
         }
     }
 
@@ -94,7 +94,7 @@ public class IxriLinStarAdNativeBanner extends MaxAdUnitAdapter {
     public final void closeAd() {
         if (mAdStatus == IxriLinStarAdsStatus.Ad_Show) {
             onAdClose();
-            c_2.e().runOnMainThread(new NativeBannerRunnable(this, 1));
+            ServiceRegistry.getObjectHolder().runOnMainThread(new NativeBannerRunnable(this, 1));
         }
         mAdStatus = IxriLinStarAdsStatus.Ad_Close;
     }

@@ -7,7 +7,7 @@
  */
 package com.ixrilin.applovin.core.ad;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 
 import app.log.AdLog;
 
@@ -100,7 +100,7 @@ public class IxriLinStarAdReward extends MaxAdUnitAdapter
             if (ready)
             {
                 onAdShowReady();
-                c_2.e().runOnMainThread(new IndexedActionTask(this,26));
+                ServiceRegistry.getObjectHolder().runOnMainThread(new IndexedActionTask(this,26));
             }
             else
             {

@@ -5,7 +5,7 @@
  */
 package com.ixrilin.applovin.core.ad;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 
 import app.log.AdLog;
 
@@ -103,7 +103,7 @@ public class IxriLinStarAdSplash extends MaxAdUnitAdapter
         if (isReady(1, placeId))
         {
             onAdShowReady();
-            c_2.e().runOnMainThread(new DispatchRunnable(12,this, placeId));
+            ServiceRegistry.getObjectHolder().runOnMainThread(new DispatchRunnable(12,this, placeId));
         }
     }
 

@@ -15,7 +15,7 @@ import cn.thinkingdata.strategy.TDStrategy;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.MultiDelegate;
 import app.util.AppSettings;
@@ -77,18 +77,18 @@ public class AppActivity extends UnityHostActivity
 
         if (FirebaseAnalyticsTracker.instance == null) {
             FirebaseAnalyticsTracker.instance = new FirebaseAnalyticsTracker();
-            c_2.a().register("live_firebase", FirebaseAnalyticsTracker.instance);
+            ServiceRegistry.getAdapterManager().register("live_firebase", FirebaseAnalyticsTracker.instance);
         }
         FirebaseAnalyticsTracker firebaseTracker = FirebaseAnalyticsTracker.instance;
 
 
         firebaseTracker.getClass();
-        c_2.d().
+        ServiceRegistry.getCallbackHub().
                 register
                 (AnalyticsEventType.FirebaseEvent, firebaseTracker);
         RemoteConfigSync.host = mainActivity;
-        c_2
-                .e()
+        ServiceRegistry
+                .getObjectHolder()
                 .
                 runOnMainThread
                 (
@@ -98,8 +98,8 @@ public class AppActivity extends UnityHostActivity
                         27));
 
 
-        RemoteConfig remoteConfig = c_2
-                .i();
+        RemoteConfig remoteConfig = ServiceRegistry
+                .getRemoteConfig();
 
         remoteConfig.load();
         JSONObject jsonConfig
@@ -147,12 +147,12 @@ public class AppActivity extends UnityHostActivity
             {
                 crashlytics.enabled = true;
                 crashlytics.initialized = false;
-                c_2.d().
+                ServiceRegistry.getCallbackHub().
                         register(
                                 AnalyticsEventType.IxriLinStarFBCrashlytics,
                                 crashlytics);
-                c_2
-                        .e()
+                ServiceRegistry
+                        .getObjectHolder()
                         .
                         runOnMainThread
                                 (
@@ -179,7 +179,7 @@ public class AppActivity extends UnityHostActivity
 
         if (SingularTracker.instance == null) {
             SingularTracker.instance = new SingularTracker();
-            c_2.a().register("live_singular", SingularTracker.instance);
+            ServiceRegistry.getAdapterManager().register("live_singular", SingularTracker.instance);
         }
         SingularTracker singularTracker = SingularTracker.instance;
 
@@ -190,13 +190,13 @@ public class AppActivity extends UnityHostActivity
 
         //Initialize SDK config
 
-        String singularKey = c_2
-                .i()
+        String singularKey = ServiceRegistry
+                .getRemoteConfig()
                 .
                         getString(
                                 "lib_singular_key" );
-        String singularSecret = c_2
-                .i()
+        String singularSecret = ServiceRegistry
+                .getRemoteConfig()
                 .
                         getString(
                                 "lib_singular_secret" );
@@ -226,8 +226,8 @@ public class AppActivity extends UnityHostActivity
                 singularConfig.withSingularLink(singularTracker.getActivity().getIntent(), new EventListener( singularTracker, 4 ),  10L);
             }
 
-            String oaidSetting = c_2
-                    .i()
+            String oaidSetting = ServiceRegistry
+                    .getRemoteConfig()
                     .
                             getString(
                                     "lib_singular_OAID" );
@@ -243,11 +243,11 @@ public class AppActivity extends UnityHostActivity
 
         if (ThinkingDataTracker.instance == null) {
             ThinkingDataTracker.instance = new ThinkingDataTracker();
-            c_2.a().register(
+            ServiceRegistry.getAdapterManager().register(
                     "live_shushu",
                     ThinkingDataTracker.instance);
 
-            c_2.k().enabled = true;
+            ServiceRegistry.getAnalyticsRegistry().enabled = true;
 
         }
         ThinkingDataTracker shuShuTracker = ThinkingDataTracker.instance;
@@ -255,12 +255,12 @@ public class AppActivity extends UnityHostActivity
         shuShuTracker.getClass();
         try
         {
-            c_2.d().
+            ServiceRegistry.getCallbackHub().
                     register(
                             AnalyticsEventType.ShuShuEvent,
                             shuShuTracker);
-            String shuShuID = c_2
-                    .i().
+            String shuShuID = ServiceRegistry
+                    .getRemoteConfig().
                             getString(
                                     "lib_shushu_appid"
                                      );
@@ -299,8 +299,8 @@ public class AppActivity extends UnityHostActivity
             shuShuTracker.enabled = enabledLog;
 
 
-            String shuShuCfg = c_2
-                    .i().
+            String shuShuCfg = ServiceRegistry
+                    .getRemoteConfig().
                             getString(
                                     "lib_shushu_country_config"
                                      );
@@ -311,8 +311,8 @@ public class AppActivity extends UnityHostActivity
                 countryConfig = null;
 
 
-            String lib_shushu_server = c_2
-                    .i().
+            String lib_shushu_server = ServiceRegistry
+                    .getRemoteConfig().
                             getString(
                                     "lib_shushu_server"
                                      );
@@ -376,8 +376,8 @@ public class AppActivity extends UnityHostActivity
 
             String trackEventTypeKey = "lib_shushu_TrackEventType";
 
-            String trackEventType = c_2
-                    .i().
+            String trackEventType = ServiceRegistry
+                    .getRemoteConfig().
                             getString(trackEventTypeKey);
 
 
@@ -427,14 +427,14 @@ public class AppActivity extends UnityHostActivity
 
 
         TDSettings tdSettings = new TDSettings();
-        String appID = c_2
-                .i().
+        String appID = ServiceRegistry
+                .getRemoteConfig().
                         getString(
                                 "lib_shushu_appid" );
 
 
-        String shuShuServer = c_2
-                .i().
+        String shuShuServer = ServiceRegistry
+                .getRemoteConfig().
                         getString(
                                 "lib_shushu_server" );
         JSONObject shuShuServerCfg;

@@ -6,7 +6,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.alibaba.fastjson2.JSON;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -70,7 +70,7 @@ public class MyApplication extends LiveApplication
             Log.i("MultiDex", "install done");
         }
 
-        RemoteConfig remoteConfig = c_2.i();
+        RemoteConfig remoteConfig = ServiceRegistry.getRemoteConfig();
         remoteConfig.loaded = false;
 
 

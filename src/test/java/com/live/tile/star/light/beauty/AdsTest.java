@@ -13,7 +13,7 @@ import app.util.AppSettings;
 import app.ixrilin.applovin.MaxAdapter2;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.sdk.AppLovinSdk;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrilin.ad.IxriLinStarAdManager;
 import com.ixrilin.ad.base.IxriLinStarAdInterface;
@@ -40,9 +40,9 @@ public class AdsTest {
         GameLauncher.useFile("firebase.remoteconfig.file", console);
         // a fresh process: no ad adapter yet, and a new user
         MaxAdapter2.instance = null;
-        reset(c_2.h(), IxriLinStarAdManager.class, "mAdBase", null);
+        reset(ServiceRegistry.getAdManager(), IxriLinStarAdManager.class, "mAdBase", null);
         reset(null, IxriLinStarAdInterface.class, "isNewUser", true);
-        c_2.g().adShowing = false;
+        ServiceRegistry.getController().adShowing = false;
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         UnityPlayer.messages.clear();
         IxriLinStarJniService.InitSdk(1);
@@ -105,7 +105,7 @@ public class AdsTest {
         assertTrue(reward, reward.contains("\"mStatus\":1") && reward.contains("\"mType\":4"));
         assertTrue(GameLauncher.lastMessage("OnAdImpressionListen").contains("\"mStatus\":18"));
         assertTrue(GameLauncher.lastMessage("OnAdRevenueListen").contains("\"mRevenue\":0.25"));
-        FirebaseAnalytics analytics = c_2.j().analytics;
+        FirebaseAnalytics analytics = ServiceRegistry.getFirebaseTracker().analytics;
         boolean impression = false;
         for (String e : analytics.events) impression |= e.startsWith("ad_impression") && e.contains("value=0.25");
         assertTrue(analytics.events.toString(), impression);
@@ -235,7 +235,7 @@ public class AdsTest {
     @Test
     public void comingBackWithoutOpenSplashShowsTheImageThenAnInterstitial() throws Exception {
         AppActivity activity = start(OPEN);
-        c_2.i().config.put("lib_ad_open_splash", "false");
+        ServiceRegistry.getRemoteConfig().config.put("lib_ad_open_splash", "false");
         IxriLinStarJniService.customMethod("ShowSplashStatus", "true");
         GameLauncher.background(controller, 1500);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView).getVisibility());

@@ -10,7 +10,7 @@ import app.analytics2.AnalyticsRegistry;
 import app.util.AppSettings;
 import com.alibaba.fastjson2.JSON;
 import cn.thinkingdata.analytics.TDAnalytics;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ixrilin.ad.data.IxriLinStarAdInfo;
@@ -36,16 +36,16 @@ public class AnalyticsTest {
     @Before
     public void start() {
         // a fresh process: the registry holds only this start's settings
-        AnalyticsRegistry registry = c_2.k();
+        AnalyticsRegistry registry = ServiceRegistry.getAnalyticsRegistry();
         registry.eventsByName.clear();
         registry.eventsByKey.clear();
         registry.configs.clear();
         registry.sentCount = 0;
         if (AppSettings.prefs != null) AppSettings.prefs.edit().clear().commit();
-        c_2.m().accumulatedTime = 0;
+        ServiceRegistry.getEventTracker().accumulatedTime = 0;
         ((MyApplication) RuntimeEnvironment.getApplication()).initApplication();
         Robolectric.buildActivity(AppActivity.class).setup();
-        firebase = c_2.j().analytics;
+        firebase = ServiceRegistry.getFirebaseTracker().analytics;
         firebase.events.clear();
         TDAnalytics.calls.clear();
     }
@@ -90,9 +90,9 @@ public class AnalyticsTest {
         assertTrue(TDAnalytics.calls.contains("userAdd {\"games\":1}"));
 
         // with the registry's tracking off, user properties are not sent
-        c_2.k().enabled = false;
+        ServiceRegistry.getAnalyticsRegistry().enabled = false;
         IxriLinStarJniService.onUserProperty("userSet", "{\"coins\":7}");
-        c_2.k().enabled = true;
+        ServiceRegistry.getAnalyticsRegistry().enabled = true;
         assertFalse(TDAnalytics.calls.contains("userSet {\"coins\":7}"));
 
         IxriLinStarJniService.onEventUserProperty("favourite_mode", "classic");
@@ -112,7 +112,7 @@ public class AnalyticsTest {
 
     @Test
     public void flushReportsPlayTimeUnlessPaused() throws Exception {
-        EventTracker tracker = c_2.m();
+        EventTracker tracker = ServiceRegistry.getEventTracker();
         tracker.paused = true;
         tracker.lastTime -= 61 * 60_000L;
         new FlushTask(tracker, 0).run();
@@ -126,14 +126,14 @@ public class AnalyticsTest {
                 + "\"IxriLinStarTimeType\":100,\"FirebaseValue\":\"[30]\"}", IxriLinStarAnalyticsConfig.class);
         single.EventKey = "single_game_time"; // its own counters, apart from the settings' game_time
         single.SetKeyValue();
-        c_2.k().getEvents("game_time").add(single);
-        int biChannel = c_2.k().biChannelStatus;
-        c_2.k().biChannelStatus = 1;
+        ServiceRegistry.getAnalyticsRegistry().getEvents("game_time").add(single);
+        int biChannel = ServiceRegistry.getAnalyticsRegistry().biChannelStatus;
+        ServiceRegistry.getAnalyticsRegistry().biChannelStatus = 1;
         try {
             tracker.lastTime -= 31 * 60_000L;
             new FlushTask(tracker, 0).run();
         } finally {
-            c_2.k().biChannelStatus = biChannel;
+            ServiceRegistry.getAnalyticsRegistry().biChannelStatus = biChannel;
         }
         assertEquals(firebase.events.toString(), 1, count("duration_30m"));
     }
@@ -143,24 +143,24 @@ public class AnalyticsTest {
         IxriLinStarAdInfo info = new IxriLinStarAdInfo();
         info.mAdPlatform = "AppLovin";
         info.mRevenue = 0.02;
-        c_2.j().onAdInfo(info);
+        ServiceRegistry.getFirebaseTracker().onAdInfo(info);
         assertTrue(firebase.events.contains("ad_impression Bundle[{value=0.02, currency=USD, ad_platform=AppLovin}]"));
         // the total with this revenue reaches 0.01
         assertEquals(1, count("Total_Ads_Revenue_001"));
 
         // without revenue-time configs the plain running total fires at 0.01
-        c_2.k().eventsByName.remove("Total_Ads_Revenue");
-        c_2.k().sentCount = 0;
+        ServiceRegistry.getAnalyticsRegistry().eventsByName.remove("Total_Ads_Revenue");
+        ServiceRegistry.getAnalyticsRegistry().sentCount = 0;
         info.mRevenue = 0.006;
-        c_2.j().onAdInfo(info);
+        ServiceRegistry.getFirebaseTracker().onAdInfo(info);
         assertEquals(0, count("total_revenue_001"));
-        c_2.j().onAdInfo(info);
+        ServiceRegistry.getFirebaseTracker().onAdInfo(info);
         assertEquals(1, count("total_revenue_001"));
 
         // a rewarded impression with an eCPM of 0.5 or more is its own event
-        c_2.m().processEvent("rewarded_impression", 1, 0, 0.3);
+        ServiceRegistry.getEventTracker().processEvent("rewarded_impression", 1, 0, 0.3);
         assertEquals(0, count("rewarded_impression"));
-        c_2.m().processEvent("rewarded_impression", 1, 0, 0.8);
+        ServiceRegistry.getEventTracker().processEvent("rewarded_impression", 1, 0, 0.8);
         assertEquals(1, count("rewarded_impression"));
     }
 

@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ixrilin.jni.IxriLinStarJniService;
 import com.live.service.JniService;
@@ -89,7 +89,7 @@ public class JniTest {
     @Test
     public void vibrateAsksForThePermissionFirst() {
         JniService.vibrate(200);
-        assertEquals(1, c_2.l().pending.size());
+        assertEquals(1, ServiceRegistry.getPermissionQueue().pending.size());
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ActivityResultContracts.ACTION_REQUEST_PERMISSIONS, request.intent.getAction());
 
@@ -98,7 +98,7 @@ public class JniTest {
                 .putExtra(ActivityResultContracts.EXTRA_PERMISSIONS, new String[]{"android.permission.VIBRATE"})
                 .putExtra(ActivityResultContracts.EXTRA_PERMISSION_GRANT_RESULTS, new int[]{0});
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
-        assertEquals(0, c_2.l().pending.size());
+        assertEquals(0, ServiceRegistry.getPermissionQueue().pending.size());
 
         shadowOf(activity.getApplication()).grantPermissions("android.permission.VIBRATE");
         JniService.vibrate(300);

@@ -8,7 +8,7 @@ import app.util.AppSettings;
 import billing.PayManager;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.jni.IxriLinStarJniService;
 import com.unity3d.player.UnityPlayer;
 
@@ -29,7 +29,7 @@ public class PayTest {
                 + "\"vip_monthly\":{\"type\":\"subs\",\"price\":\"$2.99\",\"micros\":2990000,\"currency\":\"USD\"}}");
         // a fresh process: no billing manager yet
         PayManager.instance = null;
-        c_2.a().paymentChannel = null;
+        ServiceRegistry.getAdapterManager().paymentChannel = null;
         Robolectric.buildActivity(AppActivity.class).setup();
         UnityPlayer.messages.clear();
         IxriLinStarJniService.InitSdk(1);

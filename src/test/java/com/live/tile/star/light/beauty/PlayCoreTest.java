@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.ixrilin.google.IxriLinStarGooglePlayCoreMgr;
@@ -61,7 +61,7 @@ public class PlayCoreTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.live.tile.star.light.beauty", page.getDataString());
-        assertTrue(c_2.j().analytics.events.contains("play_store_opened"));
+        assertTrue(ServiceRegistry.getFirebaseTracker().analytics.events.contains("play_store_opened"));
     }
 
     /** The update type of the flow started over the activity, or -1 when none was started. */

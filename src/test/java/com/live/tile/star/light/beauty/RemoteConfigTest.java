@@ -16,7 +16,7 @@ import cn.thinkingdata.remoteconfig.core.AppConfigState;
 import cn.thinkingdata.remoteconfig.model.ConfigResponse;
 import cn.thinkingdata.remoteconfig.utils.RemoteConfigUtils;
 import cn.thinkingdata.server.RemoteConfigServer;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.unity3d.player.UnityPlayer;
 
 import java.nio.file.Paths;
@@ -45,7 +45,7 @@ public class RemoteConfigTest {
         assertTrue(sent, sent.contains("\"mKey\":\"board_theme\"") && sent.contains("\"mValue\":\"night\""));
         // an ad object goes to the ad manager, not to the game
         assertFalse(sent, sent.contains("bonus_AdObject"));
-        assertEquals(2, c_2.h().GetAdObject("bonus").mAdConfigData.Total);
+        assertEquals(2, ServiceRegistry.getAdManager().GetAdObject("bonus").mAdConfigData.Total);
         assertEquals(45.0, FirebaseEventListener.getRemoteDouble("InterstitialCd"), 0.0);
     }
 

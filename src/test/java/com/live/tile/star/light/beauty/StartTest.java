@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.model.IxriLinStarAnalyticsConfig;
 import com.unity3d.player.UnityPlayer;
 
@@ -30,9 +30,9 @@ public class StartTest {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 
         // the settings asset was read into the config, and its event configs grouped by name
-        assertEquals(2, c_2.i().loadState);
-        assertEquals("tilestar-td-app", c_2.i().getString("lib_shushu_appid"));
-        List<?> completes = (List<?>) c_2.k().eventsByName.get("complete");
+        assertEquals(2, ServiceRegistry.getRemoteConfig().loadState);
+        assertEquals("tilestar-td-app", ServiceRegistry.getRemoteConfig().getString("lib_shushu_appid"));
+        List<?> completes = (List<?>) ServiceRegistry.getAnalyticsRegistry().eventsByName.get("complete");
         assertEquals("completeNew24h", ((IxriLinStarAnalyticsConfig) completes.get(0)).EventKey);
 
         // the Unity player is the content view, the main layout lies over it, its splash hidden
@@ -40,12 +40,12 @@ public class StartTest {
         assertSame(activity.unityPlayer, content.getChildAt(0));
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
         assertEquals(View.GONE, activity.findViewById(R.id.imageView).getVisibility());
-        assertSame(activity.findViewById(R.id.imageView), c_2.g().imageView);
+        assertSame(activity.findViewById(R.id.imageView), ServiceRegistry.getController().imageView);
 
         // the SDK set-up registered its adapters and trackers
-        assertNotNull(c_2.a().getAdapter("live_firebase"));
-        assertNotNull(c_2.a().getAdapter("live_shushu"));
-        assertTrue(c_2.d().isRegistered(AnalyticsEventType.FirebaseEvent, "start"));
-        assertTrue(c_2.d().isRegistered(AnalyticsEventType.ShuShuEvent, "start"));
+        assertNotNull(ServiceRegistry.getAdapterManager().getAdapter("live_firebase"));
+        assertNotNull(ServiceRegistry.getAdapterManager().getAdapter("live_shushu"));
+        assertTrue(ServiceRegistry.getCallbackHub().isRegistered(AnalyticsEventType.FirebaseEvent, "start"));
+        assertTrue(ServiceRegistry.getCallbackHub().isRegistered(AnalyticsEventType.ShuShuEvent, "start"));
     }
 }
