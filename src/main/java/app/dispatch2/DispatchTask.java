@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.core.receiver.TDNetWorkObservable;
 import cn.thinkingdata.core.router.provider.IAnalyticsProvider;
@@ -93,7 +93,7 @@ public final class DispatchTask implements Runnable {
             // If the merge throws JSONException, only the stack trace is printed and nothing is
             // persisted for this call.
             try {
-                v0_2.n((JSONObject) this.first,
+                TDHelpers.copyInto((JSONObject) this.first,
                         (JSONObject) ((ConfigStateHolder) this.second).state);
                 // The whole object in state is serialised and written under "td_client_value", so the
                 // preference mirrors every stored key, not just the ones merged now.
@@ -249,7 +249,7 @@ public final class DispatchTask implements Runnable {
                     } else {
                         ((RemoteConfigClient) this.second).tasks.add(((TDRemoteConfigSettings) this.first).templateCode);
                     }
-                    v0_2.t("TDRemoteConfig SDK initialize success with appId = " + ((TDRemoteConfigSettings) this.first).appId + " , templateCode = " + ((TDRemoteConfigSettings) this.first).templateCode + " , version = 1.2.4");
+                    TDHelpers.logRemoteConfig("TDRemoteConfig SDK initialize success with appId = " + ((TDRemoteConfigSettings) this.first).appId + " , templateCode = " + ((TDRemoteConfigSettings) this.first).templateCode + " , version = 1.2.4");
                     return;
                 }
                 return;
@@ -273,7 +273,7 @@ public final class DispatchTask implements Runnable {
                 ConfigManager store = change.config.configManager;
                 // Nothing happens until the store has been initialized by kind 17.
                 if (store.initialized) {
-                    v0_2.t("do change account with appId = " + (String) store.appId + " , accountId = " + change.key
+                    TDHelpers.logRemoteConfig("do change account with appId = " + (String) store.appId + " , accountId = " + change.key
                             + " , distinctId = " + change.value);
                     ConfigManager accountStore = change.config.configManager;
                     AbstractStoragePlugin storage = (ConfigStoragePlugin) accountStore.storage;
@@ -309,7 +309,7 @@ public final class DispatchTask implements Runnable {
                         userStore.instanceName = clientUserId;
                     }
                     if (changed) {
-                        v0_2.t("change account success");
+                        TDHelpers.logRemoteConfig("change account success");
                         ConfigManager engineStore = change.config.configManager;
                         HashMap engines;
                         synchronized ((HashMap) engineStore.configEntries) {
@@ -363,7 +363,7 @@ public final class DispatchTask implements Runnable {
                                         expiredStorage.save(1010, "");
                                         ((ConfigStoragePlugin) expiryStore.storage).save(1007, -1L);
                                     }
-                                    v0_2.t("local userId has expired and has been cleared");
+                                    TDHelpers.logRemoteConfig("local userId has expired and has been cleared");
                                     userId = "";
                                 } else {
                                     userId = (String) ((ConfigStoragePlugin) expiryStore.storage).get(1010);

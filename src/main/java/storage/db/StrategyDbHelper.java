@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import app.bridge.DispatchHolder;
 import app.tasks.TaskRunnable;
@@ -121,7 +121,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
             cursor = getReadableDatabase().query("t_users", null, "app_id=? AND distinct_id=?", new String[]{appId, distinctId}, null, null, null);
             return PushUserKey.fromCursor(cursor);
         } catch (Exception e) {
-            v0_2.l(e.getMessage());
+            TDHelpers.logRemoteConfigError(e.getMessage());
             return null;
         } finally {
             if (cursor != null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import app.dispatch2.DispatchTask;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.remoteconfig.core.AppConfigState;
 import cn.thinkingdata.remoteconfig.core.RemoteConfigClient;
@@ -73,7 +73,7 @@ public class TDRemoteConfig {
     }
 
     public static void enableLog(boolean enable) {
-        v0_2.f = enable;
+        TDHelpers.remoteConfigLogOn = enable;
     }
 
     public static void fetch() {
@@ -175,7 +175,7 @@ public class TDRemoteConfig {
             // whatever was copied before it.
             JSONObject params = new JSONObject();
             try {
-                v0_2.n((JSONObject) configStateHolder.state, params);
+                TDHelpers.copyInto((JSONObject) configStateHolder.state, params);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -273,21 +273,21 @@ public class TDRemoteConfig {
                         // With "next" activation, the cached remote config is used whatever its
                         // expiration time.
                         if (TextUtils.equals(config.activationStrategy, "next")) {
-                            v0_2.n(config.remoteConfig, configValues);
+                            TDHelpers.copyInto(config.remoteConfig, configValues);
                         } else {
                             // expirationTime is compared in seconds, so the millisecond clock is
                             // divided by 1000.
                             boolean expired = System.currentTimeMillis() / 1000 > config.expirationTime;
                             if (expired) {
-                                v0_2.t("remote config is expired");
+                                TDHelpers.logRemoteConfig("remote config is expired");
                             }
                             // Only a config with a set, unexpired expiration time is applied
                             if (!(config.expirationTime == 0 || expired)) {
-                                v0_2.n(config.remoteConfig, configValues);
+                                TDHelpers.copyInto(config.remoteConfig, configValues);
                             }
                         }
                         // Default values are copied in every branch, expired or not.
-                        v0_2.n(config.defaultParams, defaultValues);
+                        TDHelpers.copyInto(config.defaultParams, defaultValues);
                     }
                 } catch (Exception e) {
                 }

@@ -1,6 +1,6 @@
 package cn.thinkingdata.strategy;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.core.utils.TDCommonUtil;
 
@@ -17,7 +17,7 @@ public final class LogSwitchTask implements Runnable {
         boolean force = "true".equals(TDCommonUtil.getProp("debug.ta.strategy.log", "false"));
         // When the debug.ta.strategy.log property is true, enableLog has no effect.
         if (!force) {
-            v0_2.g = enabled;
+            TDHelpers.strategyLogOn = enabled;
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.core.router.provider.IAnalyticsProvider;
 import cn.thinkingdata.core.utils.TDCommonUtil;
@@ -61,7 +61,7 @@ public final class StrategyInitTask implements Runnable {
             RemoteConfigPrefs.getInstance().preferences = TDStrategy.mContext.getSharedPreferences("td_strategy_sp", 0);
             boolean debugLog = "true".equals(TDCommonUtil.getProp("debug.ta.strategy.log", "false"));
             if (debugLog) {
-                v0_2.g = true;
+                TDHelpers.strategyLogOn = true;
             }
         }
 
@@ -123,6 +123,6 @@ public final class StrategyInitTask implements Runnable {
         // Reached even after a caught exception or a stopped manager, so being initialized does
         // not mean tasks were loaded.
         TDStrategy.markInitialized();
-        v0_2.q("TDStrategy SDK init success with appId = " + settings.appId + " and version = 1.2.3");
+        TDHelpers.logStrategy("TDStrategy SDK init success with appId = " + settings.appId + " and version = 1.2.3");
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.core.router.TRouter;
 import cn.thinkingdata.core.utils.LogUtil;
@@ -205,14 +205,14 @@ public final class AppConfigState {
                 // Any other strategy only persists the new config. The in-memory remoteConfig is
                 // left unchanged.
                 if (TextUtils.equals(this.activationStrategy, "immediately")) {
-                    v0_2.u(config, type);
+                    TDHelpers.applyTypes(config, type);
                     synchronized (this.configLock) {
                         // The old object is replaced rather than merged into, so keys missing from
                         // the response are dropped.
                         this.remoteConfig = new JSONObject();
                         if (config != null) {
                             try {
-                                v0_2.n(config, this.remoteConfig);
+                                TDHelpers.copyInto(config, this.remoteConfig);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -256,7 +256,7 @@ public final class AppConfigState {
                 }
             }
             Object[] args = new Object[]{this.customFetchParams};
-            if (v0_2.f) {
+            if (TDHelpers.remoteConfigLogOn) {
                 String logInfo = String.format("custom fetch params result is %s", args);
                 LogUtil.i("TDRemoteConfigSDK", "[ThinkingData] Info: " + logInfo);
             }
@@ -273,13 +273,13 @@ public final class AppConfigState {
                 // Cached defaults are loaded before merging, so they are kept rather than
                 // overwritten by the new params.
                 this.loadCachedConfig();
-                v0_2.n(params, this.defaultParams);
+                TDHelpers.copyInto(params, this.defaultParams);
                 String configJson = this.defaultParams.toString(4);
-                if (v0_2.f) {
+                if (TDHelpers.remoteConfigLogOn) {
                     LogUtil.i("TDRemoteConfigSDK", "[ThinkingData] Info: " + ("set default params success , final result is " + configJson));
                 }
 
-                JSONObject cloneJson = v0_2.s(this.defaultParams);
+                JSONObject cloneJson = TDHelpers.copyOf(this.defaultParams);
                 this.storage.save(1008, cloneJson.toString());
             }
 
@@ -336,7 +336,7 @@ public final class AppConfigState {
             }
 
             if (frequently) {
-                v0_2.t("fetch config too frequently , try again 60s later");
+                TDHelpers.logRemoteConfig("fetch config too frequently , try again 60s later");
                 TimerWorker w = TimerWorker.getInstance();
                 String appId = this.settings.appId;
                 String templateCode = this.settings.templateCode;
@@ -366,9 +366,9 @@ public final class AppConfigState {
                 JSONObject cachedJson = new JSONObject(cached);
                 JSONObject config = cachedJson.optJSONObject("config");
                 JSONObject type = cachedJson.optJSONObject("type");
-                v0_2.u(config, type);
+                TDHelpers.applyTypes(config, type);
                 if (config != null) {
-                    v0_2.n(config, this.defaultParams);
+                    TDHelpers.copyInto(config, this.defaultParams);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -384,9 +384,9 @@ public final class AppConfigState {
                 JSONObject config = cachedJson.optJSONObject("config");
                 JSONObject type = cachedJson.optJSONObject("type");
                 this.expirationTime = cachedJson.optLong("expirationPeriod");
-                v0_2.u(config, type);
+                TDHelpers.applyTypes(config, type);
                 if (config != null) {
-                    v0_2.n(config, this.remoteConfig);
+                    TDHelpers.copyInto(config, this.remoteConfig);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

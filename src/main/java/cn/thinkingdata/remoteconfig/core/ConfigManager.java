@@ -3,7 +3,7 @@ package cn.thinkingdata.remoteconfig.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.core.sp.AbstractStoragePlugin;
 import cn.thinkingdata.core.utils.MessageDigestUtils;
@@ -161,7 +161,7 @@ public final class ConfigManager {
         this.context = task;
         try {
             // If building the filter throws, ruleFilter stays null.
-            this.ruleFilter = v0_2.f(
+            this.ruleFilter = TDHelpers.buildRules(
                     evnIncCustom.optInt("relation"),
                     evnIncCustom.optJSONArray("filts"),
                     task.tzOffset,

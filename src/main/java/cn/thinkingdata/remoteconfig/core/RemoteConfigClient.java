@@ -3,7 +3,7 @@ package cn.thinkingdata.remoteconfig.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.core.network.Request;
 import cn.thinkingdata.core.network.TEHttpClient;
@@ -82,7 +82,7 @@ public final class RemoteConfigClient {
                     // defaultParams non-null and cannot bring back the cleared values from cache.
                     config.loadCachedConfig();
                     config.defaultParams = new JSONObject();
-                    v0_2.t("clear default params success");
+                    TDHelpers.logRemoteConfig("clear default params success");
                     config.storage.save(1008, "{}");
                 }
                 // Queued after the lock is released, so the task never runs while configLock is
@@ -126,7 +126,7 @@ public final class RemoteConfigClient {
                         expiredStorage.save(1010, "");
                         ((ConfigStoragePlugin) cm.storage).save(1007, -1L);
                     }
-                    v0_2.t("local userId has expired and has been cleared");
+                    TDHelpers.logRemoteConfig("local userId has expired and has been cleared");
                     localUserId = "";
                 }
             } else {
@@ -168,7 +168,7 @@ public final class RemoteConfigClient {
                     // timestamp 1000 and body {} are hashed as "1000{}thinkingdata-remote-config".
                     String originSign = timeStamp + requestBodyString + "thinkingdata-remote-config";
                     String sign = MessageDigestUtils.calculateSHA256(originSign);
-                    v0_2.t("fetch config start with appId = " + settingsAppid + "，template = " + appId
+                    TDHelpers.logRemoteConfig("fetch config start with appId = " + settingsAppid + "，template = " + appId
                             + "，params = " + requestParams.toString(4));
                     AppConfigState urlConfig = cm.getConfig(appId);
                     Request request = (new Request.Builder())
@@ -184,13 +184,13 @@ public final class RemoteConfigClient {
                             .build();
                     ConfigResponse response = RemoteConfigUtils.parseResponse(httpClient.newCall(request).execute(), settingsAppid);
                     if (response.code == 0) {
-                        v0_2.t("get remote config success = " + ((JSONObject) response.data).toString(4));
+                        TDHelpers.logRemoteConfig("get remote config success = " + ((JSONObject) response.data).toString(4));
                         // The local user id from the response is saved before the config is
                         // applied.
                         cm.saveLocalUserId(response);
                         config.applyResponse(response);
                     } else {
-                        v0_2.l("get remote config fail with reason " + response.msg);
+                        TDHelpers.logRemoteConfigError("get remote config fail with reason " + response.msg);
                         int responseCode = response.code;
                         // Codes -1 to -99 send a debug failure report and take this app/template
                         // pair off the timer, so it is not polled again.
@@ -218,7 +218,7 @@ public final class RemoteConfigClient {
                             // retries, and 1 allows none.
                             int retriesLeft = tryAgainTimes - 1;
                             if (retriesLeft > 0) {
-                                v0_2.t("retry fetch after 3 seconds");
+                                TDHelpers.logRemoteConfig("retry fetch after 3 seconds");
                                 // This blocks the calling thread, and the recursion goes one level
                                 // deeper per retry.
                                 Thread.sleep(3000L);
@@ -227,7 +227,7 @@ public final class RemoteConfigClient {
                         }
                     }
                 } catch (Exception e) {
-                    if (v0_2.f) {
+                    if (TDHelpers.remoteConfigLogOn) {
                         LogUtil.e("TDRemoteConfigSDK", "[ThinkingData] Error: get config fail with reason ", e);
                     }
                 }

@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -78,7 +78,7 @@ public class ClientUserManager {
                         null, null);
                 pk_account = PushUserKey.fromCursor(c);
             } catch (Exception e) {
-                v0_2.l(e.getMessage());
+                TDHelpers.logRemoteConfigError(e.getMessage());
             } finally {
                 if (c != null)
                     c.close();
@@ -103,7 +103,7 @@ public class ClientUserManager {
                         writableDatabase.update("t_users", values, "app_id=? AND distinct_id=?",
                                 new String[] {appId, distinctId});
                     } catch (Exception e) {
-                        v0_2.l(e.getMessage());
+                        TDHelpers.logRemoteConfigError(e.getMessage());
                     }
                     return pk_distinct.clientUserId;
                 } else {
@@ -124,7 +124,7 @@ public class ClientUserManager {
                             writableDatabase.update("t_users", values, "app_id=? AND account_id=?",
                                     new String[] {appId, accountId});
                         } catch (Exception e) {
-                            v0_2.l(e.getMessage());
+                            TDHelpers.logRemoteConfigError(e.getMessage());
                         }
                     } else {
                         createNewUser(appId, pk_account.accountId, distinctId, pk_account.clientUserId);
@@ -156,7 +156,7 @@ public class ClientUserManager {
             dbHelper.getWritableDatabase().insert("t_users", null, values);
 
         } catch (Exception e) {
-            v0_2.l(e.getMessage());
+            TDHelpers.logRemoteConfigError(e.getMessage());
         }
     }
 

@@ -3,7 +3,7 @@ package cn.thinkingdata.remoteconfig.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.core.network.TDNetResponse;
 import cn.thinkingdata.core.preset.TDPresetModel;
@@ -49,7 +49,7 @@ public abstract class RemoteConfigUtils {
         }
 
         if (TextUtils.isEmpty(settings2.appId) || TextUtils.isEmpty(settings2.serverUrl)) {
-            v0_2.t("appId or serverUrl can not be empty");
+            TDHelpers.logRemoteConfig("appId or serverUrl can not be empty");
             return null;
         }
         settings2.appId = settings2.appId.replace(" ", "");

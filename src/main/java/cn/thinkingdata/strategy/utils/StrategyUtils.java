@@ -2,7 +2,7 @@ package cn.thinkingdata.strategy.utils;
 
 import android.util.Pair;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.core.router.TRouter;
 import cn.thinkingdata.core.router.provider.IAnalyticsProvider;
@@ -51,7 +51,7 @@ public final class StrategyUtils {
      * push id and experiment group.
      */
     public static void reportTaskRecord(RelationProp record) {
-        v0_2.q("task " + record.longValues + " of " + record.intValues + " for " + record.doubleValues + ": code "
+        TDHelpers.logStrategy("task " + record.longValues + " of " + record.intValues + " for " + record.doubleValues + ": code "
                 + record.columnName + ", pushId " + record.stringValues + ", group " + record.boolValues);
     }
 }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Pair;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 import androidx.recyclerview.widget.o2_2;
 
 import cn.thinkingdata.remoteconfig.core.ConfigManager;
@@ -77,7 +77,7 @@ public final class FrequencyRule extends RuleBase {
                     record.taskId = owner.taskId;
                 }
                 TaskRecord key = (TaskRecord) cachedKey;
-                v0_2.q("Frequency Limit UserID: " + key.clientUid + " Start : " + v0_2.g(start) + " End : " + v0_2.g(end));
+                TDHelpers.logStrategy("Frequency Limit UserID: " + key.clientUid + " Start : " + TDHelpers.formatTime(start) + " End : " + TDHelpers.formatTime(end));
                 SQLiteOpenHelper helper = StrategyDbHelper.getStrategyInstance();
                 if (!StrategyDbHelper.checkFileChanged()) {
                     Cursor cursor = null;
@@ -109,7 +109,7 @@ public final class FrequencyRule extends RuleBase {
                             configManager == null ? "" : configManager.resolveClientValue(null), owner.channelId);
                 }
                 PushUserKey key = (PushUserKey) cachedKey;
-                v0_2.q("Touch Limit PushID: " + key.pushId + " Start : " + v0_2.g(start) + " End : " + v0_2.g(end));
+                TDHelpers.logStrategy("Touch Limit PushID: " + key.pushId + " Start : " + TDHelpers.formatTime(start) + " End : " + TDHelpers.formatTime(end));
                 SQLiteOpenHelper helper = StrategyDbHelper.getStrategyInstance();
                 if (!StrategyDbHelper.checkFileChanged()) {
                     Cursor cursor = null;
@@ -221,7 +221,7 @@ public final class FrequencyRule extends RuleBase {
                             JSONObject def = rule.optJSONObject("timeCycleDef");
                             if (def != null) {
                                 timeCycle.e = def.optInt("startDay");
-                                v0_2.m(def.optString("startTime"), timeCycle);
+                                TDHelpers.setStartTime(def.optString("startTime"), timeCycle);
                             }
                             // A unit outside the three handled branches leaves timePeriod null, so
                             // no rule is added.

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import app.dispatch2.DispatchTask;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.core.preset.TDPresetModel;
 import cn.thinkingdata.core.router.provider.IAnalyticsProvider;
@@ -158,7 +158,7 @@ public final class StrategyTaskManager {
                 }
             }
             if (containsEvent) {
-                v0_2.q("Task (" + task.taskId + ") contains target event");
+                TDHelpers.logStrategy("Task (" + task.taskId + ") contains target event");
             }
             if (!containsEvent) {
                 return;
@@ -173,7 +173,7 @@ public final class StrategyTaskManager {
         if (task.pushMode != 3) {
             RecurringPeriod period = task.period;
             if (period == null || !period.isActive()) {
-                v0_2.q("Task (" + task.taskId + ") is not in the validity period");
+                TDHelpers.logStrategy("Task (" + task.taskId + ") is not in the validity period");
                 return;
             }
         }
@@ -226,9 +226,9 @@ public final class StrategyTaskManager {
             }
             boolean inAudience = true;
             if ((CompositeRule) configManager.ruleFilter != null) {
-                v0_2.q("TargetAudience------start trigger rules------");
+                TDHelpers.logStrategy("TargetAudience------start trigger rules------");
                 boolean evaluate = ((CompositeRule) configManager.ruleFilter).evaluate(factSet);
-                v0_2.q("TargetAudience------end trigger rules------result is " + evaluate);
+                TDHelpers.logStrategy("TargetAudience------end trigger rules------result is " + evaluate);
                 if (!evaluate) {
                     RelationProp relationProp3 = ((Task2) configManager.context).triggerEntity;
                     relationProp3.columnName = 102;
@@ -242,7 +242,7 @@ public final class StrategyTaskManager {
                 // The resolved push id is kept on the config manager. An empty one rejects the
                 // task with code 13.
                 configManager.resolvedValue = configManager.resolveClientValue(factSet);
-                v0_2.q("Push ID :" + configManager.resolvedValue);
+                TDHelpers.logStrategy("Push ID :" + configManager.resolvedValue);
                 if (!TextUtils.isEmpty(configManager.resolvedValue)) {
                     passed = true;
                 } else {
@@ -288,7 +288,7 @@ public final class StrategyTaskManager {
                         return;
                     }
                     if (now < experiment.startTime) {
-                        v0_2.q("Exp type: " + experiment.type + " is less than start time");
+                        TDHelpers.logStrategy("Exp type: " + experiment.type + " is less than start time");
                         return;
                     }
                     if (now > experiment.endTime) {
@@ -313,7 +313,7 @@ public final class StrategyTaskManager {
                 RelationProp relationProp9 = task.triggerEntity;
                 relationProp9.columnName = 8;
                 StrategyUtils.reportTaskRecord(relationProp9);
-                v0_2.q("Task (" + task.taskId + ") is sampling and elimination");
+                TDHelpers.logStrategy("Task (" + task.taskId + ") is sampling and elimination");
             } else {
                 FrequencyRule secondaryFrequency = task.secondaryFrequency;
                 if (secondaryFrequency != null && secondaryFrequency.isLimitReached()) {
@@ -326,7 +326,7 @@ public final class StrategyTaskManager {
                         RelationProp relationProp11 = task.triggerEntity;
                         relationProp11.columnName = 9;
                         StrategyUtils.reportTaskRecord(relationProp11);
-                        v0_2.q("Task (" + task.taskId + ") is skip push");
+                        TDHelpers.logStrategy("Task (" + task.taskId + ") is skip push");
                     } else {
                         PushSettings pushSettings = task.pushSettings;
                         // With no push settings no result is built, so nothing is dispatched,
@@ -468,7 +468,7 @@ public final class StrategyTaskManager {
                             result.opsProperties = opsProperties;
                         }
                         if (result != null) {
-                            v0_2.q("Task (" + task.taskId + ") will be pushed soon");
+                            TDHelpers.logStrategy("Task (" + task.taskId + ") will be pushed soon");
                             ReviewHelper reviewHelper = ReviewHelper.getInstance();
                             // Listeners are posted to the handler, so they run after this method
                             // returns rather than inline. Null entries are skipped.
@@ -727,8 +727,8 @@ public final class StrategyTaskManager {
                         return;
                     }
                 }
-                FactSet factSetD = v0_2.d(jSONObject);
-                v0_2.q("Event received:" + strOptString3);
+                FactSet factSetD = TDHelpers.factsOf(jSONObject);
+                TDHelpers.logStrategy("Event received:" + strOptString3);
                 HashMap taskMap = this.tasks;
                 // All tasks share one FactSet, so config-entry changes made for one task are seen
                 // by the tasks evaluated after it. HashMap order decides which task goes first.

@@ -5,7 +5,7 @@ import storage.db.StrategyDbHelper;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 import androidx.recyclerview.widget.o2_2;
 
 import cn.thinkingdata.strategy.core.period.PeriodConfig;
@@ -113,7 +113,7 @@ public final class BlackListTrigger extends Trigger {
                     int relation = event.optInt("relation");
                     JSONArray json2 = event.optJSONArray("filts");
                     double offset = taskInfo.tzOffset;
-                    CompositeRule conditionRule = v0_2.e(relation, json2, offset);
+                    CompositeRule conditionRule = TDHelpers.buildRules(relation, json2, offset);
                     // 加入事件匹配过滤条件
                     JSONObject filterJson = new JSONObject();
                     filterJson.put("calcuSymbol", "C00");
@@ -140,9 +140,9 @@ public final class BlackListTrigger extends Trigger {
         // The blacklist takes precedence: an event in both lists is never evaluated against the
         // main rules.
         if (eventName != null && blackListEvents.contains(eventName.toString())) {
-            v0_2.q("BlackList Event:" + eventName + "------start trigger rules------");
+            TDHelpers.logStrategy("BlackList Event:" + eventName + "------start trigger rules------");
             boolean result = blackListRules.evaluate(context);
-            v0_2.q("BlackList Event:" + eventName + "------end trigger rules------result is " + result);
+            TDHelpers.logStrategy("BlackList Event:" + eventName + "------end trigger rules------result is " + result);
             // A matching blacklist event is recorded with weight 1.0 for this task and trigger.
             // The method still returns false, so it never fires.
             if (result) {
@@ -157,9 +157,9 @@ public final class BlackListTrigger extends Trigger {
             }
             return false;
         }
-        v0_2.q("TriggerID：" + triggerId + "------start trigger rules------");
+        TDHelpers.logStrategy("TriggerID：" + triggerId + "------start trigger rules------");
         boolean result = rules.evaluate(context);
-        v0_2.q("TriggerID：" + triggerId + "------end trigger rules------result is " + result);
+        TDHelpers.logStrategy("TriggerID：" + triggerId + "------end trigger rules------result is " + result);
         return result;
     }
 }

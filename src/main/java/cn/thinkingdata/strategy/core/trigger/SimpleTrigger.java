@@ -1,6 +1,6 @@
 package cn.thinkingdata.strategy.core.trigger;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.strategy.core.period.RecurringPeriod;
 import cn.thinkingdata.strategy.core.task.Task2;
@@ -32,9 +32,9 @@ public final class SimpleTrigger extends Trigger {
     @Override
     public boolean check(FactSet context) {
         int triggerId = this.triggerId;
-        v0_2.q("TriggerID：" + triggerId + "------start trigger rules------");
+        TDHelpers.logStrategy("TriggerID：" + triggerId + "------start trigger rules------");
         boolean result = rules.evaluate(context);
-        v0_2.q("TriggerID：" + triggerId + "------end trigger rules------result is " + result);
+        TDHelpers.logStrategy("TriggerID：" + triggerId + "------end trigger rules------result is " + result);
         return result;
     }
 }

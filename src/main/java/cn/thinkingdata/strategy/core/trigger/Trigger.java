@@ -1,6 +1,6 @@
 package cn.thinkingdata.strategy.core.trigger;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 import androidx.recyclerview.widget.o2_2;
 
 import cn.thinkingdata.strategy.core.period.MonthlyPeriod;
@@ -82,7 +82,7 @@ public abstract class Trigger {
                 case "TS01":
                     timeRule.b = 1;
                     String dayStartTime = json.optString("dayStartTime");
-                    v0_2.m(dayStartTime, timeRule);
+                    TDHelpers.setStartTime(dayStartTime, timeRule);
                     period = new RecurringPeriod(config, timeRule);
                     break;
                 case "TS02":
@@ -92,7 +92,7 @@ public abstract class Trigger {
                     String dayStartTime1 = json.optString("dayStartTime");
                     timeRule.b = 2;
                     timeRule.e = json.optInt("startDay");
-                    v0_2.m(dayStartTime1, timeRule);
+                    TDHelpers.setStartTime(dayStartTime1, timeRule);
                     period = new WeeklyPeriod(config, timeRule);
                     break;
                 case "TS04":
@@ -142,7 +142,7 @@ public abstract class Trigger {
                         int relation = event.optInt("relation");
                         JSONArray json2 = event.optJSONArray("filts");
                         double offset = taskInfo.tzOffset;
-                        CompositeRule propRules = v0_2.e(relation, json2, offset);
+                        CompositeRule propRules = TDHelpers.buildRules(relation, json2, offset);
                         // 加入event_name过滤条件
                         JSONObject filterJson = new JSONObject();
                         filterJson.put("calcuSymbol", "C00");

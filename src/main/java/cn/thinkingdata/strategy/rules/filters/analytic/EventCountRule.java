@@ -3,7 +3,7 @@ package cn.thinkingdata.strategy.rules.filters.analytic;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.strategy.core.period.RecurringPeriod;
 import cn.thinkingdata.strategy.core.trigger.Trigger;
@@ -78,9 +78,9 @@ public class EventCountRule {
             eventRecord.taskId = triggerRule.taskInfo.taskId;
             eventRecord.triggerId = triggerRule.triggerId;
 
-            v0_2.q("EventName：" + eventName + " Start ："
-                    + v0_2.g(timeRange.first) + " End ："
-                    + v0_2.g(timeRange.second));
+            TDHelpers.logStrategy("EventName：" + eventName + " Start ："
+                    + TDHelpers.formatTime(timeRange.first) + " End ："
+                    + TDHelpers.formatTime(timeRange.second));
 
             List<EventRecord> eventRecords = StrategyDbHelper.getStrategyInstance().queryEvents(eventRecord, timeRange.first, timeRange.second);
 
@@ -101,7 +101,7 @@ public class EventCountRule {
                 triggerCount = triggerCount + propertyCount;
             }
 
-            v0_2.q("EventName：" + eventName + getQuota() + " Trigger Count：" + triggerCount + " Target Count：" + num);
+            TDHelpers.logStrategy("EventName：" + eventName + getQuota() + " Trigger Count：" + triggerCount + " Target Count：" + num);
 
 
             // On success the counted records are deleted, so the next match starts from zero. With
@@ -251,9 +251,9 @@ public class EventCountRule {
                 relationFacts.putFact(key, value);
             }
 
-            v0_2.q("TriggerID：" + triggerRule.triggerId + "------start relation properties------");
+            TDHelpers.logStrategy("TriggerID：" + triggerRule.triggerId + "------start relation properties------");
             boolean evaluate = unitRuleGroup.evaluate(relationFacts);
-            v0_2.q("TriggerID：" + triggerRule.triggerId + "------end relation properties------result is " + evaluate);
+            TDHelpers.logStrategy("TriggerID：" + triggerRule.triggerId + "------end relation properties------result is " + evaluate);
             return evaluate;
         } catch (JSONException e) {
             e.printStackTrace();

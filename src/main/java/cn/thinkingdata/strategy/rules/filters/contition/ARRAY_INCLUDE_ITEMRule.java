@@ -1,6 +1,6 @@
 package cn.thinkingdata.strategy.rules.filters.contition;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.strategy.rules.annotation.Action;
 import cn.thinkingdata.strategy.rules.annotation.Condition;
@@ -29,7 +29,7 @@ public class ARRAY_INCLUDE_ITEMRule extends PropertiesRule {
     @Override
     public boolean executeWhen(Object value, FactSet facts) {
         if ("array(varchar)".equals(columnType)) {
-            ArrayList<String> arrayVarcharValue = v0_2.i(value);
+            ArrayList<String> arrayVarcharValue = TDHelpers.toStringList(value);
             return this.isArrayVarCondition(arrayVarcharValue);
         } else {
             return false;

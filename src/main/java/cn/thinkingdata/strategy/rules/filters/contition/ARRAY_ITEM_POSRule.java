@@ -1,6 +1,6 @@
 package cn.thinkingdata.strategy.rules.filters.contition;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.strategy.rules.annotation.Action;
 import cn.thinkingdata.strategy.rules.annotation.Condition;
@@ -43,7 +43,7 @@ public class ARRAY_ITEM_POSRule extends PropertiesRule {
             if (pos == 0) {
                 return false;
             }
-            ArrayList<String> arrayVarcharValue = v0_2.i(value);
+            ArrayList<String> arrayVarcharValue = TDHelpers.toStringList(value);
             // Negative positions count from the end. With 3 elements, -1 reads index 2 and -3
             // reads index 0. A position whose absolute value is larger than the size gives false.
             if (arrayVarcharValue.size() < Math.abs(pos)) {

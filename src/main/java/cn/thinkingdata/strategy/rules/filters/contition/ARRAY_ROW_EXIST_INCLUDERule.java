@@ -1,6 +1,6 @@
 package cn.thinkingdata.strategy.rules.filters.contition;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.strategy.rules.annotation.Action;
 import cn.thinkingdata.strategy.rules.annotation.Condition;
@@ -42,24 +42,24 @@ public class ARRAY_ROW_EXIST_INCLUDERule extends PropertiesRule {
                 for (int i = 0; i < rowJsonArray.length(); i++) {
                     Object itemValue = rowJsonArray.opt(i);
                     if (itemValue instanceof JSONObject) {
-                        matchResult.add(v0_2.d((JSONObject) itemValue));
+                        matchResult.add(TDHelpers.factsOf((JSONObject) itemValue));
                     }
                 }
             } else if (value instanceof List) {
                 for (Object item : (List) value) {
                     if (item instanceof JSONObject) {
-                        matchResult.add(v0_2.d((JSONObject) item));
+                        matchResult.add(TDHelpers.factsOf((JSONObject) item));
                     }
                 }
 
             } else if (value instanceof JSONObject[]) {
                 for (JSONObject item : (JSONObject[]) value) {
                     if (item != null) {
-                        matchResult.add(v0_2.d(item));
+                        matchResult.add(TDHelpers.factsOf(item));
                     }
                 }
             } else if (value instanceof JSONObject) {
-                matchResult.add(v0_2.d((JSONObject) value));
+                matchResult.add(TDHelpers.factsOf((JSONObject) value));
             }
 
             // A missing or empty "filts" never matches.
@@ -100,7 +100,7 @@ public class ARRAY_ROW_EXIST_INCLUDERule extends PropertiesRule {
 
                     }
                     // A missing "relation" reads as 0.
-                    CompositeRule groupRule = v0_2.e(ruleJson.optInt("relation"), fitsJsonArray, zoneOffset);
+                    CompositeRule groupRule = TDHelpers.buildRules(ruleJson.optInt("relation"), fitsJsonArray, zoneOffset);
                     return isRowTypeCondition(groupRule, matchResult, facts.getFact("#zone_offset"));
                 } else {
                     return false;

@@ -1,6 +1,6 @@
 package cn.thinkingdata.strategy.rules.filters.contition;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.core.utils.TimeUtil;
 import cn.thinkingdata.strategy.rules.annotation.Action;
@@ -50,7 +50,7 @@ public class GTERule extends PropertiesRule {
             } else if ("timestamp".equals(columnType)) {
                 // The fact time is read with the "#zone_offset" fact and the target with this
                 // rule's zoneOffset. A 0 from either side gives false.
-                long factDate = v0_2.c(value.toString(), facts.getFact("#zone_offset"));
+                long factDate = TDHelpers.parseFactTime(value.toString(), facts.getFact("#zone_offset"));
                 long targetDate = TimeUtil.getFormatDate(ftv.get(0).toString(), "yyyy-MM-dd HH:mm:ss", zoneOffset).getTime();
                 if (factDate != 0 && targetDate != 0) {
                     return factDate >= targetDate;

@@ -1,6 +1,6 @@
 package cn.thinkingdata.strategy.rules.filters.contition;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.strategy.rules.api.FactSet;
 
@@ -60,11 +60,11 @@ public abstract class PropertiesRule {
             if (value == null) {
                 //若数据为空，则用于判断无 key 的情况
                 execute = isPresetProperties(columnName);
-                v0_2.q("CalcuSymbol：" + symbol + " Value is null and ColumnName：" + columnName + " is Preset: " + execute);
+                TDHelpers.logStrategy("CalcuSymbol：" + symbol + " Value is null and ColumnName：" + columnName + " is Preset: " + execute);
                 return execute;
             } else {
                 execute = executeWhen(value, facts);
-                v0_2.q("CalcuSymbol：" + symbol + " ColumnName：" + columnName + " Value：" + value + " Ftv:" + ftv.toString() + " Result：" + execute);
+                TDHelpers.logStrategy("CalcuSymbol：" + symbol + " ColumnName：" + columnName + " Value：" + value + " Ftv:" + ftv.toString() + " Result：" + execute);
                 return execute;
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package cn.thinkingdata.strategy.rules.filters.contition;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.core.utils.TimeUtil;
 import cn.thinkingdata.strategy.rules.annotation.Action;
@@ -57,7 +57,7 @@ public class RANGERule extends PropertiesRule {
             } else if ("timestamp".equals(columnType)) {
                 // The fact uses the "#zone_offset" fact and both bounds use this rule's
                 // zoneOffset. A 0 in any of the three gives false.
-                long factDate = v0_2.c(value.toString(), facts.getFact("#zone_offset"));
+                long factDate = TDHelpers.parseFactTime(value.toString(), facts.getFact("#zone_offset"));
                 long targetDate1 = TimeUtil.getFormatDate(ftv.get(0).toString(), "yyyy-MM-dd HH:mm:ss", zoneOffset).getTime();
                 long targetDate2 = TimeUtil.getFormatDate(ftv.get(1).toString(), "yyyy-MM-dd HH:mm:ss", zoneOffset).getTime();
                 if (factDate != 0 && targetDate1 != 0 && targetDate2 != 0) {

@@ -1,6 +1,6 @@
 package cn.thinkingdata.strategy.rules.filters.contition;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.strategy.rules.annotation.Action;
 import cn.thinkingdata.strategy.rules.annotation.Condition;
@@ -40,7 +40,7 @@ public class RELATIVE_CURRENT_TIMERule extends PropertiesRule {
     @Override
     public boolean executeWhen(Object value, FactSet facts) {
         if ("timestamp".equals(columnType)) {
-            long factDate = v0_2.c(value.toString(), facts.getFact("#zone_offset"));
+            long factDate = TDHelpers.parseFactTime(value.toString(), facts.getFact("#zone_offset"));
             long targetDate = getTargetTimeStamp(facts);
             // One day is 86,400,000 ms. The 24L factor keeps the product in long, so a large N
             // cannot overflow int.

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.TDHelpers;
 import cn.thinkingdata.remoteconfig.TDRemoteConfig;
 import cn.thinkingdata.server.RemoteConfigServer;
 import cn.thinkingdata.strategy.core.period.PeriodConfig;
@@ -59,8 +59,8 @@ public class StrategyTest {
 
     private static boolean matches(String condition, String properties) throws Exception {
         JSONArray filts = new JSONArray("[{\"relation\":0,\"filts\":[" + condition + "]}]");
-        CompositeRule rule = v0_2.e(0, filts, 0);
-        return rule.evaluate(v0_2.d(new JSONObject("{\"#event_name\":\"level_end\",\"properties\":" + properties + "}")));
+        CompositeRule rule = TDHelpers.buildRules(0, filts, 0);
+        return rule.evaluate(TDHelpers.factsOf(new JSONObject("{\"#event_name\":\"level_end\",\"properties\":" + properties + "}")));
     }
 
     @Test

@@ -23,32 +23,32 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * ThinkingData module helpers: the log switches (f remote config, g strategy), their loggers, the
+ * ThinkingData module helpers: the log switches (remote config, strategy), their loggers, the
  * JSON copy, clone and retype used on configs, and the strategy rules' builders and time helpers.
  */
-public final class v0_2 {
+public final class TDHelpers {
     /** Remote-config logging. */
-    public static boolean f;
+    public static boolean remoteConfigLogOn;
     /** Strategy logging. */
-    public static boolean g;
+    public static boolean strategyLogOn;
 
     /** Remote-config info. */
-    public static void t(String message) {
-        if (f) Log.i("TDRemoteConfigSDK", "[ThinkingData] Info: " + message);
+    public static void logRemoteConfig(String message) {
+        if (remoteConfigLogOn) Log.i("TDRemoteConfigSDK", "[ThinkingData] Info: " + message);
     }
 
     /** Remote-config error. */
-    public static void l(String message) {
-        if (f) Log.e("TDRemoteConfigSDK", "[ThinkingData] Error: " + message);
+    public static void logRemoteConfigError(String message) {
+        if (remoteConfigLogOn) Log.e("TDRemoteConfigSDK", "[ThinkingData] Error: " + message);
     }
 
     /** Strategy info. */
-    public static void q(String message) {
-        if (g) Log.i("TDStrategySDK", "[ThinkingData] Info: " + message);
+    public static void logStrategy(String message) {
+        if (strategyLogOn) Log.i("TDStrategySDK", "[ThinkingData] Info: " + message);
     }
 
     /** Copies every key of src into dst; null src copies nothing. */
-    public static void n(JSONObject src, JSONObject dst) throws JSONException {
+    public static void copyInto(JSONObject src, JSONObject dst) throws JSONException {
         if (src == null || dst == null) return;
         Iterator<String> keys = src.keys();
         while (keys.hasNext()) {
@@ -58,10 +58,10 @@ public final class v0_2 {
     }
 
     /** A copy of the object (same values, new top-level object). */
-    public static JSONObject s(JSONObject src) {
+    public static JSONObject copyOf(JSONObject src) {
         JSONObject copy = new JSONObject();
         try {
-            n(src, copy);
+            copyInto(src, copy);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -72,7 +72,7 @@ public final class v0_2 {
      * Gives each config value the type the answer names for it: "number", "boolean", "json" (an
      * object or array in text) or "string". Values of other or missing types stay as they are.
      */
-    public static void u(JSONObject config, JSONObject type) {
+    public static void applyTypes(JSONObject config, JSONObject type) {
         if (config == null || type == null) return;
         Iterator<String> keys = type.keys();
         while (keys.hasNext()) {
@@ -102,7 +102,7 @@ public final class v0_2 {
                         break;
                 }
             } catch (Exception e) {
-                l("config " + key + " is not a " + type.optString(key));
+                logRemoteConfigError("config " + key + " is not a " + type.optString(key));
             }
         }
     }
@@ -111,7 +111,7 @@ public final class v0_2 {
      * An event (or a row of an array property) as facts: its top-level keys, such as #event_name,
      * and the keys of its properties. Null values are left out.
      */
-    public static FactSet d(JSONObject event) {
+    public static FactSet factsOf(JSONObject event) {
         FactSet facts = new FactSet();
         if (event == null) return facts;
         Iterator<String> keys = event.keys();
@@ -141,7 +141,7 @@ public final class v0_2 {
      * The rules of a filter list [{relation, filts: [condition...]}...], joined by relation; null
      * when there are no filters. Each condition's column goes to columns when columns is given.
      */
-    public static CompositeRule f(int relation, JSONArray filts, double tzOffset, ArrayList columns) {
+    public static CompositeRule buildRules(int relation, JSONArray filts, double tzOffset, ArrayList columns) {
         if (filts == null || filts.length() == 0) return null;
         CompositeRule outer = group(relation);
         for (int i = 0; i < filts.length(); i++) {
@@ -162,24 +162,24 @@ public final class v0_2 {
         return outer;
     }
 
-    public static CompositeRule e(int relation, JSONArray filts, double tzOffset) {
-        return f(relation, filts, tzOffset, null);
+    public static CompositeRule buildRules(int relation, JSONArray filts, double tzOffset) {
+        return buildRules(relation, filts, tzOffset, null);
     }
 
     /** A fact time ("yyyy-MM-dd HH:mm:ss[.SSS]") in ms, read in the fact's #zone_offset; 0 when unreadable. */
-    public static long c(String time, Object zoneOffset) {
+    public static long parseFactTime(String time, Object zoneOffset) {
         double offset = zoneOffset instanceof Number ? ((Number) zoneOffset).doubleValue() : Double.NaN;
         String pattern = time != null && time.length() > 19 ? "yyyy-MM-dd HH:mm:ss.SSS" : "yyyy-MM-dd HH:mm:ss";
         return TimeUtil.getFormatDate(time, pattern, offset).getTime();
     }
 
     /** A time in ms as text, for logs. */
-    public static String g(long time) {
+    public static String formatTime(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(time));
     }
 
     /** The items of an array value (JSON array, list, array or JSON array text) as text. */
-    public static ArrayList<String> i(Object value) {
+    public static ArrayList<String> toStringList(Object value) {
         ArrayList<String> items = new ArrayList<>();
         try {
             if (value instanceof String) value = new JSONArray((String) value);
@@ -197,7 +197,7 @@ public final class v0_2 {
     }
 
     /** Sets a cycle's start hour (c) and minute (d) from "HH:mm"; bad text leaves them. */
-    public static void m(String time, o2_2 cycle) {
+    public static void setStartTime(String time, o2_2 cycle) {
         if (time == null) return;
         String[] parts = time.split(":");
         try {
@@ -206,7 +206,7 @@ public final class v0_2 {
                 cycle.d = Integer.parseInt(parts[1].trim());
             }
         } catch (NumberFormatException e) {
-            l("bad time " + time);
+            logRemoteConfigError("bad time " + time);
         }
     }
 }
