@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.recyclerview.widget.o2_2;
+import androidx.recyclerview.widget.TimeCycle;
 
 import cn.thinkingdata.core.utils.TimeUtil;
 import cn.thinkingdata.strategy.rules.api.FactSet;
@@ -196,14 +196,14 @@ public final class TDHelpers {
         return items;
     }
 
-    /** Sets a cycle's start hour (c) and minute (d) from "HH:mm"; bad text leaves them. */
-    public static void setStartTime(String time, o2_2 cycle) {
+    /** Sets a cycle's start hour and minute from "HH:mm"; bad text leaves them. */
+    public static void setStartTime(String time, TimeCycle cycle) {
         if (time == null) return;
         String[] parts = time.split(":");
         try {
             if (parts.length >= 2) {
-                cycle.c = Integer.parseInt(parts[0].trim());
-                cycle.d = Integer.parseInt(parts[1].trim());
+                cycle.hour = Integer.parseInt(parts[0].trim());
+                cycle.minute = Integer.parseInt(parts[1].trim());
             }
         } catch (NumberFormatException e) {
             logRemoteConfigError("bad time " + time);

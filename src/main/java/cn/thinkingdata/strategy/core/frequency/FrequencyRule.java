@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Pair;
 
 import androidx.lifecycle.TDHelpers;
-import androidx.recyclerview.widget.o2_2;
+import androidx.recyclerview.widget.TimeCycle;
 
 import cn.thinkingdata.remoteconfig.core.ConfigManager;
 import cn.thinkingdata.remoteconfig.user.PushUserKey;
@@ -203,9 +203,9 @@ public final class FrequencyRule extends RuleBase {
                             timePeriod = new RecurringPeriod(config, 3);
                             break;
                         case "TIME_CYCLE": {
-                            o2_2 timeCycle = new o2_2(1);
-                            timeCycle.a = rule.optInt("timeCycleNumber");
-                            timeCycle.b = StringKeys.parseTimeUnit(rule.optString("timeCycleUnit"));
+                            TimeCycle timeCycle = new TimeCycle(1);
+                            timeCycle.count = rule.optInt("timeCycleNumber");
+                            timeCycle.unit = StringKeys.parseTimeUnit(rule.optString("timeCycleUnit"));
                             timePeriod = new RecurringPeriod(config, timeCycle, 2);
                             break;
                         }
@@ -214,22 +214,22 @@ public final class FrequencyRule extends RuleBase {
                             break;
                         }
                         case "TIME_CYCLE_ROLL": {
-                            o2_2 timeCycle = new o2_2(1);
-                            timeCycle.a = rule.optInt("timeCycleNumber");
-                            timeCycle.b = StringKeys.parseTimeUnit(rule.optString("timeCycleUnit"));
+                            TimeCycle timeCycle = new TimeCycle(1);
+                            timeCycle.count = rule.optInt("timeCycleNumber");
+                            timeCycle.unit = StringKeys.parseTimeUnit(rule.optString("timeCycleUnit"));
 
                             JSONObject def = rule.optJSONObject("timeCycleDef");
                             if (def != null) {
-                                timeCycle.e = def.optInt("startDay");
+                                timeCycle.startDay = def.optInt("startDay");
                                 TDHelpers.setStartTime(def.optString("startTime"), timeCycle);
                             }
                             // A unit outside the three handled branches leaves timePeriod null, so
                             // no rule is added.
-                            if (timeCycle.b == 1) {
+                            if (timeCycle.unit == 1) {
                                 timePeriod = new RecurringPeriod(config, timeCycle);
-                            } else if (timeCycle.b == 2) {
+                            } else if (timeCycle.unit == 2) {
                                 timePeriod = new WeeklyPeriod(config, timeCycle);
-                            } else if (timeCycle.b == 3) {
+                            } else if (timeCycle.unit == 3) {
                                 timePeriod = new MonthlyPeriod(config, timeCycle);
                             }
                             break;
@@ -254,9 +254,9 @@ public final class FrequencyRule extends RuleBase {
                 JSONObject rule = ruleList.optJSONObject(ix);
                 if (rule == null) continue;
                 int maxTimes = rule.optInt("maxTimes");
-                o2_2 timeCycle = new o2_2(1);
-                timeCycle.a = rule.optInt("timeCycleNumber");
-                timeCycle.b = StringKeys.parseTimeUnit(rule.optString("timeCycleUnit"));
+                TimeCycle timeCycle = new TimeCycle(1);
+                timeCycle.count = rule.optInt("timeCycleNumber");
+                timeCycle.unit = StringKeys.parseTimeUnit(rule.optString("timeCycleUnit"));
                 rules.add(new Pair<Object, Integer>(new RecurringPeriod(config, timeCycle, 4), maxTimes));
             }
         }

@@ -1,7 +1,7 @@
 package cn.thinkingdata.strategy.core.period;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.o2_2;
+import androidx.recyclerview.widget.TimeCycle;
 
 import java.util.Calendar;
 
@@ -13,32 +13,32 @@ public final class MonthlyPeriod extends RecurringPeriod {
     public int year; // getPeriodStart 记录起始年月，getUnitCount 据此逐月累计天数
     public int month;
 
-    public MonthlyPeriod(@NonNull PeriodConfig periodConfig, @NonNull o2_2 config) {
+    public MonthlyPeriod(@NonNull PeriodConfig periodConfig, @NonNull TimeCycle config) {
         super(periodConfig, config);
-        if (config.a < 1) {
-            config.a = 1;
+        if (config.count < 1) {
+            config.count = 1;
         }
         // Start day is clamped to 1..28 so that every month, February included, has it.
-        if (config.e < 1) {
-            config.e = 1;
+        if (config.startDay < 1) {
+            config.startDay = 1;
         }
-        if (config.e >= 28) { // 最晚只能设置为 28 号开始，防止 2 月无法正常累计
-            config.e = 28;
+        if (config.startDay >= 28) { // 最晚只能设置为 28 号开始，防止 2 月无法正常累计
+            config.startDay = 28;
         }
         // 不使用小时和分钟，从 0 点开始
-        config.c = 0;
-        config.d = 0;
+        config.hour = 0;
+        config.minute = 0;
     }
 
     /**
-     * Sums the lengths of a consecutive months starting at year/month and leaves year/month on the
-     * month after them, so repeated calls walk forward. Example: from January 2024 with a = 2 it
+     * Sums the lengths of count consecutive months starting at year/month and leaves year/month on the
+     * month after them, so repeated calls walk forward. Example: from January 2024 with count = 2 it
      * returns 31 + 29 = 60 and moves on to March.
      */
     @Override
     public final int getUnitCount() {
         int result = 0;
-        for (int i = 0; i < config.a; i++) {
+        for (int i = 0; i < config.count; i++) {
             Calendar calendar = Calendar.getInstance();
             // Calendar months are zero-based.
             calendar.set(year, month - 1, 1);
@@ -54,7 +54,7 @@ public final class MonthlyPeriod extends RecurringPeriod {
 
     @Override
     public final int getStartOffset() {
-        return config.e - 1; // 扣去当月首日
+        return config.startDay - 1; // 扣去当月首日
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.thinkingdata.strategy.core.period;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.o2_2;
+import androidx.recyclerview.widget.TimeCycle;
 
 import cn.thinkingdata.core.utils.TimeUtil;
 import cn.thinkingdata.strategy.utils.StrategyUtils;
@@ -21,9 +21,9 @@ public abstract class Period {
      * 策略结束时间
      */
     public final long endTime;
-    public o2_2 config;
+    public TimeCycle config;
 
-    public Period(@NonNull PeriodConfig periodConfig, o2_2 config) {
+    public Period(@NonNull PeriodConfig periodConfig, TimeCycle config) {
         long startTs = periodConfig.startMillis;
         long endTs = periodConfig.endMillis;
         // Millisecond bounds are used only when both are non-zero; otherwise both come from the

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.o2_2;
+import androidx.recyclerview.widget.TimeCycle;
 
 import cn.thinkingdata.core.router.provider.IAnalyticsProvider;
 import cn.thinkingdata.strategy.core.task.StrategyTaskManager;
@@ -27,30 +27,30 @@ public class RecurringPeriod extends Period {
         this.mode = mode;
     }
 
-    public RecurringPeriod(@NonNull PeriodConfig periodConfig, o2_2 config) {
+    public RecurringPeriod(@NonNull PeriodConfig periodConfig, TimeCycle config) {
         super(periodConfig, config);
         this.mode = 1;
         if (this.config == null) { // 默认按天频控
-            this.config = new o2_2(1);
-            this.config.a = 1;
-            this.config.b = 1;
+            this.config = new TimeCycle(1);
+            this.config.count = 1;
+            this.config.unit = 1;
             return;
         }
         // At least one unit per step; with 0 the catch-up loop in getTimeRange would never move
         // nextPeriodStart forward and would not end.
-        if (this.config.a < 1) {
-            this.config.a = 1;
+        if (this.config.count < 1) {
+            this.config.count = 1;
         }
     }
 
     public RecurringPeriod(
-            @NonNull PeriodConfig periodConfig, o2_2 config, int mode) {
+            @NonNull PeriodConfig periodConfig, TimeCycle config, int mode) {
         super(periodConfig, config);
         this.mode = mode;
     }
 
     public int getUnitCount() {
-        return config.a;
+        return config.count;
     }
 
     public int getStartOffset() {
@@ -107,8 +107,8 @@ public class RecurringPeriod extends Period {
                 // 30, offset 0 and one unit give daily windows from 09:30 to 09:30.
                 long periodStart = getPeriodStart();
                 long periodEnd = periodStart + getStartOffset() * 86400000L;
-                periodStart = periodEnd + (long) config.c * 3600000;
-                periodEnd = periodStart + (long) config.d * 60000;
+                periodStart = periodEnd + (long) config.hour * 3600000;
+                periodEnd = periodStart + (long) config.minute * 60000;
                 // getPeriodStart must run before the first getUnitCount, because the monthly
                 // version resets year and month there and advances them on every call.
                 long nextPeriodStart = periodEnd + getUnitCount() * 86400000L;
@@ -147,18 +147,18 @@ public class RecurringPeriod extends Period {
                 now = StrategyUtils.currentTime();
                 int minutes = 0;
                 if (config != null) {
-                    if (config.b == 2) { // 周
-                        minutes = config.a * 7 * 24 * 60; // 7 天
-                    } else if (config.b == 1) { // 天
-                        minutes = config.a * 24 * 60;
-                    } else if (config.b == 4) { // 小时
-                        minutes = config.a * 60;
-                    } else if (config.b == 5) { // 分钟
-                        minutes = config.a;
+                    if (config.unit == 2) { // 周
+                        minutes = config.count * 7 * 24 * 60; // 7 天
+                    } else if (config.unit == 1) { // 天
+                        minutes = config.count * 24 * 60;
+                    } else if (config.unit == 4) { // 小时
+                        minutes = config.count * 60;
+                    } else if (config.unit == 5) { // 分钟
+                        minutes = config.count;
                     }
                 }
                 // A null config or a unit other than 2, 1, 4 or 5 falls back to the whole validity
-                // range. Example: a = 3, b = 4 gives 180 minutes, so the window starts 10,800,000
+                // range. Example: count = 3, unit = 4 gives 180 minutes, so the window starts 10,800,000
                 // ms before now.
                 if (minutes == 0) {
                     instantStart = startTime;
@@ -185,15 +185,15 @@ public class RecurringPeriod extends Period {
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 // The window ends at the next midnight and covers the last days, today included.
-                // Example: a = 2, b = 1 spans yesterday 00:00 to tomorrow 00:00. Any other unit
+                // Example: count = 2, unit = 1 spans yesterday 00:00 to tomorrow 00:00. Any other unit
                 // gives days = 0 and an empty range.
                 long dayEnd = calendar.getTimeInMillis() + 86400000L;
                 int days = 0;
                 if (config != null) {
-                    if (config.b == 1) { // 天
-                        days = config.a;
-                    } else if (config.b == 2) { // 周
-                        days = config.a * 7;
+                    if (config.unit == 1) { // 天
+                        days = config.count;
+                    } else if (config.unit == 2) { // 周
+                        days = config.count * 7;
                     }
                 }
                 long dayStart = dayEnd - days * 86400000L;

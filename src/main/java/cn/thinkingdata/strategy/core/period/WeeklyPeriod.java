@@ -1,7 +1,7 @@
 package cn.thinkingdata.strategy.core.period;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.o2_2;
+import androidx.recyclerview.widget.TimeCycle;
 
 import java.util.Calendar;
 
@@ -10,25 +10,25 @@ import java.util.Calendar;
  */
 public final class WeeklyPeriod extends RecurringPeriod {
 
-    public WeeklyPeriod(@NonNull PeriodConfig periodConfig, o2_2 config) {
+    public WeeklyPeriod(@NonNull PeriodConfig periodConfig, TimeCycle config) {
         super(periodConfig, config);
-        if (config.a < 1) {
-            config.a = 1;
+        if (config.count < 1) {
+            config.count = 1;
         }
         // A start day outside 1..6 means no offset, so the period starts on the week's first day.
-        if (config.e < 1 || config.e >= 7) {
-            config.e = 0;
+        if (config.startDay < 1 || config.startDay >= 7) {
+            config.startDay = 0;
         }
     }
 
     @Override
     public final int getUnitCount() {
-        return config.a * 7;
+        return config.count * 7;
     }
 
     @Override
     public final int getStartOffset() {
-        return config.e;
+        return config.startDay;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class WeeklyPeriod extends RecurringPeriod {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(startTime);
         // DAY_OF_WEEK is 1 for Sunday, so this steps back to Sunday; the offset e then counts days
-        // from there, so e = 1 starts on Monday.
+        // from there, so startDay = 1 starts on Monday.
         calendar.add(Calendar.DAY_OF_MONTH, -(calendar.get(Calendar.DAY_OF_WEEK) - 1));
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import androidx.lifecycle.TDHelpers;
-import androidx.recyclerview.widget.o2_2;
+import androidx.recyclerview.widget.TimeCycle;
 
 import cn.thinkingdata.strategy.core.period.PeriodConfig;
 import cn.thinkingdata.strategy.core.period.RecurringPeriod;
@@ -37,7 +37,7 @@ public final class BlackListTrigger extends Trigger {
      * constructor, and an initializer would run afterwards and overwrite them.
      */
     public ActivationRuleGroup blackListRules;
-    public o2_2 window;
+    public TimeCycle window;
 
     public BlackListTrigger(Task2 task, JSONObject json, int order, int triggerId) {
         super(task, json, order, triggerId);
@@ -74,9 +74,9 @@ public final class BlackListTrigger extends Trigger {
         // A window is made only for a positive gap and a recognised unit (non-zero); otherwise
         // getPeriod falls back to the base period.
         if (gap > 0 && unitType != 0) {
-            window = new o2_2(1);
-            window.a = gap;
-            window.b = unitType;
+            window = new TimeCycle(1);
+            window.count = gap;
+            window.unit = unitType;
         }
 
         JSONArray props = json.optJSONArray("relationProps");

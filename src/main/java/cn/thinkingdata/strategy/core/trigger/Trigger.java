@@ -1,7 +1,7 @@
 package cn.thinkingdata.strategy.core.trigger;
 
 import androidx.lifecycle.TDHelpers;
-import androidx.recyclerview.widget.o2_2;
+import androidx.recyclerview.widget.TimeCycle;
 
 import cn.thinkingdata.strategy.core.period.MonthlyPeriod;
 import cn.thinkingdata.strategy.core.period.PeriodConfig;
@@ -75,12 +75,12 @@ public abstract class Trigger {
             config.tzOffset = tzOffset;
             config.dateFormat = "yyyy-MM-dd HH:mm:ss";
             String timeSymbol = json.optString("periodTimeSymbol");
-            o2_2 timeRule = new o2_2(1);
-            timeRule.a = 1;
+            TimeCycle timeRule = new TimeCycle(1);
+            timeRule.count = 1;
             // 根据周期类型创建周期，未知类型不创建
             switch (timeSymbol) {
                 case "TS01":
-                    timeRule.b = 1;
+                    timeRule.unit = 1;
                     String dayStartTime = json.optString("dayStartTime");
                     TDHelpers.setStartTime(dayStartTime, timeRule);
                     period = new RecurringPeriod(config, timeRule);
@@ -90,14 +90,14 @@ public abstract class Trigger {
                     break;
                 case "TS03":
                     String dayStartTime1 = json.optString("dayStartTime");
-                    timeRule.b = 2;
-                    timeRule.e = json.optInt("startDay");
+                    timeRule.unit = 2;
+                    timeRule.startDay = json.optInt("startDay");
                     TDHelpers.setStartTime(dayStartTime1, timeRule);
                     period = new WeeklyPeriod(config, timeRule);
                     break;
                 case "TS04":
-                    timeRule.b = 3;
-                    timeRule.e = json.optInt("startDay");
+                    timeRule.unit = 3;
+                    timeRule.startDay = json.optInt("startDay");
                     period = new MonthlyPeriod(config, timeRule);
                     break;
                 case "TS05":
