@@ -41,7 +41,7 @@ class ListenerBridge private constructor(@JvmField val kind: Int, @JvmField val 
             } catch (e: Exception) {
                 // Errors from endConnection are never rethrown. They are logged only when
                 // AdLog.enabled.
-                val s = com.applovin.mediation.adapters.a_2.l(e, StringBuilder("endConnection "))
+                val s = com.applovin.mediation.adapters.ExceptionText.appendMessage(e, StringBuilder("endConnection "))
                 if (AdLog.enabled) {
                     Log.w("live_common", s)
                 }

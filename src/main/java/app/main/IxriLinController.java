@@ -168,7 +168,7 @@ public final class IxriLinController extends LiveActivityBase {
             // First run after 1 s, then every 5 s. Each call to init starts another Timer.
             new Timer().schedule(obj, 1000L, 5000L);
         } catch (Exception ex) {
-            String s = com.applovin.mediation.adapters.a_2.l(ex, new StringBuilder("init "));
+            String s = com.applovin.mediation.adapters.ExceptionText.appendMessage(ex, new StringBuilder("init "));
             boolean enabled = AdLog.enabled;
             Log.e("live_common_bi", s);
         }

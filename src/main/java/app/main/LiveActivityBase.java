@@ -10,7 +10,7 @@ import app.callback.ActivityCallback;
 import app.callback.AdLoadListener;
 import app.log.AdLog;
 
-import com.applovin.mediation.adapters.a_2;
+import com.applovin.mediation.adapters.ExceptionText;
 import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.adapter.PlatformAdapter;
 import com.ixrilin.adapter.VersionLogger;
@@ -114,7 +114,7 @@ public abstract class LiveActivityBase extends VersionLogger {
                 ((PlatformAdapter) entry.getValue()).onPause();
             }
         } catch (Exception e) {
-            AdLog.logException(new Exception(a_2.l(e, new StringBuilder("Activity onPause "))), "live_common");
+            AdLog.logException(new Exception(ExceptionText.appendMessage(e, new StringBuilder("Activity onPause "))), "live_common");
         }
     }
 
@@ -138,7 +138,7 @@ public abstract class LiveActivityBase extends VersionLogger {
                 ((PlatformAdapter) entry.getValue()).onResume();
             }
         } catch (Exception e) {
-            AdLog.logException(new Exception(a_2.l(e, new StringBuilder("Activity onResume "))), "live_common");
+            AdLog.logException(new Exception(ExceptionText.appendMessage(e, new StringBuilder("Activity onResume "))), "live_common");
         }
         if (this.pendingRefresh) {
             this.pendingRefresh = false;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.MenuItem;
 
-import com.applovin.mediation.adapters.a_2;
+import com.applovin.mediation.adapters.ExceptionText;
 import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.ad.IxriLinStarAdCallback;
 import com.ixrilin.ad.IxriLinStarAdManager;
@@ -579,7 +579,7 @@ public class IxriLinStarAdInterface {
                 getAdBase().sendMessageDelayed(mMapKey, "Load", mType, refreshTime);
             }
         } catch (Exception Ex) {
-            Log.e("live_ad", a_2.l(Ex, new StringBuilder("TryLoadAd()=> ")));
+            Log.e("live_ad", ExceptionText.appendMessage(Ex, new StringBuilder("TryLoadAd()=> ")));
         }
 
     }

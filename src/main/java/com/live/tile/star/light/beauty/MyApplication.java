@@ -123,7 +123,7 @@ public class MyApplication extends LiveApplication
         }
         catch (Exception e)
         {
-            String message = com.applovin.mediation.adapters.a_2.l(e, new StringBuilder("config json parse error:"));
+            String message = com.applovin.mediation.adapters.ExceptionText.appendMessage(e, new StringBuilder("config json parse error:"));
             AdLog.logException(new Exception(message),"live_common");
         }
 
