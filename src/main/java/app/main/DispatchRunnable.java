@@ -13,7 +13,7 @@ import app.ads.ListenerBridge;
 import app.core2.AdController;
 import app.log.AdLog;
 import app.util.StringUtils;
-import com.explorestack.iab.vast.activity.o_2;
+import com.explorestack.iab.vast.activity.OverlayWebViewClient;
 import com.live.tile.star.light.beauty.R;
 import com.ixrilin.view.webView.IxriLinStarMyWebView;
 
@@ -64,7 +64,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 AdController adController = controller.adController;
                 Activity activity = controller.getActivity();
-                adController.callback = new cn.thinkingdata.remoteconfig.task.a_2(controller);
+                adController.callback = new cn.thinkingdata.remoteconfig.task.PrivacyAcceptedTask(controller);
                 try {
                     // The container is inflated and added to the activity only once. Its
                     // background argb(140, 0, 0, 0) is black at about 55% opacity (140/255).
@@ -105,9 +105,9 @@ public final class DispatchRunnable implements Runnable {
                         ((IxriLinStarMyWebView) adController.webView).loadUrl((String) adController.url);
                     }
                     ((IxriLinStarMyWebView) adController.webView).setScrollBarStyle(33554432);
-                    ((IxriLinStarMyWebView) adController.webView).setWebViewClient(new o_2(adController, 1));
+                    ((IxriLinStarMyWebView) adController.webView).setWebViewClient(new OverlayWebViewClient(adController, 1));
                     ((IxriLinStarMyWebView) adController.webView).setOnScrollChangedCallback(new ListenerBridge(adController, 3));
-                    ((Button) ((FrameLayout) adController.container).findViewById(R.id.btnAccept2)).setOnClickListener(new androidx.preference.e_2(adController, 3));
+                    ((Button) ((FrameLayout) adController.container).findViewById(R.id.btnAccept2)).setOnClickListener(new androidx.preference.OverlayClickListener(adController, 3));
                     // The scrollbar style 33554432 (0x02000000) set above is
                     // View.SCROLLBARS_OUTSIDE_OVERLAY. The web view client, scroll callback and
                     // accept-button listener are replaced on every run.

@@ -39,7 +39,7 @@ public abstract class MainActivityBase extends ComponentActivity {
         super.onCreate(savedInstanceState);
 
         // The controller is initialised before the result contracts below are registered.
-        com.google.android.play.core.appupdate.ServiceRegistry.getController().init(this, new cn.thinkingdata.strategy.task.a_2(this, 26), new DispatchHolder(this, 26));
+        com.google.android.play.core.appupdate.ServiceRegistry.getController().init(this, new cn.thinkingdata.strategy.task.ActivityMessageCallback(this, 26), new DispatchHolder(this, 26));
 
         com.google.android.play.core.appupdate.ServiceRegistry.getUriResultOwner().getClass();
 

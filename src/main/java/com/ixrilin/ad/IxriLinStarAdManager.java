@@ -70,7 +70,7 @@ public class IxriLinStarAdManager {
     }
 
     /**
-     * Takes the param that AdParamStore.parse returns for the json; when that is null, a_2.d is
+     * Takes the param that AdParamStore.parse returns for the json; when that is null, JSON.parseObject is
      * called with the class and the json instead, and the result is closed through
      * OnCloseConfigAd.
      */

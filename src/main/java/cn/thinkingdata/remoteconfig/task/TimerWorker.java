@@ -2,7 +2,7 @@ package cn.thinkingdata.remoteconfig.task;
 
 import android.os.HandlerThread;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.RemoteConfigTimerHandler;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public final class TimerWorker {
     public static TimerWorker instance;
 
-    public final i_2 handler;
+    public final RemoteConfigTimerHandler handler;
     public boolean started = false;
     public final RemoteConfigPrefs timerCallback = new RemoteConfigPrefs(this);
 
@@ -23,7 +23,7 @@ public final class TimerWorker {
     public TimerWorker() {
         HandlerThread handlerThread = new HandlerThread("remote.sdk.timerWorker", 1);
         handlerThread.start();
-        this.handler = new i_2(this, handlerThread.getLooper(), 2);
+        this.handler = new RemoteConfigTimerHandler(this, handlerThread.getLooper(), 2);
     }
 
     public static TimerWorker getInstance() {

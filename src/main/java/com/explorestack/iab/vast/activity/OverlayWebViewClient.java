@@ -7,11 +7,11 @@ import android.webkit.WebViewClient;
 /**
  * The overlay page's web client, by kind: 1 keeps the links of the page inside the overlay.
  */
-public final class o_2 extends WebViewClient {
+public final class OverlayWebViewClient extends WebViewClient {
     public final Object owner;
     public final int kind;
 
-    public o_2(Object owner, int kind) {
+    public OverlayWebViewClient(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -11,10 +11,10 @@ import config.ConfigKeys;
  * Runs when the privacy/terms overlay is closed: the controller no longer waits for a page, and
  * the game is told the page was accepted.
  */
-public final class a_2 implements Runnable {
+public final class PrivacyAcceptedTask implements Runnable {
     public final IxriLinController controller;
 
-    public a_2(IxriLinController controller) {
+    public PrivacyAcceptedTask(IxriLinController controller) {
         this.controller = controller;
     }
 

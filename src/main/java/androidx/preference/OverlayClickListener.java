@@ -8,11 +8,11 @@ import app.core2.AdController;
  * A click listener, by kind: 3 is the overlay's accept button, which closes the overlay and tells
  * its callback.
  */
-public final class e_2 implements View.OnClickListener {
+public final class OverlayClickListener implements View.OnClickListener {
     public final Object owner;
     public final int kind;
 
-    public e_2(Object owner, int kind) {
+    public OverlayClickListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -17,13 +17,13 @@ import java.util.ArrayList;
  * minutes), message 2 those in debug mode (every 5 s), message 3 the one template it carries,
  * after a throttle.
  */
-public final class i_2 extends Handler {
+public final class RemoteConfigTimerHandler extends Handler {
     public static final long NORMAL_INTERVAL = 600000L;
     public static final long DEBUG_INTERVAL = 5000L;
     public final TimerWorker owner;
     public final int kind;
 
-    public i_2(TimerWorker owner, Looper looper, int kind) {
+    public RemoteConfigTimerHandler(TimerWorker owner, Looper looper, int kind) {
         super(looper);
         this.owner = owner;
         this.kind = kind;

@@ -8,11 +8,11 @@ import app.log.AdLog;
  * notes each message the main handler had no case for. The ad units' revenue listener is
  * RevenueListener.
  */
-public final class a_2 implements ActivityCallback {
+public final class ActivityMessageCallback implements ActivityCallback {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public ActivityMessageCallback(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
