@@ -2,7 +2,7 @@ package consent;
 
 import android.app.Activity;
 
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 import listener.PublisherContentLambda;
 
 /**
@@ -23,7 +23,7 @@ public class ConsentCallback {
     /** Ads start whatever the outcome; the CMP's state decides only how they are personalised. */
     public void onCallBack(int state, String message) {
         if (activity != null) {
-            MaxAdapter2.initWithListener(new PublisherContentLambda());
+            MaxAdapter.initWithListener(new PublisherContentLambda());
         }
     }
 }

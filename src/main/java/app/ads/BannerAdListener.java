@@ -7,7 +7,7 @@ import com.ixrilin.ad.IxriLinStarAdsStatus;
 import com.ixrilin.applovin.core.ad.IxriLinStarAdBanner;
 
 import app.log.AdLog;
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 
 /**
  * Forwards MaxAdView callbacks to the banner and logs each one under "live_max".
@@ -24,7 +24,7 @@ public final class BannerAdListener implements MaxAdViewAdListener {
         IxriLinStarAdBanner ixriLinStarAdBanner = this.banner;
         AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(ixriLinStarAdBanner.mType), " onAdClicked: ", maxAd.getAdUnitId());
         ixriLinStarAdBanner.onAdSdkClick(maxAd.getNetworkName());
-        MaxAdapter2.notifyAdEvent(9, ixriLinStarAdBanner.mType, ixriLinStarAdBanner.mPlaceId, false, maxAd, false);
+        MaxAdapter.notifyAdEvent(9, ixriLinStarAdBanner.mType, ixriLinStarAdBanner.mPlaceId, false, maxAd, false);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class BannerAdListener implements MaxAdViewAdListener {
         AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(ixriLinStarAdBanner.mType), " onAdDisplayed: ", maxAd.getAdUnitId());
         // The impression is reported with a fixed value of 0.0.
         ixriLinStarAdBanner.onAdSdkImpression(maxAd.getNetworkName(), 0.0d);
-        MaxAdapter2.notifyAdEvent(18, ixriLinStarAdBanner.mType, ixriLinStarAdBanner.mPlaceId, false, maxAd, false);
+        MaxAdapter.notifyAdEvent(18, ixriLinStarAdBanner.mType, ixriLinStarAdBanner.mPlaceId, false, maxAd, false);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class BannerAdListener implements MaxAdViewAdListener {
         AdLog.logWarningFields4("live_max", AdLog.getAdTypeName(ixriLinStarAdBanner.mType), " onAdLoadFailed: ", maxError.getMessage());
         ixriLinStarAdBanner.onAdSdkLoadFailed(String.valueOf(maxError.getCode()), maxError.getMessage());
         // A failure is reported both to the banner and to the shared adapter instance.
-        MaxAdapter2.getInstance().logAdLoadFailure(maxError, ixriLinStarAdBanner.mType);
+        MaxAdapter.getInstance().logAdLoadFailure(maxError, ixriLinStarAdBanner.mType);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.android.billingclient.api.BillingResult
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
-import app.ixrilin.applovin.MaxAdapter2
+import app.ixrilin.applovin.MaxAdapter
 import com.ixrilin.applovin.core.ad.IxriLinStarAdSplash
 
 /**
@@ -116,7 +116,7 @@ class ListenerBridge private constructor(@JvmField val kind: Int, @JvmField val 
         )
         // The impression is reported with 0.0 as its value.
         splash.onAdSdkImpression(ad.networkName, 0.0)
-        MaxAdapter2.notifyAdEvent(18, splash.mType, splash.mPlaceId, false, ad, false)
+        MaxAdapter.notifyAdEvent(18, splash.mType, splash.mPlaceId, false, ad, false)
     }
 
     override fun onAdHidden(ad: MaxAd) {
@@ -132,7 +132,7 @@ class ListenerBridge private constructor(@JvmField val kind: Int, @JvmField val 
             "live_max", AdLog.getAdTypeName(splash.mType), " onAdLoadFailed: ", AdLog.describeCode(error.code),
         )
         splash.onAdSdkLoadFailed(error.code.toString(), error.message)
-        MaxAdapter2.logAdLoadFailure(error, splash.mType)
+        MaxAdapter.logAdLoadFailure(error, splash.mType)
         splash.tryLoadAd(0)
     }
 

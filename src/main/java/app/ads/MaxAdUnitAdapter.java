@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 import app.util.StringUtils;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.ixrilin.ad.base.IxriLinStarAdInterface;
@@ -17,7 +17,7 @@ public abstract class MaxAdUnitAdapter extends IxriLinStarAdInterface {
     public final String getAdUnitId() {
         if (StringUtils.isNullOrEmpty(mAdUnitId)) {
             // Amazon builds running on Fire OS use OtherValue; every other case uses Value.
-            if (MaxAdapter2.getInstance().isAmazon() && AppLovinSdkUtils.isFireOS(this.mActivity)) {
+            if (MaxAdapter.getInstance().isAmazon() && AppLovinSdkUtils.isFireOS(this.mActivity)) {
                 this.mAdUnitId = this.mParamAd.OtherValue;
             } else if (StringUtils.isNullOrEmpty(mAdUnitId)) {
                 this.mAdUnitId = this.mParamAd.Value;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.crashlytics.CrashlyticsEventHandler;
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 import app.log.AdLog;
 import app.tracking.FirebaseAnalyticsTracker;
 
@@ -45,7 +45,7 @@ public final class IndexedActionTask implements Runnable {
         Object target = this.target;
         switch (selector) {
             case 24:
-                MaxAdapter2.initAppLovinSdk((MaxAdapter2) target);
+                MaxAdapter.initAppLovinSdk((MaxAdapter) target);
                 return;
             // Cases 25 and 26 show an ad already held by the wrapper, so the wrapper's ad field
             // must be non-null by the time this runs.

@@ -49,7 +49,7 @@ import app.expressions.ExpressionResolver
 import app.talnenor.ScarFullScreenAd
 import app.futures.Futures
 import app.interstitial.ScarInterstitialAd
-import app.ixrilin.applovin.MaxAdapter2
+import app.ixrilin.applovin.MaxAdapter
 import app.log.AdLog
 import app.pending.PendingAd
 import app.registry.AdRegistry
@@ -83,7 +83,7 @@ class EventListener (@JvmField val target: Any?, @JvmField val kind: Int) :
         val networkName = ad.networkName
         val revenue: Double = ad.revenue
         anAdProcess.onAdSdkRevenue(networkName, revenue)
-        MaxAdapter2.trackAdEvent(17, anAdProcess.mType, anAdProcess.pos, false, ad, false)
+        MaxAdapter.trackAdEvent(17, anAdProcess.mType, anAdProcess.pos, false, ad, false)
     }
 
     override fun onAdLoaded() {

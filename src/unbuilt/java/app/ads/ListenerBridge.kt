@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.util.Log
 import app.accessors.DividerOrientation
 import app.accessors.DividerStyle
-import app.ixrilin.applovin.MaxAdapter2
+import app.ixrilin.applovin.MaxAdapter
 import app.log.AdLog
 import app.talnenor.ScarFullScreenAd
 import billing.BillingTask
@@ -105,7 +105,7 @@ class ListenerBridge private constructor(@JvmField val kind: Int, @JvmField val 
         )
         // The impression is reported with 0.0 as its value.
         splash.onAdSdkImpression(ad.networkName, 0.0)
-        MaxAdapter2.reportAdEvent(18, splash.mType, IxriLinStarAdSplash.getPlaceIdCopy(splash), false, ad, false)
+        MaxAdapter.reportAdEvent(18, splash.mType, IxriLinStarAdSplash.getPlaceIdCopy(splash), false, ad, false)
     }
 
     override fun onAdHidden(ad: MaxAd) {
@@ -128,9 +128,9 @@ class ListenerBridge private constructor(@JvmField val kind: Int, @JvmField val 
             "live_max", AdLog.getAdTypeName(splash.mType), " onAdLoadFailed: ", AdLog.describeCode(error.code),
         )
         splash.onAdSdkLoadFailed(error.code.toString(), error.message)
-        MaxAdapter2.instance
+        MaxAdapter.instance
         val mType = splash.mType
-        MaxAdapter2.logAdLoadFailure(error, mType)
+        MaxAdapter.logAdLoadFailure(error, mType)
         splash.tryLoadAd(0)
     }
 

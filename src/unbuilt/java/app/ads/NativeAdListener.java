@@ -11,7 +11,7 @@ import com.ixrilin.applovin.core.ad.IxriLinStarAdNative;
 import com.ixrilin.applovin.core.ad.IxriLinStarAdNativeBanner;
 
 import app.log.AdLog;
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 
 /**
  * kind selects the host's type: 0 casts to IxriLinStarAdNative and any other value casts to
@@ -72,7 +72,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 // Marks the unit failed, then retries at once with 0, unlike the 30000 used after
                 // a successful show.
                 ixriLinStarAdNative.nativeAdStatus = IxriLinStarAdsStatus.Ad_Failed;
-                MaxAdapter2.getInstance().logAdLoadFailure(maxError, ixriLinStarAdNative.mType);
+                MaxAdapter.getInstance().logAdLoadFailure(maxError, ixriLinStarAdNative.mType);
                 ixriLinStarAdNative.tryLoadAd(0);
                 return;
             default:
@@ -82,7 +82,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 // native branch.
                 ixriLinStarAdNativeBanner.nativeBannerStatus = IxriLinStarAdsStatus.Ad_Failed;
                 ixriLinStarAdNativeBanner.onAdSdkLoadFailed(String.valueOf(maxError.getCode()), maxError.getMessage());
-                MaxAdapter2.getInstance().logAdLoadFailure(maxError, ixriLinStarAdNativeBanner.mType);
+                MaxAdapter.getInstance().logAdLoadFailure(maxError, ixriLinStarAdNativeBanner.mType);
                 ixriLinStarAdNativeBanner.tryLoadAd(0);
                 return;
         }

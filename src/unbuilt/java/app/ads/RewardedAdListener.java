@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 import app.log.AdLog;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -45,7 +45,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         // The int error code is passed as a string, alongside the SDK message.
         rewardAdManager.onAdSdkLoadFailed(String.valueOf(error.getCode()), error.getMessage());
 
-        MaxAdapter2.getInstance().logAdLoadFailure(error, rewardAdManager.mType);
+        MaxAdapter.getInstance().logAdLoadFailure(error, rewardAdManager.mType);
 
         //重新尝试加载广告
         rewardAdManager.tryLoadAd(0);
@@ -66,7 +66,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         //重新尝试加载广告
         rewardAdManager.tryLoadAd(0);
 
-        MaxAdapter2.notifyAdEvent(21, rewardAdManager.mType, IxriLinStarAdReward.getPlaceId4(rewardAdManager), true, ad, false);
+        MaxAdapter.notifyAdEvent(21, rewardAdManager.mType, IxriLinStarAdReward.getPlaceId4(rewardAdManager), true, ad, false);
     }
     /**
      * 广告成功显现在用户屏幕上时，触发此事件。
@@ -80,7 +80,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         // Revenue is scaled by 1000 before reporting, for example 0.002 becomes 2.0.
         rewardAdManager.onAdSdkImpression(ad.getNetworkName(), ad.getRevenue() * 1000.0);
 
-        MaxAdapter2.notifyAdEvent(18, rewardAdManager.mType, IxriLinStarAdReward.getPlaceIdAlt(rewardAdManager), false, ad, false);
+        MaxAdapter.notifyAdEvent(18, rewardAdManager.mType, IxriLinStarAdReward.getPlaceIdAlt(rewardAdManager), false, ad, false);
     }
     /**
      * 当用户点击广告时，触发此事件。
@@ -91,7 +91,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         IxriLinStarAdReward rewardAdManager = this.adReward;
         AdLog.logDebugFields4("live_max", adTypeName, " onAdClicked: ", ad.getAdUnitId());
 
-        MaxAdapter2.notifyAdEvent(9, rewardAdManager.mType, IxriLinStarAdReward.getPlaceIdLast(rewardAdManager), false, ad, false);
+        MaxAdapter.notifyAdEvent(9, rewardAdManager.mType, IxriLinStarAdReward.getPlaceIdLast(rewardAdManager), false, ad, false);
 
         rewardAdManager.onAdSdkClick(ad.getNetworkName());
     }
@@ -106,9 +106,9 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         AdLog.logDebugFields5("live_max", adTypeName, " onAdHidden: Closed ", ad.getAdUnitId(), " ");
         //关闭广告.
         if (rewardAdManager.loadingFlag) {
-            MaxAdapter2.notifyAdEvent(1, rewardAdManager.mType, IxriLinStarAdReward.getPlaceIdBackup(rewardAdManager), true, ad, false);
+            MaxAdapter.notifyAdEvent(1, rewardAdManager.mType, IxriLinStarAdReward.getPlaceIdBackup(rewardAdManager), true, ad, false);
         } else {
-            MaxAdapter2.notifyAdEvent(15, rewardAdManager.mType, IxriLinStarAdReward.getPlaceIdFallback(rewardAdManager), true, ad, false);
+            MaxAdapter.notifyAdEvent(15, rewardAdManager.mType, IxriLinStarAdReward.getPlaceIdFallback(rewardAdManager), true, ad, false);
         }
         // The close must see the flag before it is cleared below.
         rewardAdManager.onAdSdkClose(ad.getNetworkName(), rewardAdManager.loadingFlag);

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import cn.thinkingdata.remoteconfig.task.d_2;
 
 import analytics.AnalyticsEventType;
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 import app.crashlytics.CrashlyticsEventHandler;
 import app.log.AdLog;
 import playcore.ReviewCompleteListener;
@@ -150,7 +150,7 @@ public final class IndexedActionTask implements Runnable {
                 LevelPlayNativeAd.d((LevelPlayNativeAd) target);
                 return;
             case 24:
-                MaxAdapter2.initAppLovinSdk((MaxAdapter2) target);
+                MaxAdapter.initAppLovinSdk((MaxAdapter) target);
                 return;
             // Cases 25 and 26 show an ad already held by the wrapper, so the wrapper's ad field
             // must be non-null by the time this runs.

@@ -16,7 +16,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.ixrilin.ad.IxriLinStarAdsStatus;
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 import com.ixrilin.applovin.core.ad.IxriLinStarAdNative;
 import com.ixrilin.applovin.core.ad.IxriLinStarAdNativeBanner;
 
@@ -96,8 +96,8 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 // Here Ad_Failed is set after onAdSdkLoadFailed; the banner branch below sets it
                 // before that call.
                 ixriLinStarAdNative.lastAdStatus = IxriLinStarAdsStatus.Ad_Failed;
-                MaxAdapter2.getInstance();
-                MaxAdapter2.logAdLoadFailure(maxError, ixriLinStarAdNative.mType);
+                MaxAdapter.getInstance();
+                MaxAdapter.logAdLoadFailure(maxError, ixriLinStarAdNative.mType);
                 // Requests another load with 0. The view tasks pass 30000 after a successful show.
                 ixriLinStarAdNative.tryLoadAd(0L);
                 return;
@@ -106,8 +106,8 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 AdLog.logWarningFields6("live_max", AdLog.getAdTypeName(ixriLinStarAdNativeBanner.mType), " onNativeAdLoadFailed: code ", String.valueOf(maxError.getCode()), ",Message:", maxError.getMessage());
                 ixriLinStarAdNativeBanner.lastAdStatus = IxriLinStarAdsStatus.Ad_Failed;
                 ixriLinStarAdNativeBanner.onAdSdkLoadFailed(String.valueOf(maxError.getCode()), maxError.getMessage());
-                MaxAdapter2.getInstance();
-                MaxAdapter2.logAdLoadFailure(maxError, ixriLinStarAdNativeBanner.mType);
+                MaxAdapter.getInstance();
+                MaxAdapter.logAdLoadFailure(maxError, ixriLinStarAdNativeBanner.mType);
                 ixriLinStarAdNativeBanner.tryLoadAd(0L);
                 return;
         }

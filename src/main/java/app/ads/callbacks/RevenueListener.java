@@ -1,13 +1,13 @@
 /*
  * Forwards MAX paid-revenue callbacks to an ad unit (banner, interstitial, rewarded, app-open,
  * native or native banner). It reports the network name and revenue
- * to the unit, then sends event code 17 with the unit's place id to MaxAdapter2.
+ * to the unit, then sends event code 17 with the unit's place id to MaxAdapter.
  */
 package app.ads.callbacks;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 import com.ixrilin.ad.base.IxriLinStarAdInterface;
 
 public final class RevenueListener implements MaxAdRevenueListener {
@@ -26,6 +26,6 @@ public final class RevenueListener implements MaxAdRevenueListener {
         double revenue = maxAd.getRevenue();
         IxriLinStarAdInterface unit = (IxriLinStarAdInterface) this.sdkAdInstance;
         unit.onAdSdkRevenue(networkName, revenue);
-        MaxAdapter2.notifyAdEvent(17, unit.mType, unit.mPlaceId, false, maxAd, false);
+        MaxAdapter.notifyAdEvent(17, unit.mType, unit.mPlaceId, false, maxAd, false);
     }
 }

@@ -11,7 +11,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 import com.ixrilin.applovin.core.ad.IxriLinStarAdReward;
 
 import app.log.AdLog;
@@ -46,7 +46,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         AdLog.logWarningFields4("live_max", AdLog.getAdTypeName(ixriLinStarAdReward.mType), " onAdDisplayed: ", ad.getAdUnitId());
         // Revenue is multiplied by 1000 before being reported, so a revenue of 0.0025 becomes 2.5.
         ixriLinStarAdReward.onAdSdkImpression(ad.getNetworkName(), ad.getRevenue() * 1000.0d);
-        MaxAdapter2.notifyAdEvent(18, ixriLinStarAdReward.mType, ixriLinStarAdReward.mPlaceId, false, ad, false);
+        MaxAdapter.notifyAdEvent(18, ixriLinStarAdReward.mType, ixriLinStarAdReward.mPlaceId, false, ad, false);
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         // A rewarded close sends event code 1 with the reward place id. A close without a reward
         // sends code 15 with the close place id. Both pass true as the fourth argument.
         if (ixriLinStarAdReward.rewardFlag) {
-            MaxAdapter2.notifyAdEvent(1, ixriLinStarAdReward.mType, ixriLinStarAdReward.mPlaceId, true, ad, false);
+            MaxAdapter.notifyAdEvent(1, ixriLinStarAdReward.mType, ixriLinStarAdReward.mPlaceId, true, ad, false);
         } else {
-            MaxAdapter2.notifyAdEvent(15, ixriLinStarAdReward.mType, ixriLinStarAdReward.mPlaceId, true, ad, false);
+            MaxAdapter.notifyAdEvent(15, ixriLinStarAdReward.mType, ixriLinStarAdReward.mPlaceId, true, ad, false);
         }
         // The flag is passed to the close hook before the next line resets it; swapping the two
         // lines would always report no reward.
@@ -74,7 +74,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(ixriLinStarAdReward.mType), " onAdClicked: ", ad.getAdUnitId());
         // The click sends event code 9 before the unit's click hook runs, the reverse of the
         // banner listener's order.
-        MaxAdapter2.notifyAdEvent(9, ixriLinStarAdReward.mType, ixriLinStarAdReward.mPlaceId, false, ad, false);
+        MaxAdapter.notifyAdEvent(9, ixriLinStarAdReward.mType, ixriLinStarAdReward.mPlaceId, false, ad, false);
         ixriLinStarAdReward.onAdSdkClick(ad.getNetworkName());
     }
 
@@ -83,10 +83,10 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         IxriLinStarAdReward ixriLinStarAdReward = this.companion;
         AdLog.logWarningFields11("live_max", AdLog.getAdTypeName(ixriLinStarAdReward.mType), " onAdLoadFailed code :", AdLog.describeCode(maxError.getCode()), ", msg : ", maxError.getMessage(), " adUnitId: ", str, "", "", "");
         // The error code goes to the unit as its decimal string, and the failure is then logged
-        // through MaxAdapter2 with the unit type.
+        // through MaxAdapter with the unit type.
         ixriLinStarAdReward.onAdSdkLoadFailed(String.valueOf(maxError.getCode()), maxError.getMessage());
-        MaxAdapter2.getInstance();
-        MaxAdapter2.logAdLoadFailure(maxError, ixriLinStarAdReward.mType);
+        MaxAdapter.getInstance();
+        MaxAdapter.logAdLoadFailure(maxError, ixriLinStarAdReward.mType);
         ixriLinStarAdReward.tryLoadAd(0L);
     }
 
@@ -98,6 +98,6 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         // A display failure reloads before sending event code 21. Unlike a load failure, it does
         // not call logLoadFailure.
         ixriLinStarAdReward.tryLoadAd(0L);
-        MaxAdapter2.notifyAdEvent(21, ixriLinStarAdReward.mType, ixriLinStarAdReward.mPlaceId, true, ad, false);
+        MaxAdapter.notifyAdEvent(21, ixriLinStarAdReward.mType, ixriLinStarAdReward.mPlaceId, true, ad, false);
     }
 }

@@ -7,7 +7,7 @@
  */
 package app.ixrilin.dispatch
 
-import app.ixrilin.applovin.MaxAdapter2
+import app.ixrilin.applovin.MaxAdapter
 import app.log.AdLog
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
@@ -61,7 +61,7 @@ class CallbackHub : MaxAdListener {
         context.onAdSdkClick(ad.networkName)
         // The extra payload comes from the context's clickExtra helper. Each callback below uses
         // its own helper and report code.
-        MaxAdapter2.notifyAdEvent(
+        MaxAdapter.notifyAdEvent(
             9,
             context.mType,
             context.mPlaceId,
@@ -91,7 +91,7 @@ class CallbackHub : MaxAdListener {
         // onAdLoadFailed() do the same, so each of these three ends starts the next load.
         context.tryLoadAd(0)
 
-        MaxAdapter2.notifyAdEvent(
+        MaxAdapter.notifyAdEvent(
             21,
             context.mType,
             context.mPlaceId,
@@ -108,7 +108,7 @@ class CallbackHub : MaxAdListener {
         // Passes revenue multiplied by 1000. For example, a revenue of 0.002 becomes 2.0.
         context.onAdSdkImpression(ad.networkName, ad.revenue * 1000)
 
-        MaxAdapter2.notifyAdEvent(
+        MaxAdapter.notifyAdEvent(
             18,
             context.mType,
             context.mPlaceId,
@@ -123,7 +123,7 @@ class CallbackHub : MaxAdListener {
 
         // Reports the dismissal (code 1, true) before telling the context the ad closed and before
         // reloading.
-        MaxAdapter2.notifyAdEvent(
+        MaxAdapter.notifyAdEvent(
             1,
             context.mType,
             context.mPlaceId,
@@ -154,8 +154,8 @@ class CallbackHub : MaxAdListener {
 
         // Called for its side effect of creating or fetching the singleton before the static
         // failure report runs.
-        MaxAdapter2.getInstance()
-        MaxAdapter2.logAdLoadFailure(error, context.mType)
+        MaxAdapter.getInstance()
+        MaxAdapter.logAdLoadFailure(error, context.mType)
         // Requests another load right after a failure. Nothing shown limits the retries.
         context.tryLoadAd(0)
     }

@@ -16,7 +16,7 @@ import cn.thinkingdata.remoteconfig.TDRemoteConfigSettings;
 import cn.thinkingdata.remoteconfig.sysconfig.SystemConfigManager;
 import cn.thinkingdata.remoteconfig.task.RemoteConfigPrefs;
 import cn.thinkingdata.remoteconfig.user.ClientUserManager;
-import cn.thinkingdata.strategy.core.task.Task2;
+import cn.thinkingdata.strategy.core.task.StrategyTask;
 import cn.thinkingdata.strategy.core.task.StrategyTaskManager;
 import cn.thinkingdata.strategy.storage.db.TaskRecord;
 import cn.thinkingdata.strategy.utils.StrategyUtils;
@@ -103,7 +103,7 @@ public final class StrategyInitTask implements Runnable {
                         // record.
                         if (taskRecord != null && !TextUtils.isEmpty(taskRecord.rawData)) {
                             try {
-                                final Task2 task = new Task2(manager.appId, clientUserId, new JSONObject(taskRecord.rawData));
+                                final StrategyTask task = new StrategyTask(manager.appId, clientUserId, new JSONObject(taskRecord.rawData));
                                 manager.tasks.put(taskId, task);
                             } catch (Exception e) {
                                 e.printStackTrace();

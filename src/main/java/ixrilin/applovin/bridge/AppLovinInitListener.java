@@ -4,7 +4,7 @@
  */
 package ixrilin.applovin.bridge;
 
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.ixrilin.ad.base.IxriLinStarAdBase;
@@ -12,10 +12,10 @@ import com.ixrilin.ad.data.IxriLinStarAdAnalytics;
 
 public final class AppLovinInitListener implements AppLovinSdk.SdkInitializationListener
 {
-    // 내부에 MaxAdapter2 인스턴스 둠.
-    public final MaxAdapter2 owner;
+    // 내부에 MaxAdapter 인스턴스 둠.
+    public final MaxAdapter owner;
 
-    public AppLovinInitListener(MaxAdapter2 adBase)
+    public AppLovinInitListener(MaxAdapter adBase)
     {
         owner = adBase;
     }

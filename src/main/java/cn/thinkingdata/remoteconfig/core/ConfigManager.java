@@ -12,7 +12,7 @@ import cn.thinkingdata.remoteconfig.TDRemoteConfigSettings;
 import cn.thinkingdata.remoteconfig.model.ConfigResponse;
 import cn.thinkingdata.remoteconfig.sp.ConfigStoragePlugin;
 import cn.thinkingdata.remoteconfig.sysconfig.SystemConfigManager;
-import cn.thinkingdata.strategy.core.task.Task2;
+import cn.thinkingdata.strategy.core.task.StrategyTask;
 import cn.thinkingdata.strategy.rules.api.FactSet;
 
 import java.io.File;
@@ -154,7 +154,7 @@ public final class ConfigManager {
         return false;
     }
 
-    public ConfigManager(Task2 task, boolean customData, JSONObject evnIncCustom, String str) {
+    public ConfigManager(StrategyTask task, boolean customData, JSONObject evnIncCustom, String str) {
         this.configEntries = new ArrayList();
         this.enabled = customData;
         this.appId = str;

@@ -16,7 +16,7 @@ import cn.thinkingdata.strategy.core.period.MonthlyPeriod;
 import cn.thinkingdata.strategy.core.period.PeriodConfig;
 import cn.thinkingdata.strategy.core.period.RecurringPeriod;
 import cn.thinkingdata.strategy.core.period.WeeklyPeriod;
-import cn.thinkingdata.strategy.core.task.Task2;
+import cn.thinkingdata.strategy.core.task.StrategyTask;
 import cn.thinkingdata.strategy.storage.db.TaskRecord;
 import cn.thinkingdata.strategy.utils.StrategyUtils;
 
@@ -40,7 +40,7 @@ public final class FrequencyRule extends RuleBase {
     public Object cachedKey;
     public final int limitType;
 
-    public FrequencyRule(Task2 task, JSONObject schema, int limitType) {
+    public FrequencyRule(StrategyTask task, JSONObject schema, int limitType) {
         super(0);
 
         this.limitType = limitType;
@@ -71,7 +71,7 @@ public final class FrequencyRule extends RuleBase {
                 if (cachedKey == null) {
                     TaskRecord record = new TaskRecord();
                     cachedKey = record;
-                    Task2 owner = (Task2) task;
+                    StrategyTask owner = (StrategyTask) task;
                     record.appId = owner.appId;
                     record.clientUid = appKey;
                     record.taskId = owner.taskId;
@@ -101,7 +101,7 @@ public final class FrequencyRule extends RuleBase {
             }
             default: {
                 if (cachedKey == null) {
-                    Task2 owner = (Task2) task;
+                    StrategyTask owner = (StrategyTask) task;
                     ConfigManager configManager = owner.remoteConfig;
                     // A missing configManager falls back to an empty push id, and the key is then
                     // cached with that value.
@@ -187,7 +187,7 @@ public final class FrequencyRule extends RuleBase {
             JSONObject rule = ruleList.optJSONObject(0);
             if (rule == null) return;
             int maxTimes = rule.optInt("maxTimes");
-            Task2 owner = (Task2) task;
+            StrategyTask owner = (StrategyTask) task;
             try {
                 String ruleType = rule.optString("ruleType");
                 RecurringPeriod period = owner.period;
@@ -245,7 +245,7 @@ public final class FrequencyRule extends RuleBase {
                 rules.add(new Pair<Object, Integer>(timePeriod, maxTimes));
             }
         } else {
-            Pair<Long, Long> time = ((Task2) task).period.getTimeRange();
+            Pair<Long, Long> time = ((StrategyTask) task).period.getTimeRange();
             PeriodConfig config = new PeriodConfig();
             config.startMillis = time.first;
             config.endMillis = time.second;
@@ -271,7 +271,7 @@ public final class FrequencyRule extends RuleBase {
                 if (cachedKey == null) {
                     TaskRecord record = new TaskRecord();
                     cachedKey = record;
-                    Task2 owner = (Task2) task;
+                    StrategyTask owner = (StrategyTask) task;
                     record.appId = owner.appId;
                     record.clientUid = appKey;
                     record.taskId = owner.taskId;
@@ -296,7 +296,7 @@ public final class FrequencyRule extends RuleBase {
             default: {
                 // Must build the same PushUserKey as count.
                 if (cachedKey == null) {
-                    Task2 owner = (Task2) task;
+                    StrategyTask owner = (StrategyTask) task;
                     ConfigManager configManager = owner.remoteConfig;
                     cachedKey = new PushUserKey(owner.appId,
                             configManager == null ? "" : configManager.resolveClientValue(null), owner.channelId);

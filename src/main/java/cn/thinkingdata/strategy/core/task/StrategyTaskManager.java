@@ -132,7 +132,7 @@ public final class StrategyTaskManager {
      * columnName is the reason code (101, 102, 13, 12, 10, 2, 8, 3, 9). A successful push records
      * 5 or 6. The factSet may be changed here, and callers reuse it across tasks.
      */
-    public final void processTask(Task2 task, String eventName, FactSet factSet, long eventTime) {
+    public final void processTask(StrategyTask task, String eventName, FactSet factSet, long eventTime) {
         if (this.finishedTaskIds.contains(task.taskId)) {
             return;
         }
@@ -201,7 +201,7 @@ public final class StrategyTaskManager {
         }
         boolean passed;
         if (!configManager.enabled) {
-            RelationProp relationProp2 = ((Task2) configManager.context).triggerEntity;
+            RelationProp relationProp2 = ((StrategyTask) configManager.context).triggerEntity;
             relationProp2.columnName = 101;
             StrategyUtils.reportTaskRecord(relationProp2);
             passed = false;
@@ -230,7 +230,7 @@ public final class StrategyTaskManager {
                 boolean evaluate = ((CompositeRule) configManager.ruleFilter).evaluate(factSet);
                 TDHelpers.logStrategy("TargetAudience------end trigger rules------result is " + evaluate);
                 if (!evaluate) {
-                    RelationProp relationProp3 = ((Task2) configManager.context).triggerEntity;
+                    RelationProp relationProp3 = ((StrategyTask) configManager.context).triggerEntity;
                     relationProp3.columnName = 102;
                     StrategyUtils.reportTaskRecord(relationProp3);
                     inAudience = false;
@@ -246,7 +246,7 @@ public final class StrategyTaskManager {
                 if (!TextUtils.isEmpty(configManager.resolvedValue)) {
                     passed = true;
                 } else {
-                    RelationProp relationProp4 = ((Task2) configManager.context).triggerEntity;
+                    RelationProp relationProp4 = ((StrategyTask) configManager.context).triggerEntity;
                     relationProp4.columnName = 13;
                     StrategyUtils.reportTaskRecord(relationProp4);
                     passed = false;
@@ -332,7 +332,7 @@ public final class StrategyTaskManager {
                         // With no push settings no result is built, so nothing is dispatched,
                         // recorded or counted against frequency.
                         if (pushSettings != null) {
-                            Task2 owner = (Task2) pushSettings.task;
+                            StrategyTask owner = (StrategyTask) pushSettings.task;
                             result = new TDStrategyResult(owner.appId, owner.taskId, owner.channelMsgType);
                             JSONObject content = new JSONObject();
                             JSONObject template = (JSONObject) pushSettings.content;
@@ -383,7 +383,7 @@ public final class StrategyTaskManager {
                                 }
                             }
                             result.content = content;
-                            ConfigManager configManager3 = ((Task2) pushSettings.task).remoteConfig;
+                            ConfigManager configManager3 = ((StrategyTask) pushSettings.task).remoteConfig;
                             result.pushId = configManager3 == null ? "" : configManager3.resolveClientValue(null);
                             JSONObject userParams = new JSONObject();
                             if ((JSONArray) pushSettings.paramConfigs != null) {
@@ -438,11 +438,11 @@ public final class StrategyTaskManager {
                             JSONObject opsProperties = new JSONObject();
                             JSONObject receiptProperties = new JSONObject();
                             try {
-                                receiptProperties.put("ops_project_id", ((Task2) pushSettings.task).projectId);
-                                receiptProperties.put("ops_task_id", ((Task2) pushSettings.task).taskId);
+                                receiptProperties.put("ops_project_id", ((StrategyTask) pushSettings.task).projectId);
+                                receiptProperties.put("ops_task_id", ((StrategyTask) pushSettings.task).taskId);
                                 receiptProperties.put("ops_exp_group_id",
-                                        (String) ((Task2) pushSettings.task).triggerEntity.boolValues);
-                                Task2 pushTask = (Task2) pushSettings.task;
+                                        (String) ((StrategyTask) pushSettings.task).triggerEntity.boolValues);
+                                StrategyTask pushTask = (StrategyTask) pushSettings.task;
                                 Date triggerTime = (Date) pushTask.triggerEntity.valueCache;
                                 String taskAppId = pushTask.appId;
                                 IAnalyticsProvider provider = StrategyUtils.getAnalyticsProvider();
@@ -589,11 +589,11 @@ public final class StrategyTaskManager {
                     }
                 }
                 activeTaskIds.add(taskId);
-                Task2 task = (Task2) taskMap.get(taskId);
+                StrategyTask task = (StrategyTask) taskMap.get(taskId);
                 // An equal version also rebuilds the task, so its in-memory state is reset on
                 // every load.
                 if (task == null || currentVersion >= task.currentVersion) {
-                    task = new Task2(str3, clientUid, object);
+                    task = new StrategyTask(str3, clientUid, object);
                     taskMap.put(taskId, task);
                 }
                 int pushMode = task.pushMode;
@@ -672,7 +672,7 @@ public final class StrategyTaskManager {
             // Tasks with push mode 3 are evaluated right away with the current properties
             int size = channelTaskIds.size();
             for (int i = 0; i < size; i++) {
-                Task2 task = (Task2) taskMap.get((String) channelTaskIds.get(i));
+                StrategyTask task = (StrategyTask) taskMap.get((String) channelTaskIds.get(i));
                 if (task == null || task.pushMode != 3) {
                     continue;
                 }
@@ -733,7 +733,7 @@ public final class StrategyTaskManager {
                 // All tasks share one FactSet, so config-entry changes made for one task are seen
                 // by the tasks evaluated after it. HashMap order decides which task goes first.
                 for (String taskId : (Set<String>) taskMap.keySet()) {
-                    Task2 task = (Task2) taskMap.get(taskId);
+                    StrategyTask task = (StrategyTask) taskMap.get(taskId);
                     if (task == null) {
                         continue;
                     }

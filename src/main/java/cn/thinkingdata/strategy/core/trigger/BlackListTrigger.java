@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.TimeCycle;
 
 import cn.thinkingdata.strategy.core.period.PeriodConfig;
 import cn.thinkingdata.strategy.core.period.RecurringPeriod;
-import cn.thinkingdata.strategy.core.task.Task2;
+import cn.thinkingdata.strategy.core.task.StrategyTask;
 import cn.thinkingdata.strategy.core.trigger.entity.TriggerProperty;
 import cn.thinkingdata.strategy.rules.api.FactSet;
 import cn.thinkingdata.strategy.rules.api.Rule;
@@ -39,7 +39,7 @@ public final class BlackListTrigger extends Trigger {
     public ActivationRuleGroup blackListRules;
     public TimeCycle window;
 
-    public BlackListTrigger(Task2 task, JSONObject json, int order, int triggerId) {
+    public BlackListTrigger(StrategyTask task, JSONObject json, int order, int triggerId) {
         super(task, json, order, triggerId);
     }
 

@@ -3,7 +3,7 @@ package cn.thinkingdata.strategy.core.trigger;
 import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.strategy.core.period.RecurringPeriod;
-import cn.thinkingdata.strategy.core.task.Task2;
+import cn.thinkingdata.strategy.core.task.StrategyTask;
 import cn.thinkingdata.strategy.rules.api.FactSet;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public final class SimpleTrigger extends Trigger {
 
 
-    public SimpleTrigger(Task2 task, JSONObject json, int order, int triggerId) {
+    public SimpleTrigger(StrategyTask task, JSONObject json, int order, int triggerId) {
         super(task, json, order, triggerId);
     }
 

@@ -7,7 +7,7 @@ import cn.thinkingdata.strategy.core.period.MonthlyPeriod;
 import cn.thinkingdata.strategy.core.period.PeriodConfig;
 import cn.thinkingdata.strategy.core.period.RecurringPeriod;
 import cn.thinkingdata.strategy.core.period.WeeklyPeriod;
-import cn.thinkingdata.strategy.core.task.Task2;
+import cn.thinkingdata.strategy.core.task.StrategyTask;
 import cn.thinkingdata.strategy.core.trigger.entity.TriggerProperty;
 import cn.thinkingdata.strategy.rules.api.FactSet;
 import cn.thinkingdata.strategy.rules.api.Rule;
@@ -31,7 +31,7 @@ public abstract class Trigger {
 
     public final int order;
     public final int triggerId;
-    public final Task2 taskInfo;
+    public final StrategyTask taskInfo;
 
     public final RecurringPeriod period;
     public final ActivationRuleGroup rules;
@@ -47,7 +47,7 @@ public abstract class Trigger {
     public final String appKey;
 
     // 构造函数
-    public Trigger(Task2 task, JSONObject json, int order, int triggerId) {
+    public Trigger(StrategyTask task, JSONObject json, int order, int triggerId) {
         this.order = order;
 
         // These lists must exist before loadEvents runs below, because subclass overrides fill

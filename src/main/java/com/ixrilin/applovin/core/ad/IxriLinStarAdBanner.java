@@ -20,7 +20,7 @@ import app.ads.BannerRunnable;
 import app.ads.MaxAdUnitAdapter;
 import app.bridge.DispatchHolder;
 import app.log.AdLog;
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 import app.util.StringUtils;
 
 import app.ads.callbacks.RevenueListener;
@@ -52,7 +52,7 @@ public class IxriLinStarAdBanner extends MaxAdUnitAdapter {
         // With AutoInit 2 and no init yet, an "Init" message is queued with zero delay and the
         // show goes on. The status becomes Ad_Ready even when nothing is loaded.
         if (AutoInit == 2 && !mIsInit) {
-            MaxAdapter2.getInstance().sendMessageDelayed(mMapKey, "Init", mType, 0L);
+            MaxAdapter.getInstance().sendMessageDelayed(mMapKey, "Init", mType, 0L);
         }
         mAdStatus = IxriLinStarAdsStatus.Ad_Ready;
         // An empty cpPlaceId keeps the previous mPlaceId. If that is still null or empty, the
@@ -65,7 +65,7 @@ public class IxriLinStarAdBanner extends MaxAdUnitAdapter {
         }
         onAdShow();
         boolean initNative = isReady();
-        MaxAdapter2.notifyAdEvent(8, mType, mPlaceId, false, null, initNative);
+        MaxAdapter.notifyAdEvent(8, mType, mPlaceId, false, null, initNative);
         if (initNative) {
             onAdShowReady();
             showAd();
@@ -160,15 +160,15 @@ public class IxriLinStarAdBanner extends MaxAdUnitAdapter {
             return;
         }
         onLoad();
-        MaxAdapter2 maxAdapter2 = MaxAdapter2.getInstance();
-        // With a MaxAdapter2 adapter present, every load goes through it with mParamAd2.Value. One
+        MaxAdapter maxAdapter2 = MaxAdapter.getInstance();
+        // With a MaxAdapter adapter present, every load goes through it with mParamAd2.Value. One
         // listener is created once and reused. Otherwise the MaxAdView loads itself.
         if (maxAdapter2.adapter != null) {
             final String placeId = mParamAd2.Value;
             if (bannerLoadListener == null) {
                 bannerLoadListener = new DispatchHolder(this, 27);
             }
-            MaxAdapter2.getInstance().adapter.loadBanner(placeId, bannerLoadListener);
+            MaxAdapter.getInstance().adapter.loadBanner(placeId, bannerLoadListener);
         } else {
             maxAdView.loadAd();
         }

@@ -13,11 +13,11 @@ import app.ads.MaxAdUnitAdapter;
 import app.bridge.DispatchHolder;
 import app.dispatch.IndexedActionTask;
 import app.log.AdLog;
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 import app.util.StringUtils;
 
 /**
- * Interstitial unit. pendingNativeLoad lets only the first load use the MaxAdapter2 adapter; every
+ * Interstitial unit. pendingNativeLoad lets only the first load use the MaxAdapter adapter; every
  * later load calls MaxInterstitialAd directly.
  */
 public class IxriLinStarAdInterstitial extends MaxAdUnitAdapter {
@@ -50,7 +50,7 @@ public class IxriLinStarAdInterstitial extends MaxAdUnitAdapter {
         try {
             // When blocked, event 22 is sent and mPlaceId keeps its old value.
             if (checkShowEdStatus()) {
-                MaxAdapter2.notifyAdEvent(22, mType, mPlaceId, false, null, false);
+                MaxAdapter.notifyAdEvent(22, mType, mPlaceId, false, null, false);
                 return;
             }
             if (!cpPlaceId.isEmpty()) {
@@ -61,7 +61,7 @@ public class IxriLinStarAdInterstitial extends MaxAdUnitAdapter {
             }
             onAdShow();
             boolean nativeReady = isReady();
-            MaxAdapter2.notifyAdEvent(8, mType, mPlaceId, false, null, nativeReady);
+            MaxAdapter.notifyAdEvent(8, mType, mPlaceId, false, null, nativeReady);
             // Status and mShowTime are set before the show task is posted. With no activity or no
             // ready ad, event 2 is sent with its flag true instead.
             if (mActivity != null && nativeReady) {
@@ -70,7 +70,7 @@ public class IxriLinStarAdInterstitial extends MaxAdUnitAdapter {
                 mShowTime = System.currentTimeMillis();
                 ServiceRegistry.getObjectHolder().runOnMainThread(new IndexedActionTask(this, 25));
             } else {
-                MaxAdapter2.notifyAdEvent(2, mType, mPlaceId, true, null, false);
+                MaxAdapter.notifyAdEvent(2, mType, mPlaceId, true, null, false);
             }
         } catch (Exception e) {
             // Any exception in the show path is logged and not rethrown.
@@ -100,14 +100,14 @@ public class IxriLinStarAdInterstitial extends MaxAdUnitAdapter {
         if (interstitialAd != null) {
             AdLog.logDebugFields3("live_max", AdLog.getAdTypeName(mType), " load: ");
             onLoad();
-            MaxAdapter2 maxAdapter2 = MaxAdapter2.getInstance();
+            MaxAdapter maxAdapter2 = MaxAdapter.getInstance();
             if (maxAdapter2.adapter != null && pendingNativeLoad) {
                 pendingNativeLoad = false;
                 final String placeId = mParamAd2.Value;
                 if (interstitialLoadListener == null) {
                     interstitialLoadListener = new DispatchHolder(this, 28);
                 }
-                MaxAdapter2.getInstance().adapter.loadInterstitial(placeId, interstitialLoadListener);
+                MaxAdapter.getInstance().adapter.loadInterstitial(placeId, interstitialLoadListener);
             } else {
                 // onLoadBefore runs only on the direct SDK path, not on the adapter path.
                 onLoadBefore();

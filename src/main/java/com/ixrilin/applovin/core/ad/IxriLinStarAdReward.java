@@ -1,6 +1,6 @@
 /*
  * Wraps an AppLovin MAX rewarded ad. initAd creates it with its listeners and starts loading.
- * showAd reports the ad's readiness through MaxAdapter2 events and posts the actual show to the UI
+ * showAd reports the ad's readiness through MaxAdapter events and posts the actual show to the UI
  * thread. While the bridge has an adapter, the first loadAd goes through that adapter instead of
  * the MAX ad; every later load calls the MAX ad directly. onDestroy detaches the listeners and
  * drops the ad, so the later calls do nothing.
@@ -25,7 +25,7 @@ import app.ads.callbacks.RewardedAdListener;
 
 import app.util.TypeSuffixUtil;
 
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 
 import app.ads.MaxAdUnitAdapter;
 
@@ -93,7 +93,7 @@ public class IxriLinStarAdReward extends MaxAdUnitAdapter
             // Readiness is read once and used for both the event and the branch, so the two always
             // agree.
             boolean ready = isReady(1, mPlaceId);
-            MaxAdapter2.notifyAdEvent(8,
+            MaxAdapter.notifyAdEvent(8,
                     mType, mPlaceId, false, null, ready);
 
             onAdShow();
@@ -105,13 +105,13 @@ public class IxriLinStarAdReward extends MaxAdUnitAdapter
             else
             {
                 // When the ad is not ready, the call reports an event and returns without loading.
-                MaxAdapter2.notifyAdEvent(2,
+                MaxAdapter.notifyAdEvent(2,
                         mType, mPlaceId,true, null, false);
             }
         }
         catch (Exception ex)
         {
-            MaxAdapter2.notifyAdEvent(7,
+            MaxAdapter.notifyAdEvent(7,
                     mType, mPlaceId, true, null, false);
 
             AdLog.logException(ex, "live_max");
@@ -126,7 +126,7 @@ public class IxriLinStarAdReward extends MaxAdUnitAdapter
         if(rewardedAd == null ) return;
         AdLog.logDebugFields3("live_max", AdLog.getAdTypeName(mType), " load: ");
         onLoad();
-        if(MaxAdapter2.getInstance().adapter != null)
+        if(MaxAdapter.getInstance().adapter != null)
         {
             if(canLoadRewardVideo)
             {
@@ -137,7 +137,7 @@ public class IxriLinStarAdReward extends MaxAdUnitAdapter
                 {
                     rewardCallback = new MessageHandler();
                 }
-                MaxAdapter2.getInstance().adapter.loadRewardVideo(placeId, rewardCallback);
+                MaxAdapter.getInstance().adapter.loadRewardVideo(placeId, rewardCallback);
                 // Returns before onLoadBefore and rewardedAd.loadAd, so on this path the MAX ad
                 // itself is not asked to load.
                 return;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import app.util.AppSettings;
 
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.play.core.appupdate.ServiceRegistry;
@@ -39,7 +39,7 @@ public class AdsTest {
     private AppActivity start(String console) throws Exception {
         GameLauncher.useFile("firebase.remoteconfig.file", console);
         // a fresh process: no ad adapter yet, and a new user
-        MaxAdapter2.instance = null;
+        MaxAdapter.instance = null;
         reset(ServiceRegistry.getAdManager(), IxriLinStarAdManager.class, "mAdBase", null);
         reset(null, IxriLinStarAdInterface.class, "isNewUser", true);
         ServiceRegistry.getController().adShowing = false;

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.ixrilin.applovin.MaxAdapter2;
+import app.ixrilin.applovin.MaxAdapter;
 import app.util.AppSettings;
 import cmp.CMPManager;
 import com.google.android.ump.UserMessagingPlatform;
@@ -31,7 +31,7 @@ public class ConsentPrivacyTest {
     public void start() {
         // a fresh process: no consent manager, no ad adapter, nothing answered yet
         CMPManager.instance = null;
-        MaxAdapter2.instance = null;
+        MaxAdapter.instance = null;
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         UserMessagingPlatform.getConsentInformation(activity).reset();
         UnityPlayer.messages.clear();

@@ -68,12 +68,12 @@ import threads.ThreadPools;
  * Singleton adapter for AppLovin MAX. Ad objects are created once in initWithListener, and the
  * show, load, check and close calls route to them through getAdObj.
  */
-public final class MaxAdapter2 extends IxriLinStarAdBase {
-    public static MaxAdapter2 instance;
+public final class MaxAdapter extends IxriLinStarAdBase {
+    public static MaxAdapter instance;
     public IxriLinStarAdAdapter adapter;
     public boolean initialized = false;
 
-    public MaxAdapter2() {
+    public MaxAdapter() {
         logVersionName("live_max", "com.ixrilin.applovin.core.BuildConfig");
     }
 
@@ -83,9 +83,9 @@ public final class MaxAdapter2 extends IxriLinStarAdBase {
      * Created lazily on first use. init() runs before mTagName is set, and the instance is
      * registered under "live_ad" only at creation, never again.
      */
-    public static MaxAdapter2 getInstance() {
+    public static MaxAdapter getInstance() {
         if (instance == null) {
-            instance = new MaxAdapter2();
+            instance = new MaxAdapter();
             instance.init();
             instance.mTagName = "live_max";
             ServiceRegistry.getAdapterManager().register("live_ad", instance);
@@ -101,7 +101,7 @@ public final class MaxAdapter2 extends IxriLinStarAdBase {
      */
     public static void initWithListener(PublisherContentLambda Listener) {
         getInstance().setListener(Listener);
-        MaxAdapter2 model = getInstance();
+        MaxAdapter model = getInstance();
         if (!model.initialized) {
             // The flag is set before any ad object is created, so a repeated call skips creation
             // even if it arrives midway.
@@ -202,7 +202,7 @@ public final class MaxAdapter2 extends IxriLinStarAdBase {
      * The listener is told first, then consent is applied before initialize, so the SDK starts
      * with those privacy flags already set.
      */
-    public static void initAppLovinSdk(MaxAdapter2 activityRef) {
+    public static void initAppLovinSdk(MaxAdapter activityRef) {
         if (activityRef.getListener() != null) {
             activityRef.getListener().initStartSdk();
         }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 策略任务，由 task json 解析
  */
-public final class Task2 {
+public final class StrategyTask {
     public final String appId;
     public final String appKey;
     public String taskId;
@@ -60,7 +60,7 @@ public final class Task2 {
      * null. Basic fields and triggers are read first because later steps read tzOffset and are
      * given this task.
      */
-    public Task2(@NonNull String appId, @NonNull String appKey, @NonNull JSONObject json) {
+    public StrategyTask(@NonNull String appId, @NonNull String appKey, @NonNull JSONObject json) {
         this.appId = appId;
         this.appKey = appKey;
         try {
