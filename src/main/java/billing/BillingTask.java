@@ -106,7 +106,7 @@ public final class BillingTask implements Runnable {
         // matching pay data.
         this.manager.launchPending = true;
         // This flag is set back to true only when PayManager receives message 6603.
-        com.google.android.play.core.appupdate.ServiceRegistry.getController().f = false;
+        com.google.android.play.core.appupdate.ServiceRegistry.getController().showSplashStatus = false;
         this.manager.pendingProductId = this.productType;
 
         // Details exist only after a mode 0 query for this product has completed.

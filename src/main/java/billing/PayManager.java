@@ -124,7 +124,7 @@ public final class PayManager extends PayHandlerBase {
             // billing connection.
             if (message.what == 6603) {
                 AdLog.logDebugWithTag("live_google_pay", "After receiving the delay setting, you can play and switch to background interstitial screen.");
-                com.google.android.play.core.appupdate.ServiceRegistry.getController().f = true;
+                com.google.android.play.core.appupdate.ServiceRegistry.getController().showSplashStatus = true;
             } else if (message.what == 6602) {
                 this.initBillingClient();
             }

@@ -50,7 +50,7 @@ public final class IxriLinController extends LiveActivityBase {
     /** True while an ad is on screen. */
     public boolean adShowing;
     /** Whether coming back to the front may show a splash or interstitial (ShowSplashStatus). */
-    public boolean f;
+    public boolean showSplashStatus;
     public AdController adController;
 
     // true, если прошло не меньше порога из удалённой конфигурации (по умолчанию 1000 мс)

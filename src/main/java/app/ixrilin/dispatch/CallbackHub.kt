@@ -200,7 +200,7 @@ class CallbackHub : MaxAdListener {
      * Resets a pooled event to the channel and name with no payload and hands it to that channel's
      * tracker. Exceptions are logged instead of thrown.
      */
-    fun clearEvent(channel: AnalyticsEventType, eventName: String) {
+    fun pushEmptyEvent(channel: AnalyticsEventType, eventName: String) {
         val event = obtainEvent(channel, eventName)
         if (event != null) {
             event.resetData(channel, eventName, null, null, null, null)

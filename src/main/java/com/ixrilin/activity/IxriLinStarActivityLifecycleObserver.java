@@ -65,7 +65,7 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
          } else if (ServiceRegistry.getAdapterManager().getLiveAdBase() != null) {
             // Both branches below need analytics started and the controller not already resumed;
             // the native callback refresh further down does not.
-            if (controller.f && !controller.pendingRefresh) {
+            if (controller.showSplashStatus && !controller.pendingRefresh) {
                RemoteConfig appConfig = ServiceRegistry.getRemoteConfig();
                appConfig.load();
                boolean isOpenSplash = false;
@@ -100,7 +100,7 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
                   }
                }else{
                   // This branch also requires adDisabled, on top of the checks above.
-                  if (controller.f && controller.adLoaded) {
+                  if (controller.showSplashStatus && controller.adLoaded) {
                      double fTime;
                      fTime = FirebaseEventListener.getRemoteDouble(EventNames.KEY_SPLASH_INTERVAL);
                      // Same seconds-to-milliseconds rule as the splash branch, with 0 again

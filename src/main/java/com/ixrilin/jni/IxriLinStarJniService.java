@@ -665,7 +665,7 @@ public class IxriLinStarJniService {
                     // Boolean.parseBoolean is true only for "true" in any case, so any other text,
                     // including "", clears the flag.
                     boolean isStart = Boolean.parseBoolean(value);
-                    ServiceRegistry.getController().f = isStart;
+                    ServiceRegistry.getController().showSplashStatus = isStart;
 
                     break;
                 case "checkSubs":
@@ -976,7 +976,7 @@ public class IxriLinStarJniService {
                 // channel has registered it.
                 CallbackHub callbackHub = ServiceRegistry.getCallbackHub();
                 if (callbackHub.isRegistered(AnalyticsEventType.LocalNotification, "GotoAutoPermission")) {
-                    callbackHub.clearEvent(AnalyticsEventType.LocalNotification, "GotoAutoPermission");
+                    callbackHub.pushEmptyEvent(AnalyticsEventType.LocalNotification, "GotoAutoPermission");
                 }
                 // no result is available for this check
                 break;
@@ -994,7 +994,7 @@ public class IxriLinStarJniService {
                 // runs only if registered.
                 final AnalyticsEventType perms = AnalyticsEventType.LocalNotification;
                 if (callbackHub.isRegistered(perms, value)) {
-                    callbackHub.clearEvent(perms, value);
+                    callbackHub.pushEmptyEvent(perms, value);
                 }
                 break;
             }
