@@ -37,12 +37,12 @@ public final class EventTracker {
     public final ArrayList pending = new ArrayList();
     public long elapsedTime = 0L;
     public boolean paused = false;
-    public boolean disabled = false;
+    public boolean timerStarted = false;
     public boolean dispatching = false;
     public long startTime;
     public long lastTime;
     public long sessionTime;
-    public long revenueTotal;
+    public long runningDays;
 
     public EventTracker() {
     }

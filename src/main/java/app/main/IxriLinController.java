@@ -54,22 +54,22 @@ public final class IxriLinController extends LiveActivityBase {
     public AdController adController;
 
     // true, если прошло не меньше порога из удалённой конфигурации (по умолчанию 1000 мс)
-    public static boolean reachedMinDuration(final long n) {
+    public static boolean reachedMinDuration(final long durationMs) {
         // The remote value is in seconds. A value of 0.0 means unset, giving a threshold of 1000
-        // ms. For example, 2.5 gives 2500 ms, so n = 2499 returns false and n = 2500 returns true.
-        // A negative remote value passes every non-negative n.
+        // ms. For example, 2.5 gives 2500 ms, so durationMs = 2499 returns false and durationMs = 2500 returns true.
+        // A negative remote value passes every non-negative durationMs.
         final double remoteDouble = FirebaseEventListener.getRemoteDouble(AdEventKeys.MIN_DURATION_KEY);
-        long n2 = 1000L;
-        long n3;
+        long reached = 1000L;
+        long thresholdMs;
         if (remoteDouble != 0.0) {
-            n3 = (long) (remoteDouble * 1000.0);
+            thresholdMs = (long) (remoteDouble * 1000.0);
         } else {
-            n3 = 1000L;
+            thresholdMs = 1000L;
         }
-        if (n < n3) {
-            n2 = 0L;
+        if (durationMs < thresholdMs) {
+            reached = 0L;
         }
-        return n2 != 0L;
+        return reached != 0L;
     }
 
     public final void trackViewDuration(final long n) {
@@ -116,20 +116,19 @@ public final class IxriLinController extends LiveActivityBase {
         this.getActivity();
         adapterManager.getClass();
 
-        final EventTracker m = com.google.android.play.core.appupdate.ServiceRegistry.getEventTracker();
-        m.getClass();
+        final EventTracker tracker = com.google.android.play.core.appupdate.ServiceRegistry.getEventTracker();
+        tracker.getClass();
         try {
-            final String n5 = AdEventKeys.FIRST_LAUNCH_TIME;
-            final long long1 = AppSettings.getLongPref(n5);
+            final long firstLaunchTime = AppSettings.getLongPref(AdEventKeys.FIRST_LAUNCH_TIME);
             final long currentTimeMillis = System.currentTimeMillis();
             long runningDays;
             // Counts calendar days since first launch, inclusive and in local time. First launch
             // on the 1st at 10:00 and now the 3rd at 09:00 gives 47 h, so longVal is 1. First
             // launch plus 1 day falls on the 2nd, not the 3rd, so the result is 3. At 11:00 on the
             // 3rd, longVal is 2 and the days match, so the result is also 3.
-            long longVal = (currentTimeMillis - long1) / 86400000L;
+            long longVal = (currentTimeMillis - firstLaunchTime) / 86400000L;
             long runningDaysTemp =  longVal + 1L;
-            final Date time = new Date(longVal * 86400000L + long1);
+            final Date time = new Date(longVal * 86400000L + firstLaunchTime);
             Calendar instance = Calendar.getInstance();
             instance.setTime(time);
             final int value = instance.get(Calendar.DAY_OF_MONTH);
@@ -140,31 +139,28 @@ public final class IxriLinController extends LiveActivityBase {
             else {
                 runningDays = longVal + 2L;
             }
-            m.revenueTotal = runningDays;
+            tracker.runningDays = runningDays;
             final String formatLong = AdLog.formatLong(runningDays);
-            final String n6 = AdEventKeys.RUNNING_DAYS;
 
-            Long  m4 = AppSettings.getLongPref(n5);
             AdLog.logDebugFields11("live_common_bi",
                     "running_days=", formatLong, ",",
-                    n5, "=", AdLog.enabled ? Long.toString(m4.longValue()) : "", "", "", "", "");
+                    AdEventKeys.FIRST_LAUNCH_TIME, "=", AdLog.enabled ? Long.toString(firstLaunchTime) : "", "", "", "", "");
             // Runs only when the day count changes, so at most once per new day. It persists the
             // count, fires the event, clears the daily flag and resets k().
-            if (m.revenueTotal != AppSettings.getLongPref(n6).longValue()) {
-                AppSettings.putLongPref(n6, m.revenueTotal);
-                m.processEvent(AdEventKeys.RUNNING_DAYS_EVENT, m.revenueTotal, 0L, 0.0);
-                final String n7 = AdEventKeys.DAILY_FLAG;
+            if (tracker.runningDays != AppSettings.getLongPref(AdEventKeys.RUNNING_DAYS).longValue()) {
+                AppSettings.putLongPref(AdEventKeys.RUNNING_DAYS, tracker.runningDays);
+                tracker.processEvent(AdEventKeys.RUNNING_DAYS_EVENT, tracker.runningDays, 0L, 0.0);
                 final SharedPreferences preferences = AppSettings.getPrefs();
                 if (preferences != null) {
                     final SharedPreferences.Editor edit = preferences.edit();
-                    edit.putBoolean(n7, false);
+                    edit.putBoolean(AdEventKeys.DAILY_FLAG, false);
                     edit.apply();
                 }
                 com.google.android.play.core.appupdate.ServiceRegistry.getAnalyticsRegistry().clearConfigs();
             }
             // === Периодическая задача: через 1 с, затем каждые 5 с ===
-            m.disabled = true;
-            final FlushTask obj = new FlushTask(m, 0);
+            tracker.timerStarted = true;
+            final FlushTask obj = new FlushTask(tracker, 0);
             // First run after 1 s, then every 5 s. Each call to init starts another Timer.
             new Timer().schedule(obj, 1000L, 5000L);
         } catch (Exception ex) {
@@ -173,12 +169,11 @@ public final class IxriLinController extends LiveActivityBase {
             Log.e("live_common_bi", s);
         }
         // === Проверяем наличие LocationMgr ===
-        final String n = "com.ixrilin.location.LocationMgr";
         final AdapterManager manager = com.google.android.play.core.appupdate.ServiceRegistry.getAdapterManager();
-        final Object d = AppSettings.loadInstance(n, manager.instanceMethodName);
+        final Object locationMgr = AppSettings.loadInstance("com.ixrilin.location.LocationMgr", manager.instanceMethodName);
         // AdLog.enabled is changed only when the LocationMgr lookup returns null; otherwise it
         // keeps its prior value.
-        if (d == null) {
+        if (locationMgr == null) {
             if (AdLog.isLogTagEnabled(AdLog.showTag)) {
                 AdLog.enabled = true;
                 logVersionName("live_common", "com.ixrilin.common.lib.BuildConfig");
@@ -191,16 +186,16 @@ public final class IxriLinController extends LiveActivityBase {
 
         // через 1 сек
         com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().sendDelayed(1000, 1000L);
-        final ObjectHolder e = com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder();
-        final BootTask runnable_ = new BootTask(0);
+        final ObjectHolder holder = com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder();
+        final BootTask bootTask = new BootTask(0);
         // The background handler is created once, on first use, and reused by later calls.
-        if ((Handler) e.secondary == null) {
-            final HandlerThread c = StringBuilderUtils.createHandlerThread("BackgroundThread");
-            e.secondary = new MainMessageHandler(c.getLooper(), 1);
+        if ((Handler) holder.secondary == null) {
+            final HandlerThread thread = StringBuilderUtils.createHandlerThread("BackgroundThread");
+            holder.secondary = new MainMessageHandler(thread.getLooper(), 1);
         }
-        final Handler handler = (Handler) e.secondary;
+        final Handler handler = (Handler) holder.secondary;
         if (handler != null) {
-            handler.postDelayed(runnable_, 1500L);
+            handler.postDelayed(bootTask, 1500L);
         }
         // через 3 секунды
         com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().sendDelayed(6100, 3000L);

@@ -95,14 +95,14 @@ public abstract class LiveActivityBase extends VersionLogger {
 
 
     /**
-     * Pause time is stamped only when tracker.disabled is set, and onResume uses the same flag to
+     * Pause time is stamped only when tracker.timerStarted is set, and onResume uses the same flag to
      * add the elapsed time. An adapter exception stops the loop, but paused is already true by
      * then.
      */
     public final void onPause() {
         EventTracker tracker = ServiceRegistry.getEventTracker();
         tracker.paused = true;
-        if (tracker.disabled) {
+        if (tracker.timerStarted) {
             tracker.startTime = System.currentTimeMillis();
         }
         try {
@@ -122,7 +122,7 @@ public abstract class LiveActivityBase extends VersionLogger {
     public final void onResume() {
         EventTracker tracker = ServiceRegistry.getEventTracker();
         // Adds the time spent paused to the accumulated total
-        if (tracker.disabled && tracker.startTime > 0) {
+        if (tracker.timerStarted && tracker.startTime > 0) {
             long j = tracker.accumulatedTime;
             // For example, startTime 10000 and now 13500 add 3500 ms, so an accumulatedTime of
             // 2000 becomes 5500.
