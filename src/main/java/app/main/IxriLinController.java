@@ -30,7 +30,7 @@ import app.util.AppSettings;
 
 
 import app.util.BootTask;
-import com.applovin.impl.xu;
+import com.applovin.impl.DebugModeTask;
 import com.ixrilin.activity.IxriLinStarActivityLifecycleObserver;
 import com.ixrilin.adapter.AdapterManager;
 import app.util.AppSettings;
@@ -201,10 +201,9 @@ public final class IxriLinController extends LiveActivityBase {
         com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().sendDelayed(6100, 3000L);
 
         // проверяем реклама включен
-        final String lib_ad_int_place_id = "lib_ad_int_place_id";
-        final String b = com.google.android.play.core.appupdate.ServiceRegistry.getRemoteConfig().getString(lib_ad_int_place_id);
+        final String interstitialPlaceId = com.google.android.play.core.appupdate.ServiceRegistry.getRemoteConfig().getString("lib_ad_int_place_id");
         // A non-empty place id sets adLoaded. Nothing here ever resets it to false.
-        if (!app.util.StringUtils.isNullOrEmptyText(b)) {
+        if (!app.util.StringUtils.isNullOrEmptyText(interstitialPlaceId)) {
             adLoaded = true;
         }
 
@@ -222,17 +221,17 @@ public final class IxriLinController extends LiveActivityBase {
     }
 
     // === Обновление режима отладки ===
-    public final void updateDebugMode(final boolean b) {
+    public final void updateDebugMode(final boolean enabled) {
         // Does nothing unless logging is enabled. The update itself runs on the main thread.
         if (AdLog.enabled) {
-            com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().runOnMainThread(new xu(this, b, 5));
+            com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().runOnMainThread(new DebugModeTask(this, enabled, 5));
         }
     }
 
     // === Управление изображением ===
-    public final void setImageVisible(final boolean b) {
+    public final void setImageVisible(final boolean visible) {
         if (this.imageView != null) {
-            if (b) {
+            if (visible) {
                 AdLog.logDebugWithTag("live_common", "Show ImageView");
                 this.imageView.setVisibility(View.VISIBLE);
             } else {
