@@ -27,7 +27,7 @@ public final class ThinkingDataTracker extends PlatformAdapter implements EventH
     public final JSONObject userProperties;
     public final JSONObject publicEventProperties;
     public JSONObject userOnceProperties;
-    public String distinctId = "";
+    public String appId = "";
     public boolean enabled = false;
 
     /**

@@ -28,12 +28,8 @@ public final class RemoteConfig {
     }
 
     /** A top-level setting as text, "" when it is absent. */
-    public String b(String key) {
+    public String getStringOrEmpty(String key) {
         String value = getString(key);
         return value != null ? value : "";
-    }
-
-    public String c(String key) {
-        return b(key);
     }
 }

@@ -19,13 +19,13 @@ public abstract class FirebaseEventListener extends AdEventListener {
     public static double getRemoteDouble(String key) {
         AdapterManager manager = ServiceRegistry.getAdapterManager();
         // Look up and cache the Firebase adapter on first use
-        if (manager.adManager == null) {
+        if (manager.firebaseAdapter == null) {
             ConcurrentHashMap adapters = manager.adapters;
             // A miss leaves the cache null, so the map is searched again on the next call.
-            manager.adManager = adapters.containsKey("live_firebase")
+            manager.firebaseAdapter = adapters.containsKey("live_firebase")
                     ? (FirebaseEventListener) adapters.get("live_firebase") : null;
         }
-        FirebaseEventListener fb = manager.adManager;
+        FirebaseEventListener fb = manager.firebaseAdapter;
         if (fb == null) return 0.0f;
         // The registered adapter must be a RemoteConfigSync, or this cast throws.
         RemoteConfigSync cfg = (RemoteConfigSync) fb;
@@ -36,12 +36,12 @@ public abstract class FirebaseEventListener extends AdEventListener {
     public static long getRemoteLong(String key) {
         AdapterManager manager = ServiceRegistry.getAdapterManager();
         // Look up and cache the Firebase adapter on first use
-        if (manager.adManager == null) {
+        if (manager.firebaseAdapter == null) {
             ConcurrentHashMap adapters = manager.adapters;
-            manager.adManager = adapters.containsKey("live_firebase")
+            manager.firebaseAdapter = adapters.containsKey("live_firebase")
                     ? (FirebaseEventListener) adapters.get("live_firebase") : null;
         }
-        FirebaseEventListener fb = manager.adManager;
+        FirebaseEventListener fb = manager.firebaseAdapter;
         if (fb == null) return 0L;
         RemoteConfigSync cfg = (RemoteConfigSync) fb;
         // Without remote config, these two keys fall back to fixed defaults and other keys give 0.

@@ -55,8 +55,8 @@ public final class AnalyticsRegistry {
             return true;
         } else if (biChannelStatus != 0) {
             return false;
-        } else if (com.google.android.play.core.appupdate.ServiceRegistry.getRemoteConfig().b("lib_bi_channel")
-                .contains(com.google.android.play.core.appupdate.ServiceRegistry.getRemoteConfig().c("BI_MI"))) {
+        } else if (com.google.android.play.core.appupdate.ServiceRegistry.getRemoteConfig().getStringOrEmpty("lib_bi_channel")
+                .contains(com.google.android.play.core.appupdate.ServiceRegistry.getRemoteConfig().getStringOrEmpty("BI_MI"))) {
             biChannelStatus = 1;
             return true;
         }

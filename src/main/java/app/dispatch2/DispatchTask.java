@@ -218,11 +218,11 @@ public final class DispatchTask implements Runnable {
                     TimerWorker scheduler = TimerWorker.getInstance();
                     TDRemoteConfigSettings config = (TDRemoteConfigSettings) this.first;
                     StringPair task = new StringPair(config.appId, config.templateCode);
-                    // DEBUG mode queues the task on list d and sends message 2 after 5000 ms.
-                    // Every other mode uses list c and message 1 after 30000 ms.
+                    // DEBUG mode queues the task on the debug-mode list and sends message 2 after 5000 ms.
+                    // Every other mode uses the normal-mode list and message 1 after 30000 ms.
                     if (config.mode == TDRemoteConfigSettings.TDRemoteConfigMode.DEBUG) {
                         task.dirty = true;
-                        scheduler.completedTasks.add(task);
+                        scheduler.debugModeTemplates.add(task);
                         // The hasMessages check keeps one pending message per list, so several
                         // initialisations share a single delayed trigger.
                         if (!scheduler.handler.hasMessages(2)) {
@@ -230,7 +230,7 @@ public final class DispatchTask implements Runnable {
                         }
                     } else {
                         task.dirty = false;
-                        scheduler.pendingTasks.add(task);
+                        scheduler.normalModeTemplates.add(task);
                         if (!scheduler.handler.hasMessages(1)) {
                             scheduler.handler.sendEmptyMessageDelayed(1, 30000L);
                         }

@@ -55,12 +55,12 @@ public final class MainMessageHandler extends Handler {
             break;
          case 1004:
             // msg.obj must be a IxriLinStarAdParam. Type 15 only logs an analytics event. For
-            // other types, trackViewDuration(500) runs only when showConfigAd returns false.
+            // other types, hideSplashImageAfter(500) runs only when showConfigAd returns false.
             IxriLinStarAdParam param = (IxriLinStarAdParam)msg.obj;
             if (param.mType == 15) {
                com.google.android.play.core.appupdate.ServiceRegistry.getCallbackHub().pushEvent(AnalyticsEventType.StarFavorSplash, "ShowAd", null);
             } else if (!com.google.android.play.core.appupdate.ServiceRegistry.getAdManager().showConfigAd(param)) {
-               controller.trackViewDuration(500L);
+               controller.hideSplashImageAfter(500L);
             }
             // The message drops its reference before the param is recycled.
             msg.obj = null;

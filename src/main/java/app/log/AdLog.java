@@ -36,10 +36,10 @@ public abstract class AdLog
 
 	static
 	{
-		adTag = ServiceRegistry.getRemoteConfig().b("LogcatAd");
-		ServiceRegistry.getRemoteConfig().b("LogcatData");
-		ServiceRegistry.getRemoteConfig().b("LogcatCMP");
-		showTag = ServiceRegistry.getRemoteConfig().b("LogcatShow");
+		adTag = ServiceRegistry.getRemoteConfig().getStringOrEmpty("LogcatAd");
+		ServiceRegistry.getRemoteConfig().getStringOrEmpty("LogcatData");
+		ServiceRegistry.getRemoteConfig().getStringOrEmpty("LogcatCMP");
+		showTag = ServiceRegistry.getRemoteConfig().getStringOrEmpty("LogcatShow");
 		propertyCache = new HashMap();
 	}
 

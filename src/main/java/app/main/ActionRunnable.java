@@ -70,10 +70,10 @@ public final class ActionRunnable implements Runnable {
                 AdapterManager adapterManager = com.google.android.play.core.appupdate.ServiceRegistry.getAdapterManager();
                 // The firebase adapter is cached on first use. It stays null while "live_firebase"
                 // is unregistered, so the lookup is retried on the next run.
-                if (adapterManager.adManager == null) {
-                    adapterManager.adManager = adapterManager.adapters.containsKey("live_firebase") ? (FirebaseEventListener) adapterManager.adapters.get("live_firebase") : null;
+                if (adapterManager.firebaseAdapter == null) {
+                    adapterManager.firebaseAdapter = adapterManager.adapters.containsKey("live_firebase") ? (FirebaseEventListener) adapterManager.adapters.get("live_firebase") : null;
                 }
-                FirebaseEventListener firebaseListener = adapterManager.adManager;
+                FirebaseEventListener firebaseListener = adapterManager.firebaseAdapter;
                 String string = "";
                 if (firebaseListener != null) {
                     FirebaseRemoteConfig remoteConfig = ((RemoteConfigSync) firebaseListener).remoteConfig;

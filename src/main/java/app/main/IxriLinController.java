@@ -72,11 +72,10 @@ public final class IxriLinController extends LiveActivityBase {
         return reached != 0L;
     }
 
-    public final void trackViewDuration(final long n) {
-        // Visibility 0 is View.VISIBLE. Message 1003 is sent after n ms only while the splash
-        // image is shown.
-        if (this.imageView != null && this.imageView.getVisibility() == 0) {
-            com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().sendDelayed(1003, n);
+    public final void hideSplashImageAfter(final long delayMs) {
+        // Message 1003 is sent after delayMs only while the splash image is shown.
+        if (this.imageView != null && this.imageView.getVisibility() == View.VISIBLE) {
+            com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().sendDelayed(1003, delayMs);
         }
     }
 

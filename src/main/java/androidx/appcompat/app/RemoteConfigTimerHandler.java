@@ -46,10 +46,10 @@ public final class RemoteConfigTimerHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                fetchAll(owner.pendingTasks, 1, NORMAL_INTERVAL);
+                fetchAll(owner.normalModeTemplates, 1, NORMAL_INTERVAL);
                 break;
             case 2:
-                fetchAll(owner.completedTasks, 2, DEBUG_INTERVAL);
+                fetchAll(owner.debugModeTemplates, 2, DEBUG_INTERVAL);
                 break;
             case 3:
                 fetch((StringPair) msg.obj);

@@ -92,7 +92,7 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
                      // When the manager does not show the ad, the controller gets 500 ms through
                      // reportImageDisplayTime.
                      if (!ServiceRegistry.getAdManager().showConfigAd(adParam)) {
-                        controller.trackViewDuration(500L);
+                        controller.hideSplashImageAfter(500L);
                      }
                      // Recycled once showConfigAd has returned; the manager clones the param
                      // itself when it has to defer the show behind a consent prompt.

@@ -10,7 +10,7 @@ public final class AdapterManager {
 
     public PayHandlerBase paymentChannel;
 
-    public FirebaseEventListener adManager;
+    public FirebaseEventListener firebaseAdapter;
 
     // Registered adapters, keyed by channel name
     public final AdapterMap adapters = new AdapterMap();

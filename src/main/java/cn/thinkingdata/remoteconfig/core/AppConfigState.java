@@ -303,14 +303,14 @@ public final class AppConfigState {
             String appId = this.settings.appId;
             String templateCode = this.settings.templateCode;
             StringPair pair = new StringPair(appId, templateCode);
-            t.completedTasks.remove(pair);
-            if (t.completedTasks.size() == 0) {
+            t.debugModeTemplates.remove(pair);
+            if (t.debugModeTemplates.size() == 0) {
                 t.handler.removeMessages(2);
             }
 
-            if (!t.pendingTasks.contains(pair)) {
+            if (!t.normalModeTemplates.contains(pair)) {
                 pair.dirty = false;
-                t.pendingTasks.add(pair);
+                t.normalModeTemplates.add(pair);
                 // Message 1 is scheduled 30 s out, and only when none is already queued.
                 if (!t.handler.hasMessages(1)) {
                     t.handler.sendEmptyMessageDelayed(1, 30000L);

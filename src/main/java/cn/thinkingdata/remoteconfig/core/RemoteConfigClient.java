@@ -198,8 +198,8 @@ public final class RemoteConfigClient {
                             config.reportPullFailure(responseCode);
                             TimerWorker worker = TimerWorker.getInstance();
                             StringPair task = new StringPair(settingsAppid, appId);
-                            worker.pendingTasks.remove(task);
-                            worker.completedTasks.remove(task);
+                            worker.normalModeTemplates.remove(task);
+                            worker.debugModeTemplates.remove(task);
                         } else if ((responseCode > -100 || responseCode < -200) && -201 != responseCode) {
                             if (-202 != responseCode && -203 != responseCode) {
                                 // 5xx codes, -10001 and -10002 leave the timer schedule untouched.
@@ -207,8 +207,8 @@ public final class RemoteConfigClient {
                                 if ((responseCode < 500 || responseCode >= 600) && -10001 != responseCode && -10002 != responseCode) {
                                     TimerWorker worker = TimerWorker.getInstance();
                                     StringPair task = new StringPair(settingsAppid, appId);
-                                    worker.pendingTasks.remove(task);
-                                    worker.completedTasks.remove(task);
+                                    worker.normalModeTemplates.remove(task);
+                                    worker.debugModeTemplates.remove(task);
                                 }
                             } else {
                                 config.switchToNormalMode();

@@ -17,8 +17,8 @@ public final class TimerWorker {
     public boolean started = false;
     public final RemoteConfigPrefs timerCallback = new RemoteConfigPrefs(this);
 
-    public final ArrayList pendingTasks = new ArrayList();
-    public final ArrayList completedTasks = new ArrayList();
+    public final ArrayList normalModeTemplates = new ArrayList();
+    public final ArrayList debugModeTemplates = new ArrayList();
 
     public TimerWorker() {
         HandlerThread handlerThread = new HandlerThread("remote.sdk.timerWorker", 1);

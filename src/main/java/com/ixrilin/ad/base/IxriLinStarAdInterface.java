@@ -230,7 +230,7 @@ public class IxriLinStarAdInterface {
                         // Only types 3 and 14 track view duration; 4 and 12 skip it but share the
                         // rest of the cleanup.
                         if (mType == 3 || mType == 14) {
-                            ServiceRegistry.getController().trackViewDuration(1);
+                            ServiceRegistry.getController().hideSplashImageAfter(1);
                         }
                         mAdStatus = IxriLinStarAdsStatus.Ad_Close;
                         ServiceRegistry.getAdManager().noteAdData(mType, mPlaceId);
@@ -275,7 +275,7 @@ public class IxriLinStarAdInterface {
         switch (mType) {
             case 3:
             case 14:
-                ServiceRegistry.getController().trackViewDuration(1);
+                ServiceRegistry.getController().hideSplashImageAfter(1);
                 ServiceRegistry.getController().adShowing = false;
                 mAdStatus = IxriLinStarAdsStatus.Ad_Close;
                 break;
@@ -392,7 +392,7 @@ public class IxriLinStarAdInterface {
                     case 4:
                     case 12:
                         if (mType == 3 || mType == 14) {
-                            ServiceRegistry.getController().trackViewDuration(1);
+                            ServiceRegistry.getController().hideSplashImageAfter(1);
                         }
                         ServiceRegistry.getAdManager().noteAdData(mType, mPlaceId);
                         EventTracker eventTrack = ServiceRegistry.getEventTracker();
@@ -428,7 +428,7 @@ public class IxriLinStarAdInterface {
             case 3:
             case 14:
                 updateCd();
-                ServiceRegistry.getController().trackViewDuration(1);
+                ServiceRegistry.getController().hideSplashImageAfter(1);
                 ServiceRegistry.getController().adShowing = false;
                 mAdStatus = IxriLinStarAdsStatus.Ad_Close;
                 break;

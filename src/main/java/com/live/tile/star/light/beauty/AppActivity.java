@@ -266,7 +266,7 @@ public class AppActivity extends UnityHostActivity
                                      );
 
             if (!StringUtils.isNullOrEmptyText(shuShuID))
-                shuShuTracker.distinctId = shuShuID;//shushu_appid
+                shuShuTracker.appId = shuShuID;//shushu_appid
             else
             {
                 boolean adLogWrite = AdLog.enabled;
@@ -353,7 +353,7 @@ public class AppActivity extends UnityHostActivity
                 AdEventListener.sharedValues = new HashMap<>();
             AdEventListener.sharedValues.put("ta_cluster_region", clusterRegion);
 
-            String appID = shuShuTracker.distinctId;
+            String appID = shuShuTracker.appId;
             boolean   enabled = shuShuTracker.enabled;
 
 
