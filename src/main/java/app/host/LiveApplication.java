@@ -10,7 +10,6 @@ import app.analytics.EventTracker;
 import app.analytics2.AnalyticsRegistry;
 import app.compat.ApiCompat;
 import app.keys.AdEventKeys;
-import app.log.AdLog;
 import app.util.AppSettings;
 
 import com.alibaba.fastjson2.JSONObject;
@@ -77,7 +76,6 @@ public abstract class LiveApplication extends Application {
             }
         } else {
             // Without a scene object no configs are registered; startup only logs and continues.
-            boolean debug = AdLog.enabled;
             Log.e("live_common", "mAdSceneObject is null");
         }
         EventTracker tracker = ServiceRegistry.getEventTracker();

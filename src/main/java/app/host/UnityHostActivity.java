@@ -179,20 +179,17 @@ public abstract class UnityHostActivity extends MainActivityBase implements IUni
     @Override
     public void onPause() {
         pauseUnity();
-        boolean debug = AdLog.enabled;
         Log.i("live_common", ">>>>>>>>>>>>>>>>>>>>>>>>>>onPause");
     }
     @Override
     public void onResume() {
         resumeUnity();
-        boolean debug = AdLog.enabled;
         Log.i("live_common", ">>>>>>>>>>>>>>>>>>>>>>>>>>onResume");
     }
     @Override public final void onStart() {
         startUnity();
     }
     @Override public final void onStop() {
-        boolean debug = AdLog.enabled;
         Log.i("live_common", ">>>>>>>>>>>>>>>>>>>>>>>>>>onStop");
         stopUnity();
     }

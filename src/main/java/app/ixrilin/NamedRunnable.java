@@ -3,7 +3,6 @@ package app.ixrilin;
 import android.util.Log;
 
 import base.BaseData;
-import app.log.AdLog;
 import pool.ObjectPool;
 
 import java.util.HashMap;
@@ -41,7 +40,6 @@ public final class NamedRunnable extends BaseData implements Runnable {
       // original "worker-2", id 57 gives "load(worker-2)#57".
       thread.setName(this.name + "(" + original + ")#" + thread.getId());
       String message = "IxriLinStarThreadPool IxriLinStarRunnable thread name is : " + thread.getName();
-      boolean enabled = AdLog.enabled;
       Log.i("live_common", message);
 
       Runnable task = this.task;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import app.ads.ListenerBridge;
 import app.core2.AdController;
 import app.log.AdLog;
-import app.util.StringUtils;
 import com.explorestack.iab.vast.activity.OverlayWebViewClient;
 import com.live.tile.star.light.beauty.R;
 import com.ixrilin.view.webView.IxriLinStarMyWebView;
@@ -78,7 +77,6 @@ public final class DispatchRunnable implements Runnable {
                     }
                     TextView textView = (TextView) ((FrameLayout) adController.container).findViewById(R.id.privacyTitle2);
                     if (textView != null) {
-                        StringBuilder builder = StringUtils.buffer;
                         // Comparison ignores case. Any other pageType leaves the title as it was.
                         // A null pageType throws here and the exception is only logged below.
                         if (pageType.equalsIgnoreCase("subscribe")) {

@@ -84,7 +84,6 @@ public final class IxriLinController extends LiveActivityBase {
             AdLog.logDebugWithTag("live_common", " handleIntent: ");
             // Only intents with a scheme are inspected. Any exception is logged and not rethrown.
             if (intent.getScheme() != null) {
-                final String action = intent.getAction();
                 final Uri data = intent.getData();
                 if (data != null) {
                     final String scheme = data.getScheme();
@@ -164,7 +163,6 @@ public final class IxriLinController extends LiveActivityBase {
             new Timer().schedule(obj, 1000L, 5000L);
         } catch (Exception ex) {
             String s = com.applovin.mediation.adapters.ExceptionText.appendMessage(ex, new StringBuilder("init "));
-            boolean enabled = AdLog.enabled;
             Log.e("live_common_bi", s);
         }
         // === Проверяем наличие LocationMgr ===

@@ -116,7 +116,6 @@ public abstract class AppSettings {
                 AdLog.logException(e, "live_common");
             }
             if (appInfo != null) {
-                int flags = appInfo.flags;
                 channel = getMetaDataString("UMENG_CHANNEL");
                 packageName = appInfo.packageName;
             }

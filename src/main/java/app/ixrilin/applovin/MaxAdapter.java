@@ -45,7 +45,6 @@ import pool.ObjectPool;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -175,7 +174,6 @@ public final class MaxAdapter extends IxriLinStarAdBase {
                 ",mContent=", "applovin sdk init");
         ExecutorService executor = ThreadPools.fixedPool;
         if (executor != null && !executor.isShutdown()) {
-            HashMap instances = NamedRunnable.threadNames;
             // A pooled NamedRunnable is reused when one is available. Its runnable and name are
             // overwritten before it is executed.
             NamedRunnable task = (NamedRunnable) ObjectPool.obtain(NamedRunnable.class);

@@ -388,7 +388,6 @@ public class IxriLinStarAdManager {
             return true;
         }
         String _string = ("ShowConfigAd2()=> Ad check is false！" + adParam.mCpPlaceId);
-        boolean debug = AdLog.enabled;
         android.util.Log.i("live_ad", _string);
         // OnFailed is reported only for types that were actually checked.
         if(needCheck){
@@ -695,7 +694,6 @@ public class IxriLinStarAdManager {
             }
             else if(isRemoteAd) {
                 String string = ("Ad not filling well！" + adParam.mCpPlaceId);
-                boolean debug = AdLog.enabled;
                 android.util.Log.i("live_ad", string);
                 getAdBase().OnFailed(adParam.mType, adParam.mCpPlaceId);
                 return false;
@@ -704,7 +702,6 @@ public class IxriLinStarAdManager {
                 return showConfigAd2(adParam);
             }
         }else {
-            boolean debug = AdLog.enabled;
             android.util.Log.e("live_ad", "Ad lib does not exist ");
 
             // Without an ad base, only the white package channel reports a reward.

@@ -179,7 +179,6 @@ public abstract class RemoteConfigUtils {
                     // Strategy SDK version is read reflectively; stays empty if unavailable
                     String strategyVersion = "";
                     try {
-                        Context strategyContext = TDStrategy.mContext;
                         strategyVersion = (String) TDStrategy.class.getDeclaredMethod("getSDKVersion").
                                 invoke(null);
                     } catch (Exception e) {

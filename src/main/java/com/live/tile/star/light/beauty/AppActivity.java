@@ -205,7 +205,6 @@ public class AppActivity extends UnityHostActivity
                 StringUtils.isNullOrEmpty(singularKey) ||
                         StringUtils.isNullOrEmpty(singularSecret))
         {
-            boolean adLogWrite = AdLog.enabled;
             Log.e("live_singular", "sdk_key or sdk_secret is null");
         }
         else
@@ -269,7 +268,6 @@ public class AppActivity extends UnityHostActivity
                 shuShuTracker.appId = shuShuID;//shushu_appid
             else
             {
-                boolean adLogWrite = AdLog.enabled;
                 Log.e("live_shushu", "shushu app id is null");
             }
 
@@ -340,7 +338,6 @@ public class AppActivity extends UnityHostActivity
 
             if(serverURL==null)
             {
-                boolean adLogWrite = AdLog.enabled;
                 Log.e("live_shushu", "server is null");
             }
             if (AdEventListener.sharedValues == null)

@@ -10,7 +10,6 @@ import com.google.android.play.core.appupdate.ServiceRegistry;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
 
 import jb.RemoteConfig;
 
@@ -28,7 +27,6 @@ public class MyApplication extends LiveApplication
     public final void onCreate()
     {
         ApplicationInfo info = null;
-        HashSet installedApks = MultiDexInstaller.installedApks;
         Log.i("MultiDex", "Installing application");
         if (MultiDexInstaller.vmMultidexCapable)
         {
