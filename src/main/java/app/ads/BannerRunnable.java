@@ -31,12 +31,12 @@ public final class BannerRunnable implements Runnable {
                     ixriLinStarAdBanner.disableAutoRefresh();
                     View adView = ixriLinStarAdBanner.maxAdView;
                     if (adView != null) {
-                        // 8 is View.GONE, so the hidden banner takes no layout space.
-                        adView.setVisibility(8);
+                        // GONE, so the hidden banner takes no layout space.
+                        adView.setVisibility(View.GONE);
                     }
                     View outer = ixriLinStarAdBanner.outerContainer;
                     if (outer != null) {
-                        outer.setVisibility(8);
+                        outer.setVisibility(View.GONE);
                         return;
                     }
                     return;
@@ -49,12 +49,11 @@ public final class BannerRunnable implements Runnable {
                     MaxAdView maxAdView = ixriLinStarAdBanner.maxAdView;
                     if (maxAdView != null) {
                         maxAdView.startAutoRefresh();
-                        // 0 is View.VISIBLE.
-                        ixriLinStarAdBanner.maxAdView.setVisibility(0);
+                        ixriLinStarAdBanner.maxAdView.setVisibility(View.VISIBLE);
                     }
                     View outer = ixriLinStarAdBanner.outerContainer;
                     if (outer != null) {
-                        outer.setVisibility(0);
+                        outer.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.View;
 import com.ixrilin.applovin.core.ad.IxriLinStarAdNativeBanner;
 
 import app.log.AdLog;
@@ -30,7 +31,7 @@ public final class NativeBannerRunnable implements Runnable {
                         // Cleared first so only the latest ad view sits in the container.
                         ixriLinStarAdNativeBanner.adContainer.removeAllViews();
                         ixriLinStarAdNativeBanner.adContainer.addView(ixriLinStarAdNativeBanner.loadedNativeAdView);
-                        ixriLinStarAdNativeBanner.bannerLayout.setVisibility(0);
+                        ixriLinStarAdNativeBanner.bannerLayout.setVisibility(View.VISIBLE);
                         // The next load is requested with 30000, matching the native ad path.
                         ixriLinStarAdNativeBanner.tryLoadAd(30000);
                         return;
@@ -45,8 +46,7 @@ public final class NativeBannerRunnable implements Runnable {
                     // Hiding does not need a loaded view.
                     if (!(ixriLinStarAdNativeBanner.bannerLayout == null || ixriLinStarAdNativeBanner.adContainer == null)) {
                         ixriLinStarAdNativeBanner.adContainer.removeAllViews();
-                        // 8 is View.GONE.
-                        ixriLinStarAdNativeBanner.bannerLayout.setVisibility(8);
+                        ixriLinStarAdNativeBanner.bannerLayout.setVisibility(View.GONE);
                         return;
                     }
                     return;

@@ -11,6 +11,7 @@ import app.log.AdLog;
 import app.main.IxriLinController;
 import app.util.AppSettings;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.ixrilin.applovin.core.ad.IxriLinStarAdSplash;
 import com.ixrilin.event.IxriLinStarEvent;
 import com.ixrilin.google.IxriLinStarGooglePlayCoreMgr;
@@ -71,19 +72,19 @@ public final class DispatchRunnable implements Runnable {
                     if (mode > 0L && mode != 3L) {
                         // The helper is created once and reused by later events.
                         if (manager.updateHelper == null) {
-                            manager.updateHelper = new AppUpdateHelper(0);
+                            manager.updateHelper = new AppUpdateHelper(AppUpdateType.FLEXIBLE);
                         }
                         AppUpdateHelper helper = manager.updateHelper;
                         Activity activity = manager.getActivity();
                         // Reset on every run so an earlier mode 2 does not carry over; mode 1
-                        // gives type 0, mode 2 gives type 1.
-                        helper.updateType = 0;
+                        // gives a flexible update, mode 2 an immediate one.
+                        helper.updateType = AppUpdateType.FLEXIBLE;
                         if (FirebaseEventListener.getRemoteLong(updateKey) == 2L) {
-                            helper.updateType = 1;
+                            helper.updateType = AppUpdateType.IMMEDIATE;
                         }
-                        // Only type 0 honours the stored flag; mode 2 queries for an update even
-                        // when the flag is set.
-                        if (helper.updateType == 0) {
+                        // Only a flexible update honours the stored flag; mode 2 queries for an
+                        // update even when the flag is set.
+                        if (helper.updateType == AppUpdateType.FLEXIBLE) {
                             // Skip when the stored flag for this key is already set
                             SharedPreferences preferences = AppSettings.getPrefs();
                             if (preferences != null && preferences.getBoolean(updateKey, false)) {
@@ -98,7 +99,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 } else if (name.equals(EventNames.FLEXIBLE_UPDATE)) {
                     if (manager.updateHelper == null) {
-                        manager.updateHelper = new AppUpdateHelper(0);
+                        manager.updateHelper = new AppUpdateHelper(AppUpdateType.FLEXIBLE);
                     }
                     Activity activity = manager.getActivity();
                     AppUpdateManager updateManager = com.google.android.play.core.appupdate.ServiceRegistry.getAppUpdateManager(activity);

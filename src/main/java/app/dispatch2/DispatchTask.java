@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.RemoteConfigTimerHandler;
 import androidx.lifecycle.TDHelpers;
 
 import cn.thinkingdata.core.receiver.TDNetWorkObservable;
@@ -207,7 +208,7 @@ public final class DispatchTask implements Runnable {
                 // The client values' SharedPreferences are created lazily, only when they are
                 // still null.
                 if (((SharedPreferences) hub.sharedPreferences) == null) {
-                    hub.sharedPreferences = context.getSharedPreferences("td_remote_config_sp", 0);
+                    hub.sharedPreferences = context.getSharedPreferences("td_remote_config_sp", Context.MODE_PRIVATE);
                 }
                 SystemConfigManager.getInstance().loadLocalConfig(((TDRemoteConfigSettings) this.first).appId, ((TDRemoteConfigSettings) this.first).serverUrl);
                 // When the stop check is true for this app id, initialisation ends here. The store
@@ -226,7 +227,7 @@ public final class DispatchTask implements Runnable {
                         // The hasMessages check keeps one pending message per list, so several
                         // initialisations share a single delayed trigger.
                         if (!scheduler.handler.hasMessages(2)) {
-                            scheduler.handler.sendEmptyMessageDelayed(2, 5000L);
+                            scheduler.handler.sendEmptyMessageDelayed(2, RemoteConfigTimerHandler.DEBUG_INTERVAL);
                         }
                     } else {
                         task.dirty = false;

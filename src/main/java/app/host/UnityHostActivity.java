@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -61,9 +62,8 @@ public abstract class UnityHostActivity extends MainActivityBase implements IUni
         unityPlayer.requestFocus();
         IxriLinController controller = ServiceRegistry.getController();
         try {
-            // MATCH_PARENT in both directions, centred horizontally.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-            params.gravity = 1;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             View view = LayoutInflater.from(controller.getActivity()).inflate(R.layout.live_main_activity, null);
             if (view != null) {
                 controller.getActivity().addContentView(view, params);
@@ -81,7 +81,7 @@ public abstract class UnityHostActivity extends MainActivityBase implements IUni
         // earlier setup is still set GONE.
         ImageView imageView = controller.imageView;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 

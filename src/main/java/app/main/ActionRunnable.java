@@ -51,10 +51,10 @@ public final class ActionRunnable implements Runnable {
                 host.setImageVisible(true);
                 break;
             case 2:
-                // The overlay is inflated once and added full screen (-1 is MATCH_PARENT). Later
-                // calls only make it visible again.
+                // The overlay is inflated once and added full screen. Later calls only make it
+                // visible again.
                 if (host.overlayView == null) {
-                    params = new FrameLayout.LayoutParams(-1, -1);
+                    params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     params.gravity = Gravity.CENTER_HORIZONTAL;
                     host.overlayView = LayoutInflater.from(host.getActivity()).inflate(R.layout.live_ad_loading_activity, null);
                     if (host.overlayView != null) {

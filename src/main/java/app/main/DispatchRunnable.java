@@ -3,6 +3,7 @@ package app.main;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -70,9 +71,8 @@ public final class DispatchRunnable implements Runnable {
                     if (((FrameLayout) adController.container) == null) {
                         adController.container = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.custom_privacy2, null);
                         ((FrameLayout) adController.container).setBackground(new ColorDrawable(Color.argb(140, 0, 0, 0)));
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-                        // Gravity 1 is Gravity.CENTER_HORIZONTAL.
-                        params.gravity = 1;
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                        params.gravity = Gravity.CENTER_HORIZONTAL;
                         activity.addContentView((FrameLayout) adController.container, params);
                     }
                     TextView textView = (TextView) ((FrameLayout) adController.container).findViewById(R.id.privacyTitle2);
@@ -102,13 +102,12 @@ public final class DispatchRunnable implements Runnable {
                         ((IxriLinStarMyWebView) adController.webView).clearHistory();
                         ((IxriLinStarMyWebView) adController.webView).loadUrl((String) adController.url);
                     }
-                    ((IxriLinStarMyWebView) adController.webView).setScrollBarStyle(33554432);
+                    ((IxriLinStarMyWebView) adController.webView).setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
                     ((IxriLinStarMyWebView) adController.webView).setWebViewClient(new OverlayWebViewClient(adController, 1));
                     ((IxriLinStarMyWebView) adController.webView).setOnScrollChangedCallback(new ListenerBridge(adController, 3));
                     ((Button) ((FrameLayout) adController.container).findViewById(R.id.btnAccept2)).setOnClickListener(new androidx.preference.OverlayClickListener(adController, 3));
-                    // The scrollbar style 33554432 (0x02000000) set above is
-                    // View.SCROLLBARS_OUTSIDE_OVERLAY. The web view client, scroll callback and
-                    // accept-button listener are replaced on every run.
+                    // The web view client, scroll callback and accept-button listener are replaced
+                    // on every run.
                     break;
                 } catch (Exception e) {
                     // Any failure while building the overlay is logged and nothing further is

@@ -129,7 +129,7 @@ public abstract class AppSettings {
      */
     public static boolean hasNotch(Activity activity) {
         if (activity != null) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
                 return insets != null && insets.getDisplayCutout() != null;
             } else if (TypeSuffixUtil.isNullOrEmpty(Build.MANUFACTURER)) {

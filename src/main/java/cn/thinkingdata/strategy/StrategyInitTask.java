@@ -58,7 +58,7 @@ public final class StrategyInitTask implements Runnable {
         // Preferences and the debug-log property are applied only until a run marks the SDK
         // initialized.
         if (!TDStrategy.isInitialized()) {
-            RemoteConfigPrefs.getInstance().preferences = TDStrategy.mContext.getSharedPreferences("td_strategy_sp", 0);
+            RemoteConfigPrefs.getInstance().preferences = TDStrategy.mContext.getSharedPreferences("td_strategy_sp", Context.MODE_PRIVATE);
             boolean debugLog = "true".equals(TDCommonUtil.getProp("debug.ta.strategy.log", "false"));
             if (debugLog) {
                 TDHelpers.strategyLogOn = true;

@@ -1,5 +1,6 @@
 package cn.thinkingdata.remoteconfig.task;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.thinkingdata.remoteconfig.core.RemoteConfigClient;
@@ -59,7 +60,7 @@ public final class ConfigStateHolder {
                 try {
                     // Without a client context this starts from an empty object.
                     String sp = RemoteConfigClient.getInstance("").context != null
-                            ? RemoteConfigClient.getInstance("").context.getSharedPreferences("td_strategy_sp", 0)
+                            ? RemoteConfigClient.getInstance("").context.getSharedPreferences("td_strategy_sp", Context.MODE_PRIVATE)
                             .getString("td_client_value", "{}") : "{}";
                     state = new JSONObject(sp);
                 } catch (Exception e2) {
