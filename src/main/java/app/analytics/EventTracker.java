@@ -23,7 +23,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.sourceforge.jeval.EvaluationException;
 
 import app.analytics2.AnalyticsRegistry;
-import app.tracking.FirebaseAnalyticsTracker;
 import app.util.AppSettings;
 import app.util2.EscapeConfig;
 
@@ -56,7 +55,7 @@ public final class EventTracker {
         int type = gift.type;
         if (type == 1) {
             if (ServiceRegistry.getFirebaseTracker() != null) {
-                ((FirebaseAnalyticsTracker) ServiceRegistry.getFirebaseTracker()).logFirebaseEvent(gift.cloneBundle(), gift.tag);
+                ServiceRegistry.getFirebaseTracker().logFirebaseEvent(gift.cloneBundle(), gift.tag);
             }
         } else if (type == 2) {
             ConcurrentHashMap adapters = ServiceRegistry.getAdapterManager().adapters;
@@ -111,7 +110,7 @@ public final class EventTracker {
                 }
                 SharedPreferences prefs = AppSettings.getPrefs();
                 // Totals are stored as floats, so they keep only float precision.
-                double cached = (prefs != null) ? ((float) prefs.getFloat(prefKey, 0.0F)) : 0.0F;
+                double cached = (prefs != null) ? prefs.getFloat(prefKey, 0.0F) : 0.0F;
                 float total = (float) (cached + revenue);
                 // The test uses the total after this revenue is added, and the event sends that
                 // total. The total then restarts at 0.

@@ -139,19 +139,19 @@ public final class DispatchTask implements Runnable {
                 // regardless of what happens here.
                 if (!store.initialized) {
                     // The storage file name combines the "td.app.config." prefix with the app id.
-                    store.storage = new ConfigStoragePlugin((Context) store.context, "td.app.config." + (String) store.appId);
+                    store.storage = new ConfigStoragePlugin((Context) store.context, "td.app.config." + store.appId);
                     ClientUserManager instance = ClientUserManager.getInstance((Context) store.context);
-                    String appId = (String) store.appId;
+                    String appId = store.appId;
                     IAnalyticsProvider provider = SdkRuntime.getAnalyticsProvider();
                     // When no analytics provider is available, an empty string stands in for both
                     // the login id and the distinct id.
-                    String loginId = provider != null ? provider.getLoginId((String) store.appId) : "";
+                    String loginId = provider != null ? provider.getLoginId(store.appId) : "";
                     IAnalyticsProvider provider2 = SdkRuntime.getAnalyticsProvider();
-                    Future<String> clientUserId = instance.getClientUserId(appId, loginId, provider2 != null ? provider2.getDistinctId((String) store.appId) : "");
+                    Future<String> clientUserId = instance.getClientUserId(appId, loginId, provider2 != null ? provider2.getDistinctId(store.appId) : "");
                     try {
                         // Waits at most 3 seconds. A timeout or any other failure leaves the
                         // store's previous clientUserId in place.
-                        store.instanceName = (String) clientUserId.get(3L, TimeUnit.SECONDS);
+                        store.instanceName = clientUserId.get(3L, TimeUnit.SECONDS);
                     } catch (Exception unused) {
                     }
                     try {
@@ -163,7 +163,7 @@ public final class DispatchTask implements Runnable {
                             // 1009, and that digest differs from the MD5 of the file's
                             // lastModified value followed by "td-remote-config". For lastModified
                             // 12345, the hashed text is "12345td-remote-config".
-                            SdkRuntime.onSignIllegal((String) store.appId, "2");
+                            SdkRuntime.onSignIllegal(store.appId, "2");
                         }
                     } catch (Exception unused) {
                     }
@@ -274,7 +274,7 @@ public final class DispatchTask implements Runnable {
                 ConfigManager store = change.config.configManager;
                 // Nothing happens until the store has been initialized by kind 17.
                 if (store.initialized) {
-                    TDHelpers.logRemoteConfig("do change account with appId = " + (String) store.appId + " , accountId = " + change.key
+                    TDHelpers.logRemoteConfig("do change account with appId = " + store.appId + " , accountId = " + change.key
                             + " , distinctId = " + change.value);
                     ConfigManager accountStore = change.config.configManager;
                     AbstractStoragePlugin storage = (ConfigStoragePlugin) accountStore.storage;
@@ -339,7 +339,7 @@ public final class DispatchTask implements Runnable {
                             // Any pending message 3 is removed, and observers are notified for
                             // this template before the fetch.
                             TimerWorker.getInstance().handler.removeMessages(3);
-                            TDRemoteConfigObservable.getInstance().notifyOnChangeAccount((String) change.config.configManager.appId, templateCode, (String) this.first);
+                            TDRemoteConfigObservable.getInstance().notifyOnChangeAccount(change.config.configManager.appId, templateCode, (String) this.first);
                             if (engine.isFetchThrottled()) {
                                 continue;
                             }
@@ -376,7 +376,7 @@ public final class DispatchTask implements Runnable {
                             RemoteConfigClient configCore = change.config;
                             Context coreContext = configCore.context;
                             ConfigManager coreStore = configCore.configManager;
-                            JSONObject params = RemoteConfigUtils.buildRequestParams(coreContext, (String) coreStore.appId, coreStore.getConfig(templateCode), accountInfo);
+                            JSONObject params = RemoteConfigUtils.buildRequestParams(coreContext, coreStore.appId, coreStore.getConfig(templateCode), accountInfo);
                             change.config.requestConfig(params, true, templateCode, 1);
                         }
                         return;

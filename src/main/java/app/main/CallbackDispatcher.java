@@ -8,7 +8,6 @@ import app.callback.AdLoadListener;
 import app.permission.PermissionQueue;
 import app.permission.PermissionRequest;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,15 +37,15 @@ public final class CallbackDispatcher implements ActivityResultCallback {
                 final Map map = (Map) o;
                 final PermissionQueue queue = com.google.android.play.core.appupdate.ServiceRegistry.getPermissionQueue();
                 // If no request is pending, the result is dropped.
-                if (!((List) queue.pending).isEmpty()) {
-                    final PermissionRequest request = (PermissionRequest) ((List) queue.pending).get(0);
+                if (!queue.pending.isEmpty()) {
+                    final PermissionRequest request = queue.pending.get(0);
                     final AdLoadListener listener = request.listener;
                     // The request is dequeued even when it has no listener, so the next result
                     // goes to the next request.
                     if (listener != null) {
                         listener.accept(map);
                     }
-                    ((List) queue.pending).remove(request);
+                    queue.pending.remove(request);
                 }
                 return;
             }

@@ -93,7 +93,7 @@ public abstract class RemoteConfigSync extends FirebaseEventListener
                     {
                         AnalyticsRegistry eventManager = ServiceRegistry.getAnalyticsRegistry();
                         long startTime = System.currentTimeMillis();
-                        IxriLinStarAnalyticsConfig ixriLinStarAnalyticsConfig = (IxriLinStarAnalyticsConfig) com.alibaba.fastjson2.JSON.parseObject(value, IxriLinStarAnalyticsConfig.class);
+                        IxriLinStarAnalyticsConfig ixriLinStarAnalyticsConfig = com.alibaba.fastjson2.JSON.parseObject(value, IxriLinStarAnalyticsConfig.class);
                         // Only configs with Status 1 are registered. Others are parsed and then
                         // dropped.
                         if (ixriLinStarAnalyticsConfig != null && ixriLinStarAnalyticsConfig.Status == 1)

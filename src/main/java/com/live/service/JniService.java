@@ -19,7 +19,6 @@ import com.ixrilin.jni.IxriLinStarSdkDelegate;
 import com.ixrilin.util.IxriLinStarBundle;
 import com.unity3d.player.UnityPlayer;
 
-import java.util.List;
 
 import config.ConfigKeys;
 
@@ -89,8 +88,8 @@ public class JniService extends IxriLinStarSdkDelegate {
                 String[] permissions = {"android.permission.VIBRATE"};
                 PermissionRequest request = new PermissionRequest();
                 request.listener = null;
-                ((List) helper.pending).add(request);
-                if (((List) helper.pending).size() == 1) {
+                helper.pending.add(request);
+                if (helper.pending.size() == 1) {
                     ActivityResultLauncher launcher = (ActivityResultLauncher) helper.launcher;
                     if (launcher != null) {
                         launcher.launch(permissions);

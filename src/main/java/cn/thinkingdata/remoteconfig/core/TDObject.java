@@ -211,7 +211,7 @@ public class TDObject {
         this.keyList = new ArrayList();
         if (pair != null) {
             this.configValues = pair.first;
-            this.defaultValues = (JSONObject) pair.second;
+            this.defaultValues = pair.second;
         }
     }
 
