@@ -31,16 +31,16 @@ import app.util2.EscapeConfig;
  * tracking is disabled waits in pending, and FlushTask sends pending bundles one per tick.
  */
 public final class EventTracker {
-    public long accumulatedTime;
+    public long pausedTime;
     public boolean cached = false;
     public final ArrayList pending = new ArrayList();
     public long elapsedTime = 0L;
     public boolean paused = false;
     public boolean timerStarted = false;
     public boolean dispatching = false;
-    public long startTime;
-    public long lastTime;
-    public long sessionTime;
+    public long pauseStartTime;
+    public long lastTickTime;
+    public long adImpressionTime;
     public long runningDays;
 
     public EventTracker() {

@@ -25,8 +25,8 @@ public final class FlushTask extends TimerTask {
                 EventTracker tracker = (EventTracker) obj;
                 if (!tracker.paused) {
                     long now = System.currentTimeMillis();
-                    // Time since the last tick, minus time already recorded in accumulatedTime.
-                    long elapsed = now - tracker.lastTime - tracker.accumulatedTime;
+                    // Time since the last tick, minus the time spent paused (pausedTime).
+                    long elapsed = now - tracker.lastTickTime - tracker.pausedTime;
                     // Send at most one queued bundle per tick
                     if (tracker.isEnabled() && !tracker.dispatching) {
                         ArrayList pending = tracker.pending;
@@ -43,8 +43,8 @@ public final class FlushTask extends TimerTask {
                     tracker.processEvent(AdEventKeys.APP_TIME_EVENT, elapsed, now, 0.0);
                     // Both are reset after reporting, so the next tick measures only its own
                     // interval. While paused, nothing is reported and lastTime stays put.
-                    tracker.accumulatedTime = 0L;
-                    tracker.lastTime = now;
+                    tracker.pausedTime = 0L;
+                    tracker.lastTickTime = now;
                 }
                 return;
             }

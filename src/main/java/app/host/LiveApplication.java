@@ -86,7 +86,7 @@ public abstract class LiveApplication extends Application {
         }
         // This is set on every start. On the first start it can differ from the stored first time
         // by a few milliseconds.
-        tracker.lastTime = System.currentTimeMillis();
+        tracker.lastTickTime = System.currentTimeMillis();
     }
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {

@@ -103,7 +103,7 @@ public abstract class LiveActivityBase extends VersionLogger {
         EventTracker tracker = ServiceRegistry.getEventTracker();
         tracker.paused = true;
         if (tracker.timerStarted) {
-            tracker.startTime = System.currentTimeMillis();
+            tracker.pauseStartTime = System.currentTimeMillis();
         }
         try {
             Iterator iterator = ServiceRegistry.getAdapterManager().adapters.entrySet().iterator();
@@ -122,11 +122,11 @@ public abstract class LiveActivityBase extends VersionLogger {
     public final void onResume() {
         EventTracker tracker = ServiceRegistry.getEventTracker();
         // Adds the time spent paused to the accumulated total
-        if (tracker.timerStarted && tracker.startTime > 0) {
-            long j = tracker.accumulatedTime;
-            // For example, startTime 10000 and now 13500 add 3500 ms, so an accumulatedTime of
+        if (tracker.timerStarted && tracker.pauseStartTime > 0) {
+            long pausedSoFar = tracker.pausedTime;
+            // For example, pauseStartTime 10000 and now 13500 add 3500 ms, so a pausedTime of
             // 2000 becomes 5500.
-            tracker.accumulatedTime = (System.currentTimeMillis() - tracker.startTime) + j;
+            tracker.pausedTime = (System.currentTimeMillis() - tracker.pauseStartTime) + pausedSoFar;
         }
         tracker.paused = false;
         try {

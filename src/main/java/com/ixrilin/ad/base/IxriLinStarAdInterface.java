@@ -236,12 +236,12 @@ public class IxriLinStarAdInterface {
                         ServiceRegistry.getAdManager().noteAdData(mType, mPlaceId);
                         EventTracker eventTrack = ServiceRegistry.getEventTracker();
                         long curtime = System.currentTimeMillis();
-                        long sesstime = eventTrack.sessionTime;
-                        // sessionTime is set to the impression time in onAdSdkImpression, so this
+                        long impressionTime = eventTrack.adImpressionTime;
+                        // adImpressionTime is set to the impression time in onAdSdkImpression, so this
                         // measures impression-to-close.
-                        long adtime = (curtime - sesstime); //add ad time;
+                        long showDuration = (curtime - impressionTime); //add ad time;
 
-                        eventTrack.processEvent(AdEventKeys.AD_SHOW_DURATION, adtime, 0, 0);
+                        eventTrack.processEvent(AdEventKeys.AD_SHOW_DURATION, showDuration, 0, 0);
                 }
 
                 break;
@@ -397,10 +397,10 @@ public class IxriLinStarAdInterface {
                         ServiceRegistry.getAdManager().noteAdData(mType, mPlaceId);
                         EventTracker eventTrack = ServiceRegistry.getEventTracker();
                         long curtime = System.currentTimeMillis();
-                        long sesstime = eventTrack.sessionTime;
-                        long adtime = (curtime - sesstime);
+                        long impressionTime = eventTrack.adImpressionTime;
+                        long showDuration = (curtime - impressionTime);
 
-                        eventTrack.processEvent(AdEventKeys.AD_SHOW_DURATION, adtime, 0, 0);
+                        eventTrack.processEvent(AdEventKeys.AD_SHOW_DURATION, showDuration, 0, 0);
                 }
                 mAdStatus = IxriLinStarAdsStatus.Ad_Close;
                 // The end track is sent only for type 4 and only when the caller passes true.
@@ -460,7 +460,7 @@ public class IxriLinStarAdInterface {
                 EventTracker eventTrack = ServiceRegistry.getEventTracker();
                 long curtime = System.currentTimeMillis();
                 // Resets the start point that the close handlers use to compute AD_SHOW_DURATION.
-                eventTrack.sessionTime = curtime;
+                eventTrack.adImpressionTime = curtime;
                 eventTrack.processEvent(AdEventKeys.INTERSTITIAL_IMPRESSION, 1, 0, cost);
                 break;
             case 4:
@@ -469,7 +469,7 @@ public class IxriLinStarAdInterface {
 
                 EventTracker eventTrack2 = ServiceRegistry.getEventTracker();
                 long curtime2 = System.currentTimeMillis();
-                eventTrack2.sessionTime = curtime2;
+                eventTrack2.adImpressionTime = curtime2;
                 eventTrack2.processEvent(AdEventKeys.REWARDED_IMPRESSION, 1, 0, cost);
                 break;
         }

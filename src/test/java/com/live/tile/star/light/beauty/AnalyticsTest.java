@@ -42,7 +42,7 @@ public class AnalyticsTest {
         registry.configs.clear();
         registry.sentCount = 0;
         if (AppSettings.prefs != null) AppSettings.prefs.edit().clear().commit();
-        ServiceRegistry.getEventTracker().accumulatedTime = 0;
+        ServiceRegistry.getEventTracker().pausedTime = 0;
         ((MyApplication) RuntimeEnvironment.getApplication()).initApplication();
         Robolectric.buildActivity(AppActivity.class).setup();
         firebase = ServiceRegistry.getFirebaseTracker().analytics;
@@ -114,7 +114,7 @@ public class AnalyticsTest {
     public void flushReportsPlayTimeUnlessPaused() throws Exception {
         EventTracker tracker = ServiceRegistry.getEventTracker();
         tracker.paused = true;
-        tracker.lastTime -= 61 * 60_000L;
+        tracker.lastTickTime -= 61 * 60_000L;
         new FlushTask(tracker, 0).run();
         assertEquals(0, count("game_time"));
         tracker.paused = false;
@@ -130,7 +130,7 @@ public class AnalyticsTest {
         int biChannel = ServiceRegistry.getAnalyticsRegistry().biChannelStatus;
         ServiceRegistry.getAnalyticsRegistry().biChannelStatus = 1;
         try {
-            tracker.lastTime -= 31 * 60_000L;
+            tracker.lastTickTime -= 31 * 60_000L;
             new FlushTask(tracker, 0).run();
         } finally {
             ServiceRegistry.getAnalyticsRegistry().biChannelStatus = biChannel;
