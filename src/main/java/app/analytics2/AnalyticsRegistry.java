@@ -18,7 +18,7 @@ public final class AnalyticsRegistry {
      * {@link AnalyticsRegistry#isBiChannel()}
      */
     public int biChannelStatus;
-    public int sentCount;
+    public int revenueTimeMode;
 
     /**
      * Zeroes the four stored settings of every config, then empties the list. Does nothing when

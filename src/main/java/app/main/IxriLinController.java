@@ -241,13 +241,13 @@ public final class IxriLinController extends LiveActivityBase {
     // === Открытие ссылки ===
     public final void openLink(final String s) {
         try {
-            // pendingRefresh is set before posting and is cleared only if
+            // openingExternalPage is set before posting and is cleared here only if
             // ActivityNotFoundException escapes this call.
-            pendingRefresh = true;
+            openingExternalPage = true;
             // запуск в основном потоке
             com.google.android.play.core.appupdate.ServiceRegistry.getObjectHolder().runOnMainThread(new DispatchRunnable(11, this, s));
         } catch (ActivityNotFoundException ex) {
-            pendingRefresh = false;
+            openingExternalPage = false;
             AdLog.logException(ex, "live_common");
         }
     }

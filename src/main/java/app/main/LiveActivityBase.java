@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public abstract class LiveActivityBase extends VersionLogger {
     public boolean ready;
-    public boolean pendingRefresh;
+    public boolean openingExternalPage;
     public Application application;
     public AdLoadListener adManager;
     public ActivityCallback adConfig;
@@ -140,8 +140,8 @@ public abstract class LiveActivityBase extends VersionLogger {
         } catch (Exception e) {
             AdLog.logException(new Exception(ExceptionText.appendMessage(e, new StringBuilder("Activity onResume "))), "live_common");
         }
-        if (this.pendingRefresh) {
-            this.pendingRefresh = false;
+        if (this.openingExternalPage) {
+            this.openingExternalPage = false;
         }
     }
 }

@@ -75,9 +75,9 @@ public final class FirebaseAnalyticsTracker extends RemoteConfigSync implements 
 
         {
             AnalyticsRegistry eventManager = ServiceRegistry.getAnalyticsRegistry();
-            // Once sentCount is 4 or 5 it is not re-checked, so revenue time events registered
+            // Once revenueTimeMode is 4 or 5 it is not re-checked, so revenue time events registered
             // later do not switch the mode.
-            int status = eventManager.sentCount;
+            int status = eventManager.revenueTimeMode;
             // first call: 5 when revenue time events are configured, otherwise 4
             if (status != 4 && status != 5)
             {
@@ -85,12 +85,12 @@ public final class FirebaseAnalyticsTracker extends RemoteConfigSync implements 
                 if (events == null)
                 {
                     status = 4;
-                    eventManager.sentCount = status;
+                    eventManager.revenueTimeMode = status;
                 }
                 else
                 {
                     status = 5;
-                    eventManager.sentCount = status;
+                    eventManager.revenueTimeMode = status;
                 }
             }
 

@@ -63,9 +63,9 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
          if (adBlocking) {
             AdLog.logDebugWithTag("live_common", "Check the ad removal status.");
          } else if (ServiceRegistry.getAdapterManager().getLiveAdBase() != null) {
-            // Both branches below need analytics started and the controller not already resumed;
+            // Both branches below need analytics started and no external page being opened;
             // the native callback refresh further down does not.
-            if (controller.showSplashStatus && !controller.pendingRefresh) {
+            if (controller.showSplashStatus && !controller.openingExternalPage) {
                RemoteConfig appConfig = ServiceRegistry.getRemoteConfig();
                appConfig.load();
                boolean isOpenSplash = false;

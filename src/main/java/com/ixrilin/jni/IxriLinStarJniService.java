@@ -727,10 +727,10 @@ public class IxriLinStarJniService {
                                 AdLog.logException(e, "live_common");
                                 // retry with the fallback runnable
                                 try {
-                                    adController.pendingRefresh = true;
+                                    adController.openingExternalPage = true;
                                     ServiceRegistry.getObjectHolder().runOnMainThread(new DispatchRunnable(11, adController, urlPrivacy));
                                 } catch (ActivityNotFoundException ig) {
-                                    adController.pendingRefresh = false;
+                                    adController.openingExternalPage = false;
                                     AdLog.logException(ig, "live_common");
                                 }
                             }

@@ -20,7 +20,7 @@ public final class PrivacyAcceptedTask implements Runnable {
 
     @Override
     public void run() {
-        controller.pendingRefresh = false;
+        controller.openingExternalPage = false;
         UnityPlayer.UnitySendMessage(ConfigKeys.gameObjectName, AdEventKeys.privacyAcceptedMethod, "");
     }
 }

@@ -40,7 +40,7 @@ public class AnalyticsTest {
         registry.eventsByName.clear();
         registry.eventsByKey.clear();
         registry.configs.clear();
-        registry.sentCount = 0;
+        registry.revenueTimeMode = 0;
         if (AppSettings.prefs != null) AppSettings.prefs.edit().clear().commit();
         ServiceRegistry.getEventTracker().pausedTime = 0;
         ((MyApplication) RuntimeEnvironment.getApplication()).initApplication();
@@ -150,7 +150,7 @@ public class AnalyticsTest {
 
         // without revenue-time configs the plain running total fires at 0.01
         ServiceRegistry.getAnalyticsRegistry().eventsByName.remove("Total_Ads_Revenue");
-        ServiceRegistry.getAnalyticsRegistry().sentCount = 0;
+        ServiceRegistry.getAnalyticsRegistry().revenueTimeMode = 0;
         info.mRevenue = 0.006;
         ServiceRegistry.getFirebaseTracker().onAdInfo(info);
         assertEquals(0, count("total_revenue_001"));
