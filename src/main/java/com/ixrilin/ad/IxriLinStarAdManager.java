@@ -99,9 +99,9 @@ public class IxriLinStarAdManager {
      * The pooled param is recycled as soon as onShowConfigAd returns, so nothing further down may
      * keep a reference to it; this is why the consent path clones it.
      */
-    public void showAd(int adId, String placeId) {
+    public void showAd(int adType, String placeId) {
         var adParam = IxriLinStarAdParam.Create();
-        adParam.mType = adId;
+        adParam.mType = adType;
         adParam.mCpPlaceId = placeId;
         onShowConfigAd(adParam);
         adParam.Recycle();
@@ -144,9 +144,9 @@ public class IxriLinStarAdManager {
     /**
      * Same as the two-argument showAd, but also passes the screen position.
      */
-    public void showAd(int adId, String placeId, int posX, int posY) {
+    public void showAd(int adType, String placeId, int posX, int posY) {
         var adParam = IxriLinStarAdParam.Create();
-        adParam.mType = adId;
+        adParam.mType = adType;
         adParam.mCpPlaceId = placeId;
         adParam.mPosX = posX;
         adParam.mPosY = posY;
@@ -164,10 +164,10 @@ public class IxriLinStarAdManager {
      * Gives the log and tracking name for a type id; ids outside the table fall back to their
      * decimal text, e.g. 999 gives "999".
      */
-    public static String GetAdTypeName(int adId)
+    public static String GetAdTypeName(int adType)
     {
         String adName;
-        switch (adId) {
+        switch (adType) {
             case 6:
                 adName = "fullScreen";
                 break;
@@ -238,7 +238,7 @@ public class IxriLinStarAdManager {
                 adName = "IAWall";
                 break;
             default:
-                adName = adId + "";
+                adName = adType + "";
         }
         return adName;
     }
@@ -532,9 +532,9 @@ public class IxriLinStarAdManager {
     }
 
     // idx和id要同时满足
-    public IxriLinStarAdObject getAdObjectByIdx(int adId, int adIdx) {
+    public IxriLinStarAdObject getAdObjectByIdx(int adType, int adIdx) {
         // The key is the type and index joined by an underscore, the same form AddAdObject writes.
-        return mAdObjectGroupHandlers.get(adId + "_" + adIdx);
+        return mAdObjectGroupHandlers.get(adType + "_" + adIdx);
     }
 
     public boolean getCanReplaceAdType(int curAdType)
@@ -604,16 +604,16 @@ public class IxriLinStarAdManager {
     /**
      * Closes by type only; no place id is set on the param.
      */
-    public void closeAd(int adId) {
+    public void closeAd(int adType) {
         var adParam = IxriLinStarAdParam.Create();
-        adParam.mType = adId;
+        adParam.mType = adType;
         OnCloseConfigAd(adParam);
         adParam.Recycle();
     }
 
-    public boolean checkAd(int adId, String placeId) {
+    public boolean checkAd(int adType, String placeId) {
         var adParam = IxriLinStarAdParam.Create();
-        adParam.mType = adId;
+        adParam.mType = adType;
         adParam.mCpPlaceId = placeId;
         boolean result = onCheckConfigAd(adParam);
         adParam.Recycle();
