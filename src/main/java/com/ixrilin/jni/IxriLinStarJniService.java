@@ -156,17 +156,17 @@ public class IxriLinStarJniService {
     }
 
     public static void OnResourceAction(int actionType, final String currencyType, float amount, final String itemType, final String itemId) {
-        ConcurrentHashMap<?, ?> _services = ServiceRegistry.getAdapterManager().adapters;
+        ConcurrentHashMap<?, ?> adapters = ServiceRegistry.getAdapterManager().adapters;
         // A registered game analytics service cannot be used from here.
-        if (_services.containsKey("live_game_analytics") && _services.get("live_game_analytics") != null) {
+        if (adapters.containsKey("live_game_analytics") && adapters.get("live_game_analytics") != null) {
             throw new ClassCastException();
         }
     }
 
     public static void OnProcessAction(String actionType, String itemId, String cartType, String currency, float amount) {
-        ConcurrentHashMap<?, ?> _services = ServiceRegistry.getAdapterManager().adapters;
+        ConcurrentHashMap<?, ?> adapters = ServiceRegistry.getAdapterManager().adapters;
         // A registered game analytics service cannot be used from here.
-        if (_services.containsKey("live_game_analytics") && _services.get("live_game_analytics") != null) {
+        if (adapters.containsKey("live_game_analytics") && adapters.get("live_game_analytics") != null) {
             throw new ClassCastException();
         }
     }
@@ -284,36 +284,36 @@ public class IxriLinStarJniService {
     public static void onTrack(String EventName, String jsonTrack) throws JSONException {
         IxriLinStarBundle bundle = IxriLinStarBundle.obtain();
         // Type 1 is the default so that an event sent with no JSON still reaches Firebase.
-        int TypeUMENG = 1;
+        int channelType = 1;
         JSONObject json = null;
         if (!jsonTrack.isEmpty()) {
             json = new JSONObject(jsonTrack);
             final String type_key = EventNames.TYPE_KEY;
-            TypeUMENG = json.getInt(type_key);
+            channelType = json.getInt(type_key);
             json.remove(type_key);
             Iterator<String> iter = json.keys();
             while (iter.hasNext()) {
                 String key = iter.next();
-                Object ic = json.get(key);
-                if (ic == null) {
+                Object propValue = json.get(key);
+                if (propValue == null) {
                     bundle.putTyped(key, "");
-                } else if (ic instanceof Boolean) {
-                    bundle.bundle.putBoolean(key, (Boolean)ic);
-                } else if (ic instanceof Integer) {
-                    bundle.bundle.putInt(key, (Integer)ic);
-                } else if (ic instanceof Long) {
-                    bundle.bundle.putLong(key, (Long) ic);
-                } else if (ic instanceof Double) {
-                    bundle.bundle.putDouble(key, (Double) ic);
-                } else if (ic instanceof String) {
-                    bundle.putTyped(key, (String) ic);
+                } else if (propValue instanceof Boolean) {
+                    bundle.bundle.putBoolean(key, (Boolean)propValue);
+                } else if (propValue instanceof Integer) {
+                    bundle.bundle.putInt(key, (Integer)propValue);
+                } else if (propValue instanceof Long) {
+                    bundle.bundle.putLong(key, (Long) propValue);
+                } else if (propValue instanceof Double) {
+                    bundle.bundle.putDouble(key, (Double) propValue);
+                } else if (propValue instanceof String) {
+                    bundle.putTyped(key, (String) propValue);
                 }
             }
         }
 
         // Firebase and the trigger counter see only types 1 and 7, so type 7 reaches Firebase and
         // also ShuShu and DataTower further down.
-        if (TypeUMENG == 1 || TypeUMENG == 7) {
+        if (channelType == 1 || channelType == 7) {
             if (ServiceRegistry.getFirebaseTracker() != null) {
                 ServiceRegistry.getFirebaseTracker().logFirebaseEvent(bundle.cloneBundle(), EventName);
             }
@@ -333,15 +333,15 @@ public class IxriLinStarJniService {
         // to BytePlus as JSON, and type 6 to BytePlus alone. Example: type 5 with coins=10 sends
         // the bundle to TalkingData and the remaining JSON {coins:10} to BytePlus. A type such as
         // 4 reaches only GameAnalytics and the delegate.
-        if (TypeUMENG == 2 || TypeUMENG == 3) {
+        if (channelType == 2 || channelType == 3) {
             ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.ShuShuEvent, "TrackJson", EventName, json);
             ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.DataTower, "TrackJson", EventName, json);
-        } else if (TypeUMENG == 5) {
+        } else if (channelType == 5) {
             ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.TalkingData, "LogEvent_NFBundle", EventName, bundle);
             ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.BytePlusEvent, "LogEvent_JSON", EventName, json);
-        } else if (TypeUMENG == 6) {
+        } else if (channelType == 6) {
             ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.BytePlusEvent, "LogEvent_JSON", EventName, json);
-        } else if (TypeUMENG == 7) {
+        } else if (channelType == 7) {
             ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.ShuShuEvent, "TrackJson", EventName, json);
             ServiceRegistry.getCallbackHub().pushEventWithString(AnalyticsEventType.DataTower, "TrackJson", EventName, json);
         }
@@ -530,11 +530,11 @@ public class IxriLinStarJniService {
                             callBackName = json.getString("callBackName");
                         }
                     }
-                    CallbackHub callbackHub1 = ServiceRegistry.getCallbackHub();
+                    callbackHub = ServiceRegistry.getCallbackHub();
                     final long score = json.getLong("score_long");
                     final AnalyticsEventType googleGames = AnalyticsEventType.GPGames;
-                    if (callbackHub1.isRegistered(googleGames, "SubmitScore")) {
-                        callbackHub1.pushEventFull(googleGames, "SubmitScore", leaderboardId, score, callBackName);
+                    if (callbackHub.isRegistered(googleGames, "SubmitScore")) {
+                        callbackHub.pushEventFull(googleGames, "SubmitScore", leaderboardId, score, callBackName);
                     }
                     break;
                 }
@@ -992,9 +992,9 @@ public class IxriLinStarJniService {
                 CallbackHub callbackHub = ServiceRegistry.getCallbackHub();
                 // The exit goes to the LocalNotification channel; the value names the action, which
                 // runs only if registered.
-                final AnalyticsEventType perms = AnalyticsEventType.LocalNotification;
-                if (callbackHub.isRegistered(perms, value)) {
-                    callbackHub.pushEmptyEvent(perms, value);
+                final AnalyticsEventType notificationChannel = AnalyticsEventType.LocalNotification;
+                if (callbackHub.isRegistered(notificationChannel, value)) {
+                    callbackHub.pushEmptyEvent(notificationChannel, value);
                 }
                 break;
             }
