@@ -15,7 +15,7 @@ public abstract class RuleBase {
     public boolean enabled;
     public Object task;
     public ArrayList<Pair<Object, Integer>> rules;
-    public String appKey;
+    public String clientUid;
 
     protected RuleBase(int kind) {
         this.kind = kind;

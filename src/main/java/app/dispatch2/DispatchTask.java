@@ -151,7 +151,7 @@ public final class DispatchTask implements Runnable {
                     try {
                         // Waits at most 3 seconds. A timeout or any other failure leaves the
                         // store's previous clientUserId in place.
-                        store.instanceName = clientUserId.get(3L, TimeUnit.SECONDS);
+                        store.clientUserId = clientUserId.get(3L, TimeUnit.SECONDS);
                     } catch (Exception unused) {
                     }
                     try {
@@ -307,7 +307,7 @@ public final class DispatchTask implements Runnable {
                         if (!sameUser || !sameAccount) {
                             changed = true;
                         }
-                        userStore.instanceName = clientUserId;
+                        userStore.clientUserId = clientUserId;
                     }
                     if (changed) {
                         TDHelpers.logRemoteConfig("change account success");

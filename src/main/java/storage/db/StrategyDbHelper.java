@@ -143,13 +143,13 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
         try {
             // Numeric filters are bound as strings because rawQuery only takes String arguments.
             cursor = getReadableDatabase().rawQuery("SELECT * FROM t_event WHERE app_id=? AND client_uid=?  AND task_id=?  AND trigger_id=?  AND event_time>=?  AND event_time<=? ORDER BY event_time DESC",
-                    new String[]{filter.appId, filter.appKey, filter.taskId, "" + filter.triggerId, "" + startTime, "" + endTime});
+                    new String[]{filter.appId, filter.clientUid, filter.taskId, "" + filter.triggerId, "" + startTime, "" + endTime});
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     EventRecord eventRecord = new EventRecord();
                     eventRecord.id = cursor.getLong(cursor.getColumnIndex("id"));
                     eventRecord.appId = cursor.getString(cursor.getColumnIndex("app_id"));
-                    eventRecord.appKey = cursor.getString(cursor.getColumnIndex("client_uid"));
+                    eventRecord.clientUid = cursor.getString(cursor.getColumnIndex("client_uid"));
                     eventRecord.taskId = cursor.getString(cursor.getColumnIndex("task_id"));
                     eventRecord.triggerId = cursor.getInt(cursor.getColumnIndex("trigger_id"));
                     eventRecord.eventKey = cursor.getString(cursor.getColumnIndex("key"));
@@ -296,7 +296,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
                                 EventRecord eventRecord = new EventRecord();
                                 eventRecord.id = cursor.getLong(cursor.getColumnIndex("id"));
                                 eventRecord.appId = cursor.getString(cursor.getColumnIndex("app_id"));
-                                eventRecord.appKey = cursor.getString(cursor.getColumnIndex("client_uid"));
+                                eventRecord.clientUid = cursor.getString(cursor.getColumnIndex("client_uid"));
                                 eventRecord.taskId = cursor.getString(cursor.getColumnIndex("task_id"));
                                 eventRecord.triggerId = cursor.getInt(cursor.getColumnIndex("trigger_id"));
                                 eventRecord.eventKey = cursor.getString(cursor.getColumnIndex("key"));
@@ -325,7 +325,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
                             EventRecord eventRecord = (EventRecord) events.get(i);
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("app_id", eventRecord.appId);
-                            contentValues.put("client_uid", eventRecord.appKey);
+                            contentValues.put("client_uid", eventRecord.clientUid);
                             contentValues.put("task_id", eventRecord.taskId);
                             contentValues.put("trigger_id", Integer.valueOf(eventRecord.triggerId));
                             contentValues.put("key", eventRecord.eventKey);
@@ -349,7 +349,7 @@ public final class StrategyDbHelper extends SQLiteOpenHelper {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("app_id", eventRecord.appId);
-            contentValues.put("client_uid", eventRecord.appKey);
+            contentValues.put("client_uid", eventRecord.clientUid);
             contentValues.put("task_id", eventRecord.taskId);
             contentValues.put("trigger_id", Integer.valueOf(eventRecord.triggerId));
             contentValues.put("key", eventRecord.eventKey);

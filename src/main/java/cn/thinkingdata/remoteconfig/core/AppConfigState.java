@@ -219,7 +219,7 @@ public final class AppConfigState {
                         }
                     }
 
-                    TDRemoteConfigObservable.getInstance().notifyOnConfigApplySuccess(this.settings.appId, this.settings.templateCode, this.manager.instanceName);
+                    TDRemoteConfigObservable.getInstance().notifyOnConfigApplySuccess(this.settings.appId, this.settings.templateCode, this.manager.clientUserId);
                     JSONObject listenerConfig = new JSONObject();
                     if (config != null) {
                         try {

@@ -35,7 +35,7 @@ public final class ConfigManager {
     /** The user store of the remote-config role. */
     public Object storage;
     /** The client user id the templates are fetched for. */
-    public String instanceName;
+    public String clientUserId;
     public boolean initialized;
 
     public ConfigManager(Context context, TDRemoteConfigSettings settings) {

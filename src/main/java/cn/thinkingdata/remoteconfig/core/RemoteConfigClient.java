@@ -106,7 +106,7 @@ public final class RemoteConfigClient {
         String loginId = provider != null ? provider.getLoginId(cm.appId) : "";
         IAnalyticsProvider distinctProvider = SdkRuntime.getAnalyticsProvider();
         String distinctId = distinctProvider != null ? distinctProvider.getDistinctId(cm.appId) : "";
-        String instanceName = cm.instanceName;
+        String clientUserId = cm.clientUserId;
         AbstractStoragePlugin storage = (ConfigStoragePlugin) cm.storage;
         String localUserId;
         if (storage != null) {
@@ -135,7 +135,7 @@ public final class RemoteConfigClient {
         } else {
             localUserId = "";
         }
-        UserIdentity identity = new UserIdentity(loginId, distinctId, instanceName, localUserId, 6);
+        UserIdentity identity = new UserIdentity(loginId, distinctId, clientUserId, localUserId, 6);
         String settingsAppId = cm.appId;
         AppConfigState config = cm.getConfig(appId);
         JSONObject requestParams = RemoteConfigUtils.buildRequestParams(this.context, settingsAppId, config, identity);

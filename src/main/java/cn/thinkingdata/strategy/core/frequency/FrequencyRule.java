@@ -49,7 +49,7 @@ public final class FrequencyRule extends RuleBase {
         this.enabled = false;
         this.task = task;
         this.rules = new ArrayList<>();
-        this.appKey = task.appKey;
+        this.clientUid = task.clientUid;
 
         try {
             parseRules(schema);
@@ -67,13 +67,13 @@ public final class FrequencyRule extends RuleBase {
         switch (limitType) {
             case 0: {
                 // Built once on first count or save and then reused; this class never rebuilds it,
-                // so a later appKey change is not seen. Must match the key built in saveTrigger.
+                // so a later clientUid change is not seen. Must match the key built in saveTrigger.
                 if (cachedKey == null) {
                     TaskRecord record = new TaskRecord();
                     cachedKey = record;
                     StrategyTask owner = (StrategyTask) task;
                     record.appId = owner.appId;
-                    record.clientUid = appKey;
+                    record.clientUid = clientUid;
                     record.taskId = owner.taskId;
                 }
                 TaskRecord key = (TaskRecord) cachedKey;
@@ -273,7 +273,7 @@ public final class FrequencyRule extends RuleBase {
                     cachedKey = record;
                     StrategyTask owner = (StrategyTask) task;
                     record.appId = owner.appId;
-                    record.clientUid = appKey;
+                    record.clientUid = clientUid;
                     record.taskId = owner.taskId;
                 }
                 TaskRecord key = (TaskRecord) cachedKey;

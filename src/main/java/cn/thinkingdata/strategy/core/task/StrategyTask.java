@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public final class StrategyTask {
     public final String appId;
-    public final String appKey;
+    public final String clientUid;
     public String taskId;
     public String projectId;
     public double tzOffset;
@@ -60,9 +60,9 @@ public final class StrategyTask {
      * null. Basic fields and triggers are read first because later steps read tzOffset and are
      * given this task.
      */
-    public StrategyTask(@NonNull String appId, @NonNull String appKey, @NonNull JSONObject json) {
+    public StrategyTask(@NonNull String appId, @NonNull String clientUid, @NonNull JSONObject json) {
         this.appId = appId;
-        this.appKey = appKey;
+        this.clientUid = clientUid;
         try {
             readBasicFields(json);
             readTriggers(json);
@@ -91,7 +91,7 @@ public final class StrategyTask {
         taskId = json.optString("taskId");
         projectId = json.optString("projectId");
         // Built only after taskId is read, since it takes taskId.
-        triggerEntity = new RelationProp(appId, taskId, appKey);
+        triggerEntity = new RelationProp(appId, taskId, clientUid);
         // org.json returns NaN for a missing tzOffset, and that value is passed on to the period
         // config unchanged.
         tzOffset = json.optDouble("tzOffset");

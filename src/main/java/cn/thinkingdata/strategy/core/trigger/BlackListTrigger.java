@@ -148,7 +148,7 @@ public final class BlackListTrigger extends Trigger {
             if (result) {
                 EventRecord record = new EventRecord();
                 record.appId = taskInfo.appId;
-                record.appKey = appKey;
+                record.clientUid = clientUid;
                 record.taskId = taskInfo.taskId;
                 record.eventKey = eventName.toString();
                 record.triggerId = triggerId;

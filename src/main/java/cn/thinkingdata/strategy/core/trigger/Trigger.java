@@ -44,7 +44,7 @@ public abstract class Trigger {
 
     public final ArrayList<TriggerProperty> relationProps;
 
-    public final String appKey;
+    public final String clientUid;
 
     // 构造函数
     public Trigger(StrategyTask task, JSONObject json, int order, int triggerId) {
@@ -57,7 +57,7 @@ public abstract class Trigger {
         blackListEvents = new ArrayList<>();
         relationProps = new ArrayList<>();
         this.taskInfo = task;
-        this.appKey = task.appKey;
+        this.clientUid = task.clientUid;
         this.triggerId = triggerId;
 
         rules = new ActivationRuleGroup();

@@ -8,7 +8,7 @@ public final class EventRecord {
     public long id;
     public String appId;
     /** The client user id. */
-    public String appKey;
+    public String clientUid;
     public String taskId;
     public int triggerId;
     /** The counted event's key (its name for a blacklist event). */

@@ -74,7 +74,7 @@ public class EventCountRule {
 
             EventRecord eventRecord = new EventRecord();
             eventRecord.appId = triggerRule.taskInfo.appId;
-            eventRecord.appKey = triggerRule.appKey;
+            eventRecord.clientUid = triggerRule.clientUid;
             eventRecord.taskId = triggerRule.taskInfo.taskId;
             eventRecord.triggerId = triggerRule.triggerId;
 
