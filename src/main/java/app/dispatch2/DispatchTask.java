@@ -222,7 +222,7 @@ public final class DispatchTask implements Runnable {
                     // DEBUG mode queues the task on the debug-mode list and sends message 2 after 5000 ms.
                     // Every other mode uses the normal-mode list and message 1 after 30000 ms.
                     if (config.mode == TDRemoteConfigSettings.TDRemoteConfigMode.DEBUG) {
-                        task.dirty = true;
+                        task.debugMode = true;
                         scheduler.debugModeTemplates.add(task);
                         // The hasMessages check keeps one pending message per list, so several
                         // initialisations share a single delayed trigger.
@@ -230,7 +230,7 @@ public final class DispatchTask implements Runnable {
                             scheduler.handler.sendEmptyMessageDelayed(2, RemoteConfigTimerHandler.DEBUG_INTERVAL);
                         }
                     } else {
-                        task.dirty = false;
+                        task.debugMode = false;
                         scheduler.normalModeTemplates.add(task);
                         if (!scheduler.handler.hasMessages(1)) {
                             scheduler.handler.sendEmptyMessageDelayed(1, 30000L);
@@ -271,24 +271,24 @@ public final class DispatchTask implements Runnable {
             // the account id, the distinct id and the core.
             case 20: {
                 UserConfigListener change = (UserConfigListener) this.second;
-                ConfigManager store = change.config.configManager;
+                ConfigManager store = change.client.configManager;
                 // Nothing happens until the store has been initialized by kind 17.
                 if (store.initialized) {
-                    TDHelpers.logRemoteConfig("do change account with appId = " + store.appId + " , accountId = " + change.key
-                            + " , distinctId = " + change.value);
-                    ConfigManager accountStore = change.config.configManager;
+                    TDHelpers.logRemoteConfig("do change account with appId = " + store.appId + " , accountId = " + change.accountId
+                            + " , distinctId = " + change.distinctId);
+                    ConfigManager accountStore = change.client.configManager;
                     AbstractStoragePlugin storage = (ConfigStoragePlugin) accountStore.storage;
                     // Keys 1010 and 1007 are reset to "" and -1 before any comparison is made.
                     if (storage != null) {
                         storage.save(1010, "");
                         ((ConfigStoragePlugin) accountStore.storage).save(1007, -1L);
                     }
-                    AbstractStoragePlugin currentStorage = (ConfigStoragePlugin) change.config.configManager.storage;
+                    AbstractStoragePlugin currentStorage = (ConfigStoragePlugin) change.client.configManager.storage;
                     // Read before key 1003 is overwritten below. It records whether a client user
                     // id was already stored; a missing storage counts as no previous user.
                     boolean noPreviousUser = currentStorage == null ? true : TextUtils.isEmpty((CharSequence) currentStorage.get(1003));
-                    ConfigManager userStore = change.config.configManager;
-                    String accountId = change.key;
+                    ConfigManager userStore = change.client.configManager;
+                    String accountId = change.accountId;
                     String clientUserId = (String) this.first;
                     AbstractStoragePlugin userStorage = (ConfigStoragePlugin) userStore.storage;
                     boolean changed = false;
@@ -311,7 +311,7 @@ public final class DispatchTask implements Runnable {
                     }
                     if (changed) {
                         TDHelpers.logRemoteConfig("change account success");
-                        ConfigManager engineStore = change.config.configManager;
+                        ConfigManager engineStore = change.client.configManager;
                         HashMap engines;
                         synchronized ((HashMap) engineStore.configEntries) {
                             engines = (HashMap) engineStore.configEntries;
@@ -319,7 +319,7 @@ public final class DispatchTask implements Runnable {
                         // Each registered template is processed in turn. Templates whose engine
                         // lookup returns null are skipped.
                         for (String templateCode : (Set<String>) engines.keySet()) {
-                            AppConfigState engine = change.config.configManager.getConfig(templateCode);
+                            AppConfigState engine = change.client.configManager.getConfig(templateCode);
                             if (engine == null) {
                                 continue;
                             }
@@ -339,14 +339,14 @@ public final class DispatchTask implements Runnable {
                             // Any pending message 3 is removed, and observers are notified for
                             // this template before the fetch.
                             TimerWorker.getInstance().handler.removeMessages(3);
-                            TDRemoteConfigObservable.getInstance().notifyOnChangeAccount(change.config.configManager.appId, templateCode, (String) this.first);
+                            TDRemoteConfigObservable.getInstance().notifyOnChangeAccount(change.client.configManager.appId, templateCode, (String) this.first);
                             if (engine.isFetchThrottled()) {
                                 continue;
                             }
-                            String fetchAccountId = change.key;
-                            String distinctId = change.value;
+                            String fetchAccountId = change.accountId;
+                            String distinctId = change.distinctId;
                             String newClientUserId = (String) this.first;
-                            ConfigManager expiryStore = change.config.configManager;
+                            ConfigManager expiryStore = change.client.configManager;
                             AbstractStoragePlugin expiryStorage = (ConfigStoragePlugin) expiryStore.storage;
                             String userId;
                             if (expiryStorage == null) {
@@ -373,11 +373,11 @@ public final class DispatchTask implements Runnable {
                             // The fetch for this template uses the account id, the distinct id,
                             // the new client user id and the resolved user id.
                             UserIdentity accountInfo = new UserIdentity(fetchAccountId, distinctId, newClientUserId, userId, 6);
-                            RemoteConfigClient configCore = change.config;
+                            RemoteConfigClient configCore = change.client;
                             Context coreContext = configCore.context;
                             ConfigManager coreStore = configCore.configManager;
                             JSONObject params = RemoteConfigUtils.buildRequestParams(coreContext, coreStore.appId, coreStore.getConfig(templateCode), accountInfo);
-                            change.config.requestConfig(params, true, templateCode, 1);
+                            change.client.requestConfig(params, true, templateCode, 1);
                         }
                         return;
                     }

@@ -309,7 +309,7 @@ public final class AppConfigState {
             }
 
             if (!t.normalModeTemplates.contains(pair)) {
-                pair.dirty = false;
+                pair.debugMode = false;
                 t.normalModeTemplates.add(pair);
                 // Message 1 is scheduled 30 s out, and only when none is already queued.
                 if (!t.handler.hasMessages(1)) {

@@ -7,17 +7,18 @@ import cn.thinkingdata.remoteconfig.task.RemoteConfigPrefs;
 import cn.thinkingdata.remoteconfig.user.ClientUserIdCallback;
 
 /**
- * Holds a client and a key/value pair. All fields are final and set once.
+ * Holds a client and the account id and distinct id of an account change. All fields are final
+ * and set once.
  */
 public final class UserConfigListener implements ClientUserIdCallback {
-    public final RemoteConfigClient config;
-    public final String key;
-    public final String value;
+    public final RemoteConfigClient client;
+    public final String accountId;
+    public final String distinctId;
 
-    public UserConfigListener(RemoteConfigClient config, String key, String value) {
-        this.config = config;
-        this.key = key;
-        this.value = value;
+    public UserConfigListener(RemoteConfigClient client, String accountId, String distinctId) {
+        this.client = client;
+        this.accountId = accountId;
+        this.distinctId = distinctId;
     }
 
     /** The account's client user id is known: the account change is applied on the API queue. */

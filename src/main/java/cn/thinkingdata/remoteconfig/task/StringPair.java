@@ -5,7 +5,7 @@ import android.text.TextUtils;
 public final class StringPair {
    public final String key;
    public final String value;
-   public boolean dirty;
+   public boolean debugMode;
 
    public StringPair(String key, String value) {
       this.key = key;
@@ -13,8 +13,8 @@ public final class StringPair {
    }
 
    /**
-    * Compares key and value, and TextUtils.equals lets either be null. dirty is ignored, so pairs
-    * that differ only in dirty are equal.
+    * Compares key and value, and TextUtils.equals lets either be null. debugMode is ignored, so
+    * pairs that differ only in debugMode are equal.
     */
    @Override
    public final boolean equals(Object other) {

@@ -121,7 +121,7 @@ public abstract class RemoteConfigUtils {
             while (iterator.hasNext()) {
                 StringPair item = (StringPair) iterator.next();
                 StringPair copyOfItem = new StringPair(item.key, item.value);
-                copyOfItem.dirty = item.dirty;
+                copyOfItem.debugMode = item.debugMode;
                 res.add(copyOfItem);
             }
             return res;
