@@ -95,7 +95,7 @@ public final class RemoteConfigClient {
         }
     }
 
-    public final void fetchConfig(String appId, int tryAgainTimes, boolean filter) {
+    public final void fetchConfig(String templateCode, int tryAgainTimes, boolean filter) {
         SystemConfigManager systemConfig = SystemConfigManager.getInstance();
         ConfigManager cm = this.configManager;
         if (systemConfig.isRCCStop(cm.appId)) {
@@ -137,18 +137,18 @@ public final class RemoteConfigClient {
         }
         UserIdentity identity = new UserIdentity(loginId, distinctId, clientUserId, localUserId, 6);
         String settingsAppId = cm.appId;
-        AppConfigState config = cm.getConfig(appId);
+        AppConfigState config = cm.getConfig(templateCode);
         JSONObject requestParams = RemoteConfigUtils.buildRequestParams(this.context, settingsAppId, config, identity);
-        this.requestConfig(requestParams, filter, appId, tryAgainTimes);
+        this.requestConfig(requestParams, filter, templateCode, tryAgainTimes);
     }
 
     /**
      * Every non-debug call is counted, even when filterRequestConfig is false and the throttle
      * check is skipped.
      */
-    public final void requestConfig(JSONObject requestParams, boolean filterRequestConfig, String appId, int tryAgainTimes) {
+    public final void requestConfig(JSONObject requestParams, boolean filterRequestConfig, String templateCode, int tryAgainTimes) {
         ConfigManager cm = this.configManager;
-        AppConfigState config = cm.getConfig(appId);
+        AppConfigState config = cm.getConfig(templateCode);
         String settingsAppid = cm.appId;
         if (config != null) {
             TDRemoteConfigSettings settings = config.settings;
@@ -168,9 +168,9 @@ public final class RemoteConfigClient {
                     // timestamp 1000 and body {} are hashed as "1000{}thinkingdata-remote-config".
                     String originSign = timeStamp + requestBodyString + "thinkingdata-remote-config";
                     String sign = MessageDigestUtils.calculateSHA256(originSign);
-                    TDHelpers.logRemoteConfig("fetch config start with appId = " + settingsAppid + "，template = " + appId
+                    TDHelpers.logRemoteConfig("fetch config start with appId = " + settingsAppid + "，template = " + templateCode
                             + "，params = " + requestParams.toString(4));
-                    AppConfigState urlConfig = cm.getConfig(appId);
+                    AppConfigState urlConfig = cm.getConfig(templateCode);
                     Request request = (new Request.Builder())
                             .url(urlConfig != null ? urlConfig.baseUrl : "")
                             .addHeader("sign", sign)
@@ -197,7 +197,7 @@ public final class RemoteConfigClient {
                         if (responseCode < 0 && responseCode > -100) {
                             config.reportPullFailure(responseCode);
                             TimerWorker worker = TimerWorker.getInstance();
-                            StringPair task = new StringPair(settingsAppid, appId);
+                            StringPair task = new StringPair(settingsAppid, templateCode);
                             worker.normalModeTemplates.remove(task);
                             worker.debugModeTemplates.remove(task);
                         } else if ((responseCode > -100 || responseCode < -200) && -201 != responseCode) {
@@ -206,7 +206,7 @@ public final class RemoteConfigClient {
                                 // Every other failure code unschedules the pair.
                                 if ((responseCode < 500 || responseCode >= 600) && -10001 != responseCode && -10002 != responseCode) {
                                     TimerWorker worker = TimerWorker.getInstance();
-                                    StringPair task = new StringPair(settingsAppid, appId);
+                                    StringPair task = new StringPair(settingsAppid, templateCode);
                                     worker.normalModeTemplates.remove(task);
                                     worker.debugModeTemplates.remove(task);
                                 }
@@ -222,7 +222,7 @@ public final class RemoteConfigClient {
                                 // This blocks the calling thread, and the recursion goes one level
                                 // deeper per retry.
                                 Thread.sleep(3000L);
-                                this.requestConfig(requestParams, filterRequestConfig, appId, retriesLeft);
+                                this.requestConfig(requestParams, filterRequestConfig, templateCode, retriesLeft);
                             }
                         }
                     }
