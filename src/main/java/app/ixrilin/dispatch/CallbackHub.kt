@@ -35,7 +35,7 @@ class CallbackHub : MaxAdListener {
     }
 
     /**
-     * Wraps an existing object, such as the interstitial context, under a caller-chosen code.
+     * Wraps an existing object, such as the interstitial, under a caller-chosen code.
      */
     constructor(delegate: Any?, type: Int) {
         this.type = type
@@ -43,111 +43,111 @@ class CallbackHub : MaxAdListener {
     }
 
     override fun onAdLoaded(ad: MaxAd) {
-        // All MAX callbacks below expect the delegate to be the interstitial context. Its mType
+        // All MAX callbacks below expect the delegate to be the interstitial. Its mType
         // only selects the label in log lines and the value passed to reports.
-        val context = delegate as IxriLinStarAdInterstitial
+        val interstitial = delegate as IxriLinStarAdInterstitial
 
-        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(context.mType), " onAdLoaded: Loaded successfully ", ad.adUnitId)
-        // Hands the network that won the load back to the context. Nothing is reported from this
+        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(interstitial.mType), " onAdLoaded: Loaded successfully ", ad.adUnitId)
+        // Hands the network that won the load back to the interstitial. Nothing is reported from this
         // callback.
-        context.onAdSdkLoaded(ad.networkName)
+        interstitial.onAdSdkLoaded(ad.networkName)
     }
 
     override fun onAdClicked(ad: MaxAd) {
         // A click reports code 9, with the report's fourth argument false.
-        val context = delegate as IxriLinStarAdInterstitial
+        val interstitial = delegate as IxriLinStarAdInterstitial
 
-        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(context.mType), " onAdClicked: ", ad.adUnitId)
-        context.onAdSdkClick(ad.networkName)
-        // The extra payload comes from the context's clickExtra helper. Each callback below uses
+        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(interstitial.mType), " onAdClicked: ", ad.adUnitId)
+        interstitial.onAdSdkClick(ad.networkName)
+        // The extra payload comes from the interstitial's clickExtra helper. Each callback below uses
         // its own helper and report code.
         MaxAdapter.notifyAdEvent(
             9,
-            context.mType,
-            context.mPlaceId,
+            interstitial.mType,
+            interstitial.mPlaceId,
             false,
             ad, false
         )
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        // A display failure logs the error, tells the context, starts a fresh load, and then
+        // A display failure logs the error, tells the interstitial, starts a fresh load, and then
         // reports code 21 with true.
-        val context = delegate as IxriLinStarAdInterstitial
+        val interstitial = delegate as IxriLinStarAdInterstitial
 
         AdLog.logWarningFields11(
-            "live_max", AdLog.getAdTypeName(context.mType), " onAdDisplayFailed: code :",
+            "live_max", AdLog.getAdTypeName(interstitial.mType), " onAdDisplayFailed: code :",
             AdLog.describeCode(error.code), ", msg : ", error.message,
             "adUnitId: ",
             ad.adUnitId,
             "", "", ""
         )
-        context.onSdkImpressionFailed(
+        interstitial.onSdkImpressionFailed(
             ad.networkName,
             Integer.toString(error.code),
             error.message
         )
         // Requests a new ad immediately after the failed display. onAdHidden() and
         // onAdLoadFailed() do the same, so each of these three ends starts the next load.
-        context.tryLoadAd(0)
+        interstitial.tryLoadAd(0)
 
         MaxAdapter.notifyAdEvent(
             21,
-            context.mType,
-            context.mPlaceId,
+            interstitial.mType,
+            interstitial.mPlaceId,
             true,
             ad, false
         )
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        val context = delegate as IxriLinStarAdInterstitial
+        val interstitial = delegate as IxriLinStarAdInterstitial
 
-        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(context.mType), " onAdDisplayed: ", ad.adUnitId)
+        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(interstitial.mType), " onAdDisplayed: ", ad.adUnitId)
 
         // Passes revenue multiplied by 1000. For example, a revenue of 0.002 becomes 2.0.
-        context.onAdSdkImpression(ad.networkName, ad.revenue * 1000)
+        interstitial.onAdSdkImpression(ad.networkName, ad.revenue * 1000)
 
         MaxAdapter.notifyAdEvent(
             18,
-            context.mType,
-            context.mPlaceId,
+            interstitial.mType,
+            interstitial.mPlaceId,
             false,
             ad, false
         )
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        val context = delegate as IxriLinStarAdInterstitial
-        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(context.mType), " onAdHidden: Closed  ", ad.adUnitId)
+        val interstitial = delegate as IxriLinStarAdInterstitial
+        AdLog.logDebugFields4("live_max", AdLog.getAdTypeName(interstitial.mType), " onAdHidden: Closed  ", ad.adUnitId)
 
-        // Reports the dismissal (code 1, true) before telling the context the ad closed and before
+        // Reports the dismissal (code 1, true) before telling the interstitial the ad closed and before
         // reloading.
         MaxAdapter.notifyAdEvent(
             1,
-            context.mType,
-            context.mPlaceId,
+            interstitial.mType,
+            interstitial.mPlaceId,
             true,
             ad, false
         )
 
-        context.onAdSdkClose(ad.networkName)
-        context.tryLoadAd(0)
+        interstitial.onAdSdkClose(ad.networkName)
+        interstitial.tryLoadAd(0)
     }
 
     /**
      * Load failures get no MaxAd, so only the ad unit id string is logged.
      */
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        val context = delegate as IxriLinStarAdInterstitial
+        val interstitial = delegate as IxriLinStarAdInterstitial
 
         AdLog.logWarningFields11(
-            "live_max", AdLog.getAdTypeName(context.mType), " onAdLoadFailed: code :",
+            "live_max", AdLog.getAdTypeName(interstitial.mType), " onAdLoadFailed: code :",
             AdLog.describeCode(error.code), ", msg : ", error.message, "adUnitId: ",
             adUnitId, "", "", ""
         )
 
-        context.onAdSdkLoadFailed(
+        interstitial.onAdSdkLoadFailed(
             error.code.toString(),
             error.message
         )
@@ -155,9 +155,9 @@ class CallbackHub : MaxAdListener {
         // Called for its side effect of creating or fetching the singleton before the static
         // failure report runs.
         MaxAdapter.getInstance()
-        MaxAdapter.logAdLoadFailure(error, context.mType)
+        MaxAdapter.logAdLoadFailure(error, interstitial.mType)
         // Requests another load right after a failure. Nothing shown limits the retries.
-        context.tryLoadAd(0)
+        interstitial.tryLoadAd(0)
     }
 
     /** One registered tracker of a channel. */
