@@ -30,32 +30,32 @@ public abstract class IxriLinStarSdkDelegate {
         return "";
     }
 
-    public String customMethodByString(String tag, String str) {
+    public String customMethodByString(String key, String value) {
         return "";
     }
 
-    public String customMethodByString(String screenName, String key, String value) {
+    public String customMethodByString(String key, String value, String info) {
         return "";
     }
 
-    public abstract void customMethod(String screenName, String param);
+    public abstract void customMethod(String key, String value);
 
-    public void customMethod(String screenName, String command, String param) {
+    public void customMethod(String key, String value, String info) {
     }
 
-    public abstract void toPay(int type, int data);
+    public abstract void toPay(int index, int mode);
 
-    public void showAD(int type, String name) {
+    public void showAD(int type, String placeId) {
     }
 
-    public void showAD(int type, String name, int min, int sec) {
+    public void showAD(int type, String placeId, int leftMargin, int topMargin) {
     }
 
     public void closeAD(int type) {
     }
 
-    public void UnitySendMessage(String param, String method, String message) {
+    public void UnitySendMessage(String gameObject, String method, String message) {
     }
 
-    public abstract void onEventCount(String key, IxriLinStarBundle value);
+    public abstract void onEventCount(String eventName, IxriLinStarBundle bundle);
 }
