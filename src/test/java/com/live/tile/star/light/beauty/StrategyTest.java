@@ -9,6 +9,7 @@ import cn.thinkingdata.remoteconfig.TDRemoteConfig;
 import cn.thinkingdata.server.RemoteConfigServer;
 import cn.thinkingdata.strategy.core.period.PeriodConfig;
 import cn.thinkingdata.strategy.core.period.RecurringPeriod;
+import cn.thinkingdata.strategy.core.task.StrategyTaskManager;
 import cn.thinkingdata.strategy.rules.support.composite.CompositeRule;
 import com.ixrilin.jni.IxriLinStarJniService;
 import com.unity3d.player.UnityPlayer;
@@ -37,7 +38,9 @@ public class StrategyTest {
         RemoteConfigServer server = RemoteConfigServer.start(GameLauncher.REMOTE_CONFIG_PORT, Paths.get("examples/td_templates.json"));
         try {
             Robolectric.buildActivity(AppActivity.class).setup();
-            // the module is started once per process: an earlier start in this JVM had no server
+            // the module is started once per process: an earlier start in this JVM had no server,
+            // and the events that earlier tests tracked while no task was loaded are not this player's
+            StrategyTaskManager.getInstance("tilestar-td-app").pendingEvents.clear();
             TDRemoteConfig.fetch("", "td_strategy");
             GameLauncher.waitFor(1500);
             UnityPlayer.messages.clear();
