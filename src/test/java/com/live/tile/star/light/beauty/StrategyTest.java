@@ -11,6 +11,7 @@ import cn.thinkingdata.strategy.core.period.PeriodConfig;
 import cn.thinkingdata.strategy.core.period.RecurringPeriod;
 import cn.thinkingdata.strategy.core.task.StrategyTaskManager;
 import cn.thinkingdata.strategy.rules.support.composite.CompositeRule;
+import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.jni.IxriLinStarJniService;
 import com.unity3d.player.UnityPlayer;
 
@@ -40,7 +41,7 @@ public class StrategyTest {
             Robolectric.buildActivity(AppActivity.class).setup();
             // the module is started once per process: an earlier start in this JVM had no server,
             // and the events that earlier tests tracked while no task was loaded are not this player's
-            StrategyTaskManager.getInstance("tilestar-td-app").pendingEvents.clear();
+            StrategyTaskManager.getInstance(ServiceRegistry.getRemoteConfig().getString("lib_shushu_appid")).pendingEvents.clear();
             TDRemoteConfig.fetch("", "td_strategy");
             GameLauncher.waitFor(1500);
             UnityPlayer.messages.clear();
