@@ -290,7 +290,7 @@ class DispatchLambda(
         transformers[0] = externalErrorTransformer.get() as hf.a_2
         val crashConfig = argument as com.moloco.sdk.internal.error.crash.e_2
         transformers[1] = ai.g_2(crashConfig.b as m4.b0_2, crashConfig.c as ze.d_2)
-        ai.g_2()
+        ai.g_2(*transformers)
       }
     }
     23 -> {
