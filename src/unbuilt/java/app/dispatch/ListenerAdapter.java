@@ -73,8 +73,8 @@ public final class ListenerAdapter implements ListenerEvent, ExoListenerEvent, T
             case 0:
                 PlayerListener listener = (PlayerListener) obj;
                 Timeline timeline = ((PlaybackInfo) this.target).timeline;
-                // Type 0 reports a timeline change with value as its argument.
-                listener.onTimelineChanged(this.value);
+                // Type 0 reports a timeline change: the new timeline, with value as the reason.
+                listener.onTimelineChanged(timeline, this.value);
                 break;
             case 1:
                 ((PlayerListener) obj).onMediaItemTransition((MediaItem) this.target, this.value);
