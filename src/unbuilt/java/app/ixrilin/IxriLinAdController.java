@@ -75,10 +75,10 @@ public final class IxriLinAdController extends AdapterComponent {
     public boolean imageShown = false;
     public boolean resumed;
     /**
-     * Set in initialize when TypeSuffixUtil.isNullOrEmptyLabel rejects the remote value
-     * lib_ad_int_place_id.
+     * Set in initialize when the remote value lib_ad_int_place_id is not empty: an interstitial
+     * placement is configured.
      */
-    public boolean adDisabled = false;
+    public boolean adLoaded = false;
 
     public MyApplication application;
     /**
@@ -248,7 +248,7 @@ public final class IxriLinAdController extends AdapterComponent {
         ServiceRegistry.getTaskScheduler().sendDelayed(6100,3000);
 
         if (!TypeSuffixUtil.isNullOrEmptyLabel(ServiceRegistry.getRemoteConfig().getString("lib_ad_int_place_id"))) {
-            this.adDisabled = true;
+            this.adLoaded = true;
         }
         // getExtras returns null when the launching intent has no extras, hence the check; message
         // 6401 is scheduled only when the "google.message_id" extra is present.

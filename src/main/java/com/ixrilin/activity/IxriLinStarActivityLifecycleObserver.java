@@ -99,7 +99,7 @@ public class IxriLinStarActivityLifecycleObserver implements DefaultLifecycleObs
                      adParam.Recycle();
                   }
                }else{
-                  // This branch also requires adDisabled, on top of the checks above.
+                  // This branch also requires adLoaded, on top of the checks above.
                   if (controller.showSplashStatus && controller.adLoaded) {
                      double fTime;
                      fTime = FirebaseEventListener.getRemoteDouble(EventNames.KEY_SPLASH_INTERVAL);
