@@ -15,6 +15,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.util.Base64
 import android.view.MotionEvent
 import androidx.lifecycle.B_2
 import androidx.lifecycle.C_2
@@ -242,11 +243,10 @@ class RemoteConfigTask : CueProvider, LoadableParser, OnCompleteListener<Any?>, 
             val properties = JSONObject()
             try {
                 // The limit is on UTF-8 bytes, not characters: 10000 three-byte characters are
-                // 30000 bytes and get compressed. The compressed bytes are then read back as a
-                // UTF-8 string.
+                // 30000 bytes and get compressed. The compressed bytes are sent as Base64 text.
                 if (report.toByteArray(charset("UTF-8")).size > 16384) {
                     if (!TDPresetProperties.disableList.contains("#app_crashed_reason")) {
-                        properties.put("#app_crashed_reason", String(GzipCompressor.compress(report), charset("UTF-8")))
+                        properties.put("#app_crashed_reason", Base64.encodeToString(GzipCompressor.compress(report), Base64.NO_WRAP))
                     }
                 } else {
                     if (!TDPresetProperties.disableList.contains("#app_crashed_reason")) {
