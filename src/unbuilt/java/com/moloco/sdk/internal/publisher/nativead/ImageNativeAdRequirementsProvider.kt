@@ -27,7 +27,7 @@ internal object ImageNativeAdRequirementsProvider : () -> Requirements {
         ).associateBy(Requirements.Asset::id)
         return Requirements(
             customAssets = assets,
-            eventTrackers = NativeAdRequirements.titleAsset,
+            eventTrackers = EventTrackerRequirementsProvider(),
         )
     }
 }

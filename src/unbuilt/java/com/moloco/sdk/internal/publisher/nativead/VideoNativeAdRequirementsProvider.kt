@@ -26,7 +26,7 @@ internal object VideoNativeAdRequirementsProvider : () -> Requirements {
         ).associateBy(Requirements.Asset::id)
         return Requirements(
             customAssets = assets,
-            eventTrackers = NativeAdRequirements.titleAsset,
+            eventTrackers = EventTrackerRequirementsProvider(),
         )
     }
 }
