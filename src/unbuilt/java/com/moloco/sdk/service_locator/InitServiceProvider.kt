@@ -14,12 +14,12 @@ import com.moloco.sdk.internal.services.init.InitializationServiceImpl
 internal object InitServiceProvider : () -> InitializationServiceImpl {
 
     override fun invoke(): InitializationServiceImpl {
-        // Reading userTrackerCompositeLazy triggers the chain of lazy values behind it, building
+        // Reading userTrackerLazy triggers the chain of lazy values behind it, building
         // the UserDataStoreTracker and storage service if they do not exist yet.
         return InitializationServiceImpl(
             networkConfig = TrackingServiceLocator.getNetworkConfig(),
             eventTracker = TrackingServiceLocator.getEventTracker(),
-            userTrackerComposite = EventsServiceLocator.userTrackerCompositeLazy.value,
+            userTrackerComposite = EventsServiceLocator.userTrackerLazy.value,
             httpClient = PersistenceServiceLocator.getStorage()
         )
     }

@@ -11,13 +11,13 @@ import com.moloco.sdk.internal.services.usertracker.UserTrackerComposite
 internal object UserTrackerCompositeProvider : () -> UserTrackerComposite {
 
     /**
-     * The tracker comes from userTrackerLazy, so every composite shares one UserDataStoreTracker,
+     * The tracker comes from eventsLazy, so every composite shares one UserDataStoreTracker,
      * while each gets its own EnvironmentProvider.
      */
     override fun invoke(): UserTrackerComposite {
         return UserTrackerComposite(
             environment = EnvironmentProvider(8),
-            userDataStore = EventsServiceLocator.userTrackerLazy.value
+            userDataStore = EventsServiceLocator.eventsLazy.value
         )
     }
 }
