@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import androidx.lifecycle.TDHelpers;
 import cn.thinkingdata.remoteconfig.TDRemoteConfig;
 import cn.thinkingdata.server.RemoteConfigServer;
@@ -16,6 +18,7 @@ import com.ixrilin.jni.IxriLinStarJniService;
 import com.unity3d.player.UnityPlayer;
 
 import java.nio.file.Paths;
+import storage.db.StrategyDbHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** ThinkingData strategy: served tasks triggered by the game's events, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +102,22 @@ public class StrategyTest {
         now.tzOffset = 0;
         now.dateFormat = "yyyy-MM-dd HH:mm:ss";
         assertTrue(new RecurringPeriod(now, 3).isActive());
+    }
+
+    @Test
+    public void upgradingTheEventTableKeepsRowsWithoutATime() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("td_strategy.db"), null);
+        old.execSQL("CREATE TABLE t_event (id INTEGER PRIMARY KEY AUTOINCREMENT, app_id TEXT NOT NULL,client_uid TEXT NOT NULL, task_id TEXT NOT NULL, trigger_id INTEGER NOT NULL, key TEXT NOT NULL, event TEXT NULL, num NUMERIC NULL)");
+        old.execSQL("INSERT INTO t_event (app_id, client_uid, task_id, trigger_id, key, num) VALUES ('a', 'u', '101', 1, 'level_end', 2)");
+        old.setVersion(1);
+        old.close();
+        StrategyDbHelper helper = new StrategyDbHelper(RuntimeEnvironment.getApplication(), 2);
+        Cursor rows = helper.getReadableDatabase().rawQuery("SELECT key, event_time FROM t_event", null);
+        assertTrue(rows.moveToFirst());
+        assertEquals("level_end", rows.getString(0));
+        assertTrue(rows.isNull(1));
+        rows.close();
+        helper.close();
     }
 }
