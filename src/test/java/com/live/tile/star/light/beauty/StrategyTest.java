@@ -16,9 +16,9 @@ import cn.thinkingdata.strategy.rules.support.composite.CompositeRule;
 import com.google.android.play.core.appupdate.ServiceRegistry;
 import com.ixrilin.jni.IxriLinStarJniService;
 import com.unity3d.player.UnityPlayer;
+import storage.db.StrategyDbHelper;
 
 import java.nio.file.Paths;
-import storage.db.StrategyDbHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
